@@ -1,0 +1,167 @@
+package com.ixleza.imaging.codec.bmp;
+
+import com.ixleza.imaging.codec.CodecException;
+
+import java.io.EOFException;
+import java.io.IOException;
+
+import javax.imageio.stream.ImageInputStream;
+
+class Rle4Decoder {
+    private int width;
+    private int height;
+    private ImageInputStream stream;
+    private int currentRow = 0;
+    private byte[] buffer = new byte[256];
+    private byte[] rowPixels;
+    private int runEnd = 0;
+    private int pendingX = 0;
+    
+    public Rle4Decoder(ImageInputStream stream, int width, int height) {
+        if (stream == null) {
+        	throw new IllegalArgumentException(errorMessages[0]);
+        }
+    	this.stream = stream;
+        this.width = width;
+        this.height = height;
+        this.rowPixels = new byte[this.width * 2];
+    }
+
+    public void decodeNextScanline(byte[] scanlineData) throws IOException {
+    	try {
+	        if (currentRow < runEnd) {
+	            currentRow++;
+	            // we've already emitted a pixel data run for this row so we don't
+	            // need to actually refill the scanline
+	            return;
+	        }
+	        if (currentRow >= height)
+	        	// at the end of the image, just return
+	        	return;
+	        // otherwise, fill the scanline by processing items from the stream
+	        int x = pendingX;
+	        pendingX = 0;
+	        while (x <= 2 * width) {
+	            // counts and escape codes are unsigned bytes
+	            int b = stream.readUnsignedByte();
+	            int c = stream.readUnsignedByte();
+	            if (b == 0) {
+	                switch (c) {
+	                    case 0:
+	                        // end of line
+	                        currentRow++;
+	                        unpackRow(scanlineData, x);
+	                        return;
+	                    case 1:
+	                        // end of image
+	                        currentRow = height; // TODO: use a flag instead
+	                        unpackRow(scanlineData, x); 
+	                        return;
+	                    case 2:
+	                        // delta 
+	                        int s = stream.readUnsignedByte();
+	                        int t = stream.readUnsignedByte();
+	                        if (t > 0) {
+	                        	runEnd = currentRow + t;
+	                        	pendingX = s;
+	                            currentRow++;
+	                            unpackRow(scanlineData, x);
+	                            return;
+	                        }
+	                        else {
+	                            x += s;
+	                        }
+	                        break;
+	                    default:
+	                        // literal run
+	                        int runLength = c >> 1;
+	                        runLength += (c & 0x01); // round up for odd lengths
+	                        int r = stream.read(buffer, 0, runLength);
+	                        if (r != runLength) {
+	                            throw new CodecException(errorMessages[1]);
+	                        }
+	                        if ((r & 0x01) != 0) {
+	                            // eat the pad byte
+	                            stream.readByte();
+	                        }
+	                        if (c + x > 2 * width) {
+	                            throw new CodecException(errorMessages[3]);
+	                        }
+	                        for (int i = 0; i < c; ++i) {
+	                            // split each byte into its two 4-bit pixels
+	                            if ((i & 0x01) == 0) {
+	                                rowPixels[x + i] = (byte)((buffer[i >> 1] >> 4) & 0x0f);
+	                            }
+	                            else {
+	                                rowPixels[x + i] = (byte)(buffer[i >> 1] & 0x0f);
+	                            }
+	                        }
+	                        x += c;
+	                        break;
+	                }
+	            }
+	            else {
+	                if (b + x > 2 * width) {
+	                    throw new CodecException(errorMessages[2]);
+	                }
+	                for (int i = 0; i < b; ++i) {
+	                    if ((i & 0x01) == 0) {
+	                        rowPixels[x + i] = (byte)((c >> 4) & 0x0f);
+	                    }
+	                    else {
+	                        rowPixels[x + i] = (byte)(c & 0x0f);
+	                    }
+	                }
+	                x += b;
+	            }
+	        }
+	        unpackRow(scanlineData, x);
+    	}
+    	catch (EOFException eofx) {
+    		throw new CodecException(errorMessages[4]); 
+    	}
+    }
+    
+    private void unpackRow(byte[] scanlineData, int fill) {
+        int limit = Math.min(Math.min(fill, rowPixels.length), scanlineData.length * 2);
+        for (int x = 0; x < limit; x += 2) {
+            scanlineData[x >> 1] = (byte)((rowPixels[x] << 4) | rowPixels[x + 1]);
+        }
+    }
+
+    private static final String[] errorMessages;
+    static {
+    	String[] strings = new String[5];
+    	char[] buffer;
+    	char[] key2 = new char[] { '|', 'a', 52, 'J', 'R' };
+    	int str_ndx = 0, chr_ndx;
+    	strings[str_ndx++] = "";
+    	strings[str_ndx++] = "";
+    	strings[str_ndx++] = "";
+    	strings[str_ndx++] = "";
+    	strings[str_ndx] = "";
+    	str_ndx = 0;
+    	buffer = strings[str_ndx].toCharArray();
+    	for (chr_ndx = 0; chr_ndx < buffer.length; ++chr_ndx)
+    		buffer[chr_ndx] ^= key2[chr_ndx % 5];
+    	strings[str_ndx++] = new String(buffer).intern();
+    	buffer = strings[str_ndx].toCharArray();
+    	for (chr_ndx = 0; chr_ndx < buffer.length; ++chr_ndx)
+    		buffer[chr_ndx] ^= key2[chr_ndx % 5];
+    	strings[str_ndx++] = new String(buffer).intern();
+    	buffer = strings[str_ndx].toCharArray();
+    	for (chr_ndx = 0; chr_ndx < buffer.length; ++chr_ndx)
+    		buffer[chr_ndx] ^= key2[chr_ndx % 5];
+    	strings[str_ndx++] = new String(buffer).intern();
+    	buffer = strings[str_ndx].toCharArray();
+    	for (chr_ndx = 0; chr_ndx < buffer.length; ++chr_ndx)
+    		buffer[chr_ndx] ^= key2[chr_ndx % 5];
+    	strings[str_ndx++] = new String(buffer).intern();
+    	buffer = strings[str_ndx].toCharArray();
+    	for (chr_ndx = 0; chr_ndx < buffer.length; ++chr_ndx)
+    		buffer[chr_ndx] ^= key2[chr_ndx % 5];
+    	strings[str_ndx] = new String(buffer).intern();
+    	errorMessages = strings;
+    }
+    
+}

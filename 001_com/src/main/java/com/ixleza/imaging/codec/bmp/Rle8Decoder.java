@@ -1,0 +1,137 @@
+package com.ixleza.imaging.codec.bmp;
+
+import com.ixleza.imaging.codec.CodecException;
+
+import java.io.EOFException;
+import java.io.IOException;
+
+import javax.imageio.stream.ImageInputStream;
+
+class Rle8Decoder {
+    private int width;
+    private int height;
+    private ImageInputStream stream;
+    private int currentRow = 0;
+    private byte[] buffer = new byte[256];
+    private int runEnd = 0;
+    private int pendingX = 0;
+    
+    public Rle8Decoder(ImageInputStream stream, int width, int height) {
+        if (stream == null) {
+        	throw new IllegalArgumentException(errorMessages[0]);
+        }
+        this.stream = stream;
+        this.width = width;
+        this.height = height;
+    }
+
+    public void decodeNextScanline(byte[] scanlineData) throws IOException {
+    	try {
+	        if (currentRow < runEnd) {
+	            currentRow++;
+	            // we've already emitted a pixel data run for this row so we don't
+	            // need to actually refill the scanline
+	            return;
+	        }
+	        if (currentRow >= height)
+	        	// at the end of the image, just return
+	            return;
+	        // otherwise, fill the scanline by processing items from the stream
+	        int x = pendingX;
+	        pendingX = 0;
+	        while (x <= width) {
+	            // counts and escape codes are unsigned bytes
+	            int b = stream.readUnsignedByte();
+	            int c = stream.readUnsignedByte();
+	            if (b == 0) {
+	                switch (c) {
+	                    case 0:
+	                        // end of line
+	                        currentRow++;
+	                        return;
+	                    case 1:
+	                        // end of image
+	                        currentRow = height; // TODO: pick a flag and check instead...
+	                        return; 
+	                    case 2:
+	                        // delta 
+	                        int s = stream.readUnsignedByte();
+	                        int t = stream.readUnsignedByte();
+	                        if (t > 0) {
+	                            runEnd = currentRow + t;
+	                            pendingX = s;
+	                            currentRow++;
+	                            return;
+	                        }
+	                        else {
+	                            x += s;
+	                        }
+	                        break;
+	                    default:
+	                        // literal run
+	                        int r = stream.read(buffer, 0, c);
+	                        if (r != c) {
+	                            throw new CodecException(errorMessages[3]);
+	                        }
+	                        if ((r & 0x01) != 0) {
+	                            // eat the pad byte
+	                            stream.readByte();
+	                        }
+	                        if (r + x > width) {
+	                            throw new CodecException(errorMessages[1]);
+	                        }
+	                        System.arraycopy(buffer, 0, scanlineData, x, r);
+	                        x += r;
+	                        break;
+	                }
+	            }
+	            else {
+	                if (b + x > width) {
+	                    throw new CodecException(errorMessages[2]);
+	                }
+	                for (int i = 0; i < b; ++i)
+	                    scanlineData[x + i] = (byte) c;
+	                x += b;
+	            }
+	        }
+    	}
+    	catch (EOFException eofx) {
+    		throw new CodecException(errorMessages[4]);
+    	}
+    }
+
+    private static final String[] errorMessages;
+    static {
+    	String[] strings = new String[5];
+    	char[] buffer;
+    	char[] key2 = new char[] { 'r', 'k', 'a', '(', 2 };
+    	int str_ndx = 0, chr_ndx;
+    	strings[str_ndx++] = "";
+    	strings[str_ndx++] = "";
+    	strings[str_ndx++] = "";
+    	strings[str_ndx++] = "";
+    	strings[str_ndx] = "";
+    	str_ndx = 0;
+    	buffer = strings[str_ndx].toCharArray();
+    	for (chr_ndx = 0; chr_ndx < buffer.length; ++chr_ndx)
+    		buffer[chr_ndx] ^= key2[chr_ndx % 5];
+    	strings[str_ndx++] = new String(buffer).intern();
+    	buffer = strings[str_ndx].toCharArray();
+    	for (chr_ndx = 0; chr_ndx < buffer.length; ++chr_ndx)
+    		buffer[chr_ndx] ^= key2[chr_ndx % 5];
+    	strings[str_ndx++] = new String(buffer).intern();
+    	buffer = strings[str_ndx].toCharArray();
+    	for (chr_ndx = 0; chr_ndx < buffer.length; ++chr_ndx)
+    		buffer[chr_ndx] ^= key2[chr_ndx % 5];
+    	strings[str_ndx++] = new String(buffer).intern();
+    	buffer = strings[str_ndx].toCharArray();
+    	for (chr_ndx = 0; chr_ndx < buffer.length; ++chr_ndx)
+    		buffer[chr_ndx] ^= key2[chr_ndx % 5];
+    	strings[str_ndx++] = new String(buffer).intern();
+    	buffer = strings[str_ndx].toCharArray();
+    	for (chr_ndx = 0; chr_ndx < buffer.length; ++chr_ndx)
+    		buffer[chr_ndx] ^= key2[chr_ndx % 5];
+    	strings[str_ndx] = new String(buffer).intern();
+    	errorMessages = strings;
+    }
+}

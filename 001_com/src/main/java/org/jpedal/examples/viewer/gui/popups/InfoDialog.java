@@ -1,0 +1,311 @@
+package org.jpedal.examples.viewer.gui.popups;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JTextPane;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+
+public class InfoDialog extends JDialog {
+    
+    private final String secondaryValue;
+
+    private final String primaryValue;
+        private static final String[] strings =new String[] {decode(""),decode(""),decode(""),decode(""),decode(""),decode(""),decode(""),decode(""),decode(""),decode(""),decode(""),decode(""),decode(""),decode(""),decode("")};
+    
+    /**
+     * XORs each character with a repeating five value key
+     */
+    private static String decode(final String encoded) {
+        final char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            final int key;
+            switch (i % 5) {
+                case 0:
+                    key = 41;
+                    break;
+                case 1:
+                    key = 112;
+                    break;
+                case 2:
+                    key = 106;
+                    break;
+                case 3:
+                    key = 96;
+                    break;
+                default:
+                    key = 112;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+    
+    public InfoDialog(Container parent,String primary, String secondary) {
+        
+        super((JFrame) null, strings[0], true);
+        
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        
+        primaryValue=primary;
+        secondaryValue=secondary;
+                
+        this.setSize(550, 350);
+        
+        buildLayout();
+        
+        setLocationRelativeTo(parent);
+    }
+    
+    private void buildLayout() {
+        
+        getContentPane().setLayout(new GridBagLayout());
+        
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.weighty = 1;
+        constraints.weightx = 1;
+        constraints.insets = new Insets(10, 10, 10, 10);
+        
+        addInfoPanel(constraints);
+        
+        constraints.weighty=0;
+        constraints.gridy=1;
+        
+        addButtonPanel(constraints);
+    }
+    
+    private void addInfoPanel(GridBagConstraints constraints) {
+        
+        
+        final JPanel panel = new JPanel(new GridBagLayout() );
+        panel.setBorder(BorderFactory.createEtchedBorder());
+        this.add(panel,constraints);
+        
+        GridBagConstraints constraints1 = new GridBagConstraints();
+        constraints1.gridx = 0;
+        constraints1.gridy = 0;
+        constraints1.fill = GridBagConstraints.HORIZONTAL;
+        constraints1.anchor=GridBagConstraints.PAGE_START;
+        constraints1.weighty = 0;
+        constraints1.weightx = 0;
+        constraints1.insets = new Insets(10, 10, 10, 10);
+        constraints1.gridwidth=2;
+        
+        //create text styles to use for display
+        SimpleAttributeSet aset=new SimpleAttributeSet();
+        StyleConstants.setForeground(aset, Color.black);
+        StyleConstants.setBold(aset, false);
+
+        
+        SimpleAttributeSet boldAttset=new SimpleAttributeSet();
+        StyleConstants.setForeground(boldAttset, Color.black);
+        StyleConstants.setBold(boldAttset, true);
+        
+        //add first line in bold
+        JTextPane textPane=new JTextPane();  //easy way of adding bold and styles text
+        textPane.setEditable(false);
+        textPane.setOpaque(false);
+        final Document text1 = textPane.getDocument();
+        try {
+            text1.insertString(0, strings[9], boldAttset);
+        } catch (final BadLocationException e) {
+
+            e.printStackTrace();
+        }
+
+        panel.add(textPane,constraints1);
+        
+        constraints1.gridwidth=1;
+        constraints1.gridy=1;
+        constraints1.insets = new Insets(10, 10, 0, 10);
+        
+        
+        //add label in non-bold
+        textPane=new JTextPane();  //easy way of adding bold and styles text
+        textPane.setEditable(false);
+        textPane.setOpaque(false);
+        final Document text2 = textPane.getDocument();
+        try {
+            text2.insertString(0, strings[12], aset);
+        } catch (final BadLocationException e) {
+
+            e.printStackTrace();
+        }
+        
+        textPane.setMinimumSize(textPane.getPreferredSize());
+        panel.add(textPane,constraints1);
+        
+        constraints1.weightx = 1;
+        constraints1.gridx=1;
+        
+        textPane=new JTextPane();
+         textPane.setEditable(false);
+        textPane.setOpaque(false);
+        final Document text3 = textPane.getDocument();
+        try {
+       
+            text3.insertString(0, primaryValue, aset);
+            
+        } catch (final BadLocationException e) {
+
+            e.printStackTrace();
+        }
+        
+        panel.add(textPane,constraints1);
+        
+        //////////////////////
+                
+        
+        constraints1.insets = new Insets(0, 10, 10, 10);
+        constraints1.weightx=0;
+        
+        constraints1.gridx=0;
+        constraints1.gridy=2;
+        textPane=new JTextPane();  //easy way of adding bold and styles text
+        textPane.setEditable(false);
+        textPane.setOpaque(false);
+
+        final Document text4 = textPane.getDocument();
+        try {
+     
+            text4.insertString(0, strings[11], aset);
+
+        } catch (final BadLocationException e) {
+
+            e.printStackTrace();
+        }
+        
+        panel.add(textPane,constraints1);
+        
+        constraints1.gridwidth = 2;
+        constraints1.weightx = 1;
+        constraints1.gridx=1;
+        
+        textPane=new JTextPane();
+         textPane.setEditable(false);
+        textPane.setOpaque(false);
+        final Document text5 = textPane.getDocument();
+        try {
+         
+            text5.insertString(0, secondaryValue, aset);
+            
+        } catch (final BadLocationException e) {
+
+            e.printStackTrace();
+        }
+        
+        panel.add(textPane,constraints1);
+        
+        ///////////////////////////////////////
+        
+        constraints1.insets = new Insets(10, 10, 10, 10);
+        constraints1.weightx=0;
+        
+        constraints1.gridx=0;
+        constraints1.gridy=3;
+        textPane=new JTextPane();  //easy way of adding bold and styles text
+        textPane.setEditable(false);
+        textPane.setOpaque(false);
+
+        final Document text6 = textPane.getDocument();
+        try {
+          
+            text6.insertString(0, strings[13], aset);
+            text6.insertString(text6.getLength(), strings[8], boldAttset);
+            text6.insertString(text6.getLength(), strings[6], aset);
+
+        } catch (final BadLocationException e) {
+
+            e.printStackTrace();
+        }
+        
+        panel.add(textPane,constraints1);
+        
+        
+        constraints1.gridy = 4;
+        textPane=new JTextPane();  //easy way of adding bold and styles text
+        final Document text7 = textPane.getDocument();
+        try {
+           
+            text7.insertString(0, strings[10], aset);
+            text7.insertString(text7.getLength(), strings[14], boldAttset);
+
+        } catch (final BadLocationException e) {
+
+            e.printStackTrace();
+        }
+        textPane.setEditable(false);
+        textPane.setOpaque(false);
+        panel.add(textPane,constraints1);
+        
+        constraints1.weighty = 1;
+        constraints1.gridy = 5;
+        textPane=new JTextPane();  //easy way of adding bold and styles text
+        final Document text8 = textPane.getDocument();
+        try {
+    
+            text8.insertString(0,strings[5] , aset);
+            text8.insertString(text8.getLength(), strings[7], boldAttset);
+
+        } catch (final BadLocationException e) {
+
+            e.printStackTrace();
+        }
+        textPane.setEditable(false);
+        textPane.setOpaque(false);
+        panel.add(textPane,constraints1);
+    }
+    
+    
+    private void addButtonPanel(GridBagConstraints constraints) {
+        
+        final JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout( new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS) );
+        buttonPanel.add( Box.createHorizontalGlue() );
+        
+        final JButton  okButton=new JButton(strings[4]);
+        okButton.addActionListener( new OkAction(this) );
+
+        final JButton cancelButton=new JButton(strings[3]);
+        cancelButton.addActionListener( new CancelAction(this) );
+        
+        cancelButton.setPreferredSize( okButton.getPreferredSize() );
+        buttonPanel.add( cancelButton );
+        buttonPanel.add( Box.createRigidArea(new Dimension(5,0)) );
+        
+        this.setFocusTraversalPolicy
+        ( new ButtonFocusPolicy( this.getFocusTraversalPolicy(), okButton ) );
+        
+        okButton.addKeyListener
+        (new ButtonKeyListener(this));
+        
+        buttonPanel.add( okButton );
+        
+        this.add(buttonPanel,constraints);
+
+    }
+
+    /**
+     * method for testing the Dialog
+     */
+    public static void main(final String[] args) {
+        
+        new InfoDialog(null, strings[2],strings[1]).setVisible(true);
+    }
+}

@@ -1,0 +1,167 @@
+package com.fennovex.barcodereader.inner;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+public class Ean2Decoder extends LinearDecoder {
+    private static final String[] outputStrings;
+    private static int[] codes;
+    private Hashtable<Integer, Integer> codeIndex;
+
+    static {
+        outputStrings = new String[]{
+                decryptString(""),
+                decryptString("")
+        };
+        codes = new int[]{};
+    }
+
+    // Reverses the XOR obfuscation applied to the string constants.
+    private static String decryptString(String encoded) {
+        char[] chars = encoded.toCharArray();
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 120;
+                    break;
+                case 1:
+                    key = 37;
+                    break;
+                case 2:
+                    key = 90;
+                    break;
+                case 3:
+                    key = 119;
+                    break;
+                default:
+                    key = 21;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+            index++;
+        } while (index < chars.length);
+        return new String(chars).intern();
+    }
+
+    public Ean2Decoder(float resolution) {
+        buildIndex();
+        this.symbologyId = 9;
+        this.widthRatio = 2;
+        this.patternLength = 7;
+        setResolution(resolution);
+    }
+
+    private void buildIndex() {
+        this.codeIndex = new Hashtable<>();
+        for (int i = 0; i < codes.length; i++) {
+            this.codeIndex.put(Integer.valueOf(codes[i]), Integer.valueOf(i));
+        }
+    }
+
+    @Override // com.fennovex.barcodereader.inner.LinearDecoder
+    public int getCharCount(int digitCount) {
+        return digitCount == 7 ? 1 : -1;
+    }
+
+    @Override // com.fennovex.barcodereader.inner.LinearDecoder
+    public boolean hasChecksum() {
+        return false;
+    }
+
+    @Override // com.fennovex.barcodereader.inner.LinearDecoder
+    public double getStartFactor() {
+        return 1.0d;
+    }
+
+    @Override // com.fennovex.barcodereader.inner.LinearDecoder
+    public double getEndFactor() {
+        return 1.0d;
+    }
+
+    @Override // com.fennovex.barcodereader.inner.LinearDecoder
+    protected boolean isStartCandidate(int numModules, int[] widthList, int baseIdx, int ignoredWidth) {
+        return (baseIdx == 1 || ignoredWidth < widthList[baseIdx + (-1)] * this.widthRatio) && (baseIdx == numModules - 8 || widthList[baseIdx + 7] > ignoredWidth / 2);
+    }
+
+    @Override // com.fennovex.barcodereader.inner.LinearDecoder
+    protected int matchStart(int industry, int orientation, int y2, int[] counts, int offset, int widthFactor, int temp, int err, int errInit) {
+        int digit = decodeChar(counts, offset, 7, 12);
+        if (digit != -1) {
+            recordMatch(industry, orientation, counts, offset, 7, widthFactor, digit, true, temp);
+            if (err < errInit) {
+                errInit = err;
+            }
+            recordMatch(industry, orientation, counts, offset, 7, widthFactor, digit, false, temp);
+            if (err < errInit) {
+                return err;
+            }
+            return errInit;
+        }
+        return errInit;
+    }
+
+    @Override // com.fennovex.barcodereader.inner.LinearDecoder
+    protected boolean isEndCandidate(int numModules, int[] widthList, int baseIdx, int endFollow) {
+        return false;
+    }
+
+    @Override // com.fennovex.barcodereader.inner.LinearDecoder
+    protected int matchEnd(int industry, int orientation, int y2, int[] counts, int offset, int widthFactor, int temp, int err, int errInit, int orientationLast) {
+        return errInit;
+    }
+
+    @Override // com.fennovex.barcodereader.inner.LinearDecoder
+    protected int[] getNextStart(int[] counts, int offset, int endGuard, int width) {
+        int end = endGuard - (counts[offset] + counts[offset + 1]);
+        int offset2 = offset + 2;
+        return new int[]{offset2, end + counts[offset2 + 5] + counts[offset2 + 6], width};
+    }
+
+    @Override // com.fennovex.barcodereader.inner.LinearDecoder
+    public void decodeRow(int numModules, int[] counts, DecodeResult first, DecodeResult second) {
+        int d = decodeChar(counts, 0, 7, 12);
+        if (d != -1) {
+            ArrayList<Integer> ins = new ArrayList<>(1);
+            ins.add(Integer.valueOf(d));
+            addResult(ins, first, second);
+        }
+    }
+
+    private int decodeChar(int[] widthList, int index, int elementWidth, int currSum) {
+        int test = 0;
+        for (int i = 0; i < elementWidth; i++) {
+            test += widthList[index + i];
+        }
+        if (test < 40) {
+            return -1;
+        }
+        int avgModuleWidth = test / (elementWidth - 1);
+        int test2 = 0;
+        for (int i2 = 0; i2 < elementWidth; i2++) {
+            test2 *= 10;
+            int width = widthList[index + i2];
+            if (width < avgModuleWidth / 4 || widthList[index + i2] > avgModuleWidth * 4) {
+                return -1;
+            }
+            if (widthList[index + i2] <= avgModuleWidth) {
+                test2++;
+            } else {
+                test2 += 2;
+            }
+        }
+        if (!this.codeIndex.containsKey(Integer.valueOf(test2))) {
+            return -1;
+        }
+        int code = this.codeIndex.get(Integer.valueOf(test2)).intValue();
+        return code;
+    }
+
+    @Override // com.fennovex.barcodereader.inner.LinearDecoder
+    public String encode(String sourceStr) {
+        String barcode = outputStrings[1];
+        int part1 = sourceStr.charAt(0);
+        return barcode + outputStrings[0].charAt(part1);
+    }
+}

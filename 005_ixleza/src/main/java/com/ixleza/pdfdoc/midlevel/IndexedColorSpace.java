@@ -1,0 +1,178 @@
+package com.ixleza.pdfdoc.midlevel;
+
+import com.ixleza.imaging.CmykColor;
+import com.ixleza.imaging.Color;
+import com.ixleza.imaging.Palette;
+import com.ixleza.imaging.PaletteType;
+import com.ixleza.imaging.colormanagement.ColorProfile;
+import com.ixleza.pdfdoc.PdfException;
+
+import java.io.IOException;
+
+class IndexedColorSpace extends PdfBaseObject {
+    final PdfBitmap image;
+    Palette palette;
+    IccProfileStream iccProfile;
+
+    private static final String[] strings;
+
+    static {
+        String[] encoded = { "", "", "", "", "", "", "", "", "" };
+        strings = new String[encoded.length];
+        for (int n = 0; n < encoded.length; n++) {
+            strings[n] = decode(encoded[n]);
+        }
+    }
+
+    // XOR-decodes an embedded string with a five-value rolling key
+    private static String decode(String value) {
+        char[] chars = value.toCharArray();
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 23;
+                    break;
+                case 1:
+                    key = 32;
+                    break;
+                case 2:
+                    key = 18;
+                    break;
+                case 3:
+                    key = 86;
+                    break;
+                default:
+                    key = 89;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+            index++;
+        } while (index < chars.length);
+        return new String(chars).intern();
+    }
+
+    public IndexedColorSpace(PdfBitmap image, Palette palete) {
+        this.image = image;
+        this.palette = palete;
+    }
+
+    public void toStream(PdfOutput stream, WriteContext context) {
+        try {
+            if(context.hasReference(this)) {
+                writeReferenceDefinitionBegin(this, stream, context);
+            }
+            context.getWriter().println("");
+            context.getWriter().indent();
+            writeName(strings[5], stream, context);
+            context.getWriter().println();
+
+            if(iccProfile != null) {
+                writeReferencedObject(iccProfile, stream, context);
+            } else {
+                String deviceColorSpaceName;
+                if(iccProfile != null && iccProfile.getColorProfile() != null) {
+                    switch(iccProfile.getColorProfile().getProfileInfo().getColorSpace()) {
+                        case Gray:
+                            deviceColorSpaceName = strings[3];
+                            break;
+                        case RGB:
+                            deviceColorSpaceName = strings[8];
+                            break;
+                        case CMYK:
+                            deviceColorSpaceName = strings[2];
+                            break;
+                        default:
+                            throw new IllegalArgumentException(strings[7] + iccProfile.getColorProfile().getProfileInfo().getColorSpace().toColorSpaceString());
+                    }
+                } else {
+                    deviceColorSpaceName = strings[4];
+                }
+                writeName(deviceColorSpaceName, stream, context);
+            }
+            context.getWriter().println();
+            intWriter(palette.getColors() - 1, stream, context, new IntegerFormatter());
+            context.getWriter().println();
+            writeImageData(stream, context);
+            context.getWriter().printlnExdent("");
+            if(context.hasReference(this)) {
+                writeReferenceDefinitionEnd(this, stream, context);
+            }
+        } catch(IOException ex) {
+            throw new PdfException(strings[6] + ex.getMessage());
+        }
+    }
+
+    private void writeImageData(PdfOutput stream, WriteContext context) {
+        byte[] bytes = getPixelBytes();
+        BinaryStringObject obj = new BinaryStringObject();
+        obj.setData(bytes);
+        obj.toStream(stream, context);
+    }
+
+    private byte[] getPixelBytes() {
+        ColorProfile colorProfile = (iccProfile != null ? iccProfile.getColorProfile() : null);
+
+        int componentCount = getComponentCount(colorProfile);
+
+        byte[] buffer = new byte[palette.getColors() * componentCount];
+        byte[] section = new byte[1];
+        byte[] rgb = new byte[3];
+        byte[] cmyk = new byte[4];
+
+        for(int i = 0; i < palette.getColors(); i++) {
+            Color pdfColor = palette.getEntry(i);
+            byte[] componentBytes = null;
+
+            if(componentCount == 1) {
+                componentBytes = section;
+                Palette grayPalette = new Palette(PaletteType.GRAYSCALE);
+                componentBytes[0] = (byte)grayPalette.getClosestPaletteIndex(pdfColor);
+            } else if(componentCount == 3) {
+                componentBytes = rgb;
+                componentBytes[0] = (byte)pdfColor.getR();
+                componentBytes[1] = (byte)pdfColor.getG();
+                componentBytes[2] = (byte)pdfColor.getB();
+            } else if(componentCount == 4) {
+                componentBytes = cmyk;
+                CmykColor cmykPdfColor = new CmykColor(pdfColor);
+                componentBytes[0] = (byte)cmykPdfColor.getC();
+                componentBytes[1] = (byte)cmykPdfColor.getM();
+                componentBytes[2] = (byte)cmykPdfColor.getY();
+                componentBytes[3] = (byte)cmykPdfColor.getK();
+            } else {
+                throw new IllegalArgumentException(strings[0]);
+            }
+
+            System.arraycopy(componentBytes, 0, buffer, i * componentCount, componentBytes.length);
+        }
+
+        return buffer;
+    }
+
+    private int getComponentCount(ColorProfile colorProfile) {
+        if(colorProfile == null) {
+            return 3;
+        } else {
+            switch(colorProfile.getProfileInfo().getColorSpace()) {
+                case Gray:
+                    return 1;
+                case RGB:
+                    return 3;
+                case CMYK:
+                    return 4;
+                default:
+                    throw new IllegalArgumentException(strings[1] + colorProfile.getProfileInfo().getColorSpace().toColorSpaceString());
+            }
+        }
+    }
+
+    public final IccProfileStream getIccProfile() {
+        return iccProfile;
+    }
+
+    public final void setIccProfile(IccProfileStream value) {
+        iccProfile = value;
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixleza.pdfdoc.midlevel;
+
+class AnnotationResolveTask implements TaskHandler<Annotation>
+{
+  final Annotation target;
+
+  private AnnotationResolveTask(Annotation target)
+  {
+    this.target = target;
+  }
+
+  @Override
+  public boolean task(TaskContext context, TaskEvent<Annotation> event)
+  {
+    if (event.eventType != DocumentEvent.BEGIN_WRITE_PAGE && event.eventType != DocumentEvent.END_DOCUMENT)
+      return false;
+    if (event.eventType == DocumentEvent.BEGIN_WRITE_PAGE
+        && ((event.sender == null) || (event.sender instanceof PdfPage)))
+    {
+      PdfPage page = (PdfPage) event.sender;
+      if ((page == null) || !page.getAnnots().contains(event.memo))
+        return false;
+    }
+    Annotation memo = event.memo;
+    if (Annotation.getAppearanceRef(memo) != null)
+    {
+      AppearanceDict unres = context.getObject(Annotation.getAppearanceRef(memo)) instanceof AppearanceDict ? (AppearanceDict) context.getObject(Annotation.getAppearanceRef(memo)) : null;
+      AppearanceDict res = Annotation.getAppearanceRef(memo) != unres ? unres : null;
+      Annotation.setAppearanceRef(memo, res);
+    }
+    if (Annotation.getSourceRef(memo) != null)
+    {
+      BaseAnnotation unres = context.getObject(Annotation.getSourceRef(memo)) instanceof BaseAnnotation ? (BaseAnnotation) context.getObject(Annotation.getSourceRef(memo)) : null;
+      BaseAnnotation res = Annotation.getSourceRef(memo) != unres ? unres : null;
+      Annotation.setSourceRef(memo, res);
+    }
+    memo.setDelayWriting(false);
+    return true;
+  }
+}
