@@ -1,6 +1,6 @@
 package com.ixleza.annotate;
 
-import com.ixleza.internals.reflection.TypeHelper;
+import com.ixleza.internals.reflection.ReflectionUtil;
 
 import java.util.Iterator;
 
@@ -20,7 +20,7 @@ import java.util.Iterator;
 	        {
 	            throw new IllegalArgumentException(lookupStrings);
 	        }
-	        LayerData destLayer = (LayerData)TypeHelper.as(source, LayerData.class);
+	        LayerData destLayer = (LayerData)ReflectionUtil.as(source, LayerData.class);
 	        try
 	        {
 	            if (destLayer != null)
@@ -31,7 +31,7 @@ import java.util.Iterator;
 	        }
 	        catch(IllegalArgumentException e){ throw e;}
 	        
-	        AnnotationData destObj = (AnnotationData)TypeHelper.as(source, AnnotationData.class);
+	        AnnotationData destObj = (AnnotationData)ReflectionUtil.as(source, AnnotationData.class);
 	        try
 	        {
 	            if (destObj != null)

@@ -1,6 +1,7 @@
 package com.ixleza.annotate;
 
-import com.ixleza.pdfdoc.midlevel.ReflectionNames;
+import com.ixleza.pdfdoc.midlevel.ReflectionHelper;
+import com.ixleza.pdfdoc.midlevel.TypeNameConverter;
 
 import java.lang.reflect.Method;
 import java.util.Collection;
@@ -15,15 +16,15 @@ class PropertyAnnotationDeserializer extends AnnotationDeserializer {
 			Node currentProperty = props.item(i);
 			if(isWhiteSpace(currentProperty)) continue;
 			String staticType =checkForType(currentProperty);										
-			Class<?> propType = Class.forName(ReflectionNames.className(staticType), false, PropertyAnnotationDeserializer.class.getClassLoader());
+			Class<?> propType = Class.forName(TypeNameConverter.toJavaClassName(staticType), false, PropertyAnnotationDeserializer.class.getClassLoader());
 			Method setter;
 			try{
 				Class<?>[] paramTypes = { propType };
-				setter = annotationClass.getMethod(ReflectionNames.methodName(lookupStrings[0] + currentProperty.getNodeName(), annotationClass, paramTypes), paramTypes);
+				setter = annotationClass.getMethod(ReflectionHelper.findMethodName(lookupStrings[0] + currentProperty.getNodeName(), annotationClass, paramTypes), paramTypes);
 			}catch(NoSuchMethodException e){
 				propType = getClass(staticType.split(lookupStrings[1])[2].toLowerCase());				
 				Class<?>[] paramTypes = { propType };
-				setter = annotationClass.getMethod(ReflectionNames.methodName(lookupStrings[2] + currentProperty.getNodeName(), annotationClass, paramTypes), paramTypes);
+				setter = annotationClass.getMethod(ReflectionHelper.findMethodName(lookupStrings[2] + currentProperty.getNodeName(), annotationClass, paramTypes), paramTypes);
 			}			
 			Object val = ParseValue(currentProperty, propType);
 			if(val == null)continue;

@@ -1,6 +1,6 @@
 package com.ixleza.annotate;
 
-import com.ixleza.pdfdoc.midlevel.ReflectionNames;
+import com.ixleza.pdfdoc.midlevel.ReflectionHelper;
 
 import java.awt.geom.Point2D;
 import java.lang.reflect.Method;
@@ -41,11 +41,11 @@ class ReflectionAnnotationDeserializer extends AnnotationDeserializer {
 		Method methodSetter = null;
 		try{
 			Class<?>[] paramTypes = { propType };
-			methodSetter = 	clas.getMethod(ReflectionNames.methodName(lookupStrings[1] + propName, clas, paramTypes), paramTypes);
+			methodSetter = 	clas.getMethod(ReflectionHelper.findMethodName(lookupStrings[1] + propName, clas, paramTypes), paramTypes);
 		}catch(NoSuchMethodException e){
 			try{
 				Class<?>[] paramTypes = { propType };
-				methodSetter = accessor.getMethod(ReflectionNames.methodName(lookupStrings[2] + propName, accessor, paramTypes), paramTypes);
+				methodSetter = accessor.getMethod(ReflectionHelper.findMethodName(lookupStrings[2] + propName, accessor, paramTypes), paramTypes);
 			}catch(NoSuchMethodException e2){}
 		}
 		return methodSetter;

@@ -284,8 +284,8 @@ public class IccColorSpace extends BaseColorSpace {
     	for(int n=0;n<encoded.length;n++){
     		final char[] chars=encoded[n].toCharArray();
     		int i=0;
-    		// the first character is always decoded, the rest while any remain
-    		do{
+    		// each character is decoded while any remain
+    		while (i<chars.length) {
     			final int key;
     			switch(i%5){
     			case 0:key=76;break;
@@ -296,7 +296,7 @@ public class IccColorSpace extends BaseColorSpace {
     			}
     			chars[i]=(char)(chars[i]^key);
     			i++;
-    		}while(i<chars.length);
+    		}
     		decoded[n]=new String(chars).intern();
     	}
     	strings=decoded;

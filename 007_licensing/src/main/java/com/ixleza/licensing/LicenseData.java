@@ -27,8 +27,8 @@ class LicenseData {
             String archDay = dateString.substring(8,10);
             Expiration = new GregorianCalendar(Integer.parseInt( archYear ),
 
-                    (Integer.parseInt( archDay ) - 1),
-                    Integer.parseInt( archMonth )).getTime();
+                    (Integer.parseInt( archMonth ) - 1),
+                    Integer.parseInt( archDay )).getTime();
         }
         else
         {

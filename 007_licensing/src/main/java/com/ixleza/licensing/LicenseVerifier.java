@@ -218,10 +218,10 @@ class LicenseVerifier {
   private static String decode(String masked) {
     char[] chars = masked.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       chars[i] ^= maskFor(i % 5);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 

@@ -442,8 +442,8 @@ public class ResampleCommand extends ImageCommand {
             AtalaImage dest, Rectangle rect, AtomicReference<ImageResults> results) {
 
     	ResampleMethod method = _method;
-    	// the command's own source rectangle is corrected to the image and used
-    	Rectangle sourceRect = _sourceRect;
+    	// a copy of the source rectangle is corrected to the image
+    	Rectangle sourceRect = new Rectangle(_sourceRect);
         ImageHelpers.correctRect(source, sourceRect);
         if (_method == ResampleMethod.DEFAULT) {
         	if (source.getPixelFormat() == PixelFormat.PIXEL_8BPP_INDEXED ||

@@ -4,6 +4,7 @@ import com.ixleza.licensing.IxlezaLicenseException;
 import com.ixleza.licensing.LicenseValidator;
 import com.ixleza.products.AtalaInternal;
 import com.ixleza.products.Identity;
+import com.ixleza.products.JarSignatureChecker;
 import com.ixleza.products.ProductMetadata;
 import com.ixleza.products.ProductToken;
 
@@ -58,7 +59,7 @@ public final class ImagingProduct {
 	public static void checkLicense() {
 		Identity identity = getIdentity();
 		if (!LicenseValidator.byPassJarSignCheck()) {
-			if (!SignatureChecker
+			if (!JarSignatureChecker
 					.isAtalaSigned(LicenseValidator.class))
 				throw new IxlezaLicenseException(strings[1]);
 		}
@@ -68,7 +69,7 @@ public final class ImagingProduct {
 	public static boolean isLicensed() {
 		Identity identity = getIdentity();
 		if (!LicenseValidator.byPassJarSignCheck()) {
-			if (!SignatureChecker
+			if (!JarSignatureChecker
 					.isAtalaSigned(LicenseValidator.class))
 				return false;
 		}
@@ -81,7 +82,7 @@ public final class ImagingProduct {
 		synchronized (lock) {
 			Identity identity = getIdentity();
 			if (!LicenseValidator.byPassJarSignCheck()) {
-				if (!SignatureChecker
+				if (!JarSignatureChecker
 						.isAtalaSigned(ProductMetadata.class))
 					throw new RuntimeException(strings[2]);
 			}
@@ -94,7 +95,7 @@ public final class ImagingProduct {
 		synchronized (lock) {
 			Identity identity = getIdentity();
 			if (!LicenseValidator.byPassJarSignCheck()) {
-				if (!SignatureChecker
+				if (!JarSignatureChecker
 						.isAtalaSigned(ProductMetadata.class))
 					throw new RuntimeException(strings[0]);
 			}

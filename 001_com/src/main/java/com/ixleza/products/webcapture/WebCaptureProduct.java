@@ -6,7 +6,7 @@ import com.ixleza.products.AtalaInternal;
 import com.ixleza.products.Identity;
 import com.ixleza.products.ProductMetadata;
 import com.ixleza.products.ProductToken;
-import com.ixleza.products.imaging.SignatureChecker;
+import com.ixleza.products.JarSignatureChecker;
 
 public final class WebCaptureProduct {
     private static WebCaptureIdentity cachedIdentity;
@@ -60,7 +60,7 @@ public final class WebCaptureProduct {
     public static void checkLicense() {
 	Identity identity = getIdentity();
 	if (!LicenseValidator.byPassJarSignCheck()) {
-	    if (!SignatureChecker.isAtalaSigned(LicenseValidator.class))
+	    if (!JarSignatureChecker.isAtalaSigned(LicenseValidator.class))
 		throw new IxlezaLicenseException(strings[1]);
 	}
 	LicenseValidator.throwIfNotLicensed(identity);
@@ -69,7 +69,7 @@ public final class WebCaptureProduct {
     public static boolean isLicensed() {
 	Identity identity = getIdentity();
 	if (!LicenseValidator.byPassJarSignCheck()) {
-	    if (!SignatureChecker.isAtalaSigned(LicenseValidator.class))
+	    if (!JarSignatureChecker.isAtalaSigned(LicenseValidator.class))
 		return false;
 	}
 	return LicenseValidator.isLicensed(identity);
@@ -85,7 +85,7 @@ public final class WebCaptureProduct {
 	synchronized (lock) {
 	    Identity identity = getIdentity();
 	    if (!LicenseValidator.byPassJarSignCheck()) {
-		if (!SignatureChecker
+		if (!JarSignatureChecker
 			.isAtalaSigned(ProductMetadata.class))
 		    throw new RuntimeException(strings[3]);
 	    }
@@ -98,7 +98,7 @@ public final class WebCaptureProduct {
 	synchronized (lock) {
 	    Identity identity = getIdentity();
 	    if (!LicenseValidator.byPassJarSignCheck()) {
-		if (!SignatureChecker
+		if (!JarSignatureChecker
 			.isAtalaSigned(ProductMetadata.class))
 		    throw new RuntimeException(strings[0]);
 	    }

@@ -82,7 +82,7 @@ public class ShadingRenderer {
         final int len = chars.length;
         int itemNum = 0;
         // each character is xored with a key that repeats every five characters
-        do {
+        while (itemNum < len) {
             final char dummyChar = chars[itemNum];
             final int ii;
             switch (itemNum % 5) {
@@ -104,7 +104,7 @@ public class ShadingRenderer {
             }
             chars[itemNum] = (char) (dummyChar ^ ii);
             itemNum++;
-        } while (itemNum < len);
+        }
 
         logPrefix = new String(chars).intern();
     }

@@ -59,7 +59,7 @@ public class ShapeColorParser {
             final int len = chars.length;
             int chr = 0;
             // each character is xored with a key that repeats every five characters
-            do {
+            while (chr < len) {
                 final char dummyChar = chars[chr];
                 final int ii;
                 switch (chr % 5) {
@@ -81,7 +81,7 @@ public class ShapeColorParser {
                 }
                 chars[chr] = (char) (dummyChar ^ ii);
                 chr++;
-            } while (chr < len);
+            }
 
             str = new String(chars).intern();
             switch (dumnum) {

@@ -20,7 +20,7 @@ public class Ean2Decoder extends LinearDecoder {
     private static String decryptString(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -41,7 +41,7 @@ public class Ean2Decoder extends LinearDecoder {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -17,7 +17,7 @@ public class JoltPdfEncoderIdentity extends Identity {
 			int end = length;
 			char buffer[] = chars;
 			boolean ready;
-			if (length <= 1) {
+			if (length == 1) {
 				ready = false;
 			} else {
 				ready = true;

@@ -4,6 +4,7 @@ import com.ixleza.licensing.IxlezaLicenseException;
 import com.ixleza.licensing.LicenseValidator;
 import com.ixleza.products.AtalaInternal;
 import com.ixleza.products.Identity;
+import com.ixleza.products.JarSignatureChecker;
 import com.ixleza.products.ProductMetadata;
 import com.ixleza.products.ProductToken;
 
@@ -24,7 +25,7 @@ public class JoltPdfEncoderProduct {
 			int end = length;
 			char buffer[] = chars;
 			boolean ready;
-			if (length <= 1) {
+			if (length == 1) {
 				ready = false;
 			} else {
 				ready = true;

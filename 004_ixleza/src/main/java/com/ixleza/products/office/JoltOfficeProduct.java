@@ -4,6 +4,7 @@ import com.ixleza.licensing.IxlezaLicenseException;
 import com.ixleza.licensing.LicenseValidator;
 import com.ixleza.products.AtalaInternal;
 import com.ixleza.products.Identity;
+import com.ixleza.products.JarSignatureChecker;
 import com.ixleza.products.ProductMetadata;
 import com.ixleza.products.ProductToken;
 
@@ -27,7 +28,7 @@ public class JoltOfficeProduct {
 
     public static void checkLicense() {
         Identity identity = JoltOfficeProduct.getIdentity();
-        if (!LicenseValidator.byPassJarSignCheck() && !JarSignatureCheck.isAtalaSigned(LicenseValidator.class)) {
+        if (!LicenseValidator.byPassJarSignCheck() && !JarSignatureChecker.isAtalaSigned(LicenseValidator.class)) {
             throw new IxlezaLicenseException(STRINGS[0]);
         }
         LicenseValidator.throwIfNotLicensed(identity);
@@ -35,7 +36,7 @@ public class JoltOfficeProduct {
 
     public static boolean containsFlag(String flag) {
         Identity identity = JoltOfficeProduct.getIdentity();
-        if (!LicenseValidator.byPassJarSignCheck() && !JarSignatureCheck.isAtalaSigned(LicenseValidator.class)) {
+        if (!LicenseValidator.byPassJarSignCheck() && !JarSignatureChecker.isAtalaSigned(LicenseValidator.class)) {
             throw new IxlezaLicenseException(STRINGS[1]);
         }
         return LicenseValidator.containsFlag(identity, flag);
@@ -43,7 +44,7 @@ public class JoltOfficeProduct {
 
     public static boolean isLicensed() {
         Identity identity = JoltOfficeProduct.getIdentity();
-        if (!LicenseValidator.byPassJarSignCheck() && !JarSignatureCheck.isAtalaSigned(LicenseValidator.class)) {
+        if (!LicenseValidator.byPassJarSignCheck() && !JarSignatureChecker.isAtalaSigned(LicenseValidator.class)) {
             return false;
         }
         return LicenseValidator.isLicensed(identity);
@@ -54,7 +55,7 @@ public class JoltOfficeProduct {
         Object object = lock;
         synchronized (object) {
             Identity identity = JoltOfficeProduct.getIdentity();
-            if (!LicenseValidator.byPassJarSignCheck() && !JarSignatureCheck.isAtalaSigned(ProductMetadata.class)) {
+            if (!LicenseValidator.byPassJarSignCheck() && !JarSignatureChecker.isAtalaSigned(ProductMetadata.class)) {
                 throw new RuntimeException(STRINGS[3]);
             }
             ProductMetadata.setData(productToken, identity, key, value);
@@ -66,7 +67,7 @@ public class JoltOfficeProduct {
         Object object = lock;
         synchronized (object) {
             Identity identity = JoltOfficeProduct.getIdentity();
-            if (!LicenseValidator.byPassJarSignCheck() && !JarSignatureCheck.isAtalaSigned(ProductMetadata.class)) {
+            if (!LicenseValidator.byPassJarSignCheck() && !JarSignatureChecker.isAtalaSigned(ProductMetadata.class)) {
                 throw new RuntimeException(STRINGS[2]);
             }
             return ProductMetadata.getData(productToken, identity, key);

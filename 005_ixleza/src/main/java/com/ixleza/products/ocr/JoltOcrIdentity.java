@@ -13,10 +13,10 @@ public class JoltOcrIdentity extends Identity {
         for (int target = 0; target < encoded.length; target++) {
             char[] ca = encoded[target].toCharArray();
             int pos = 0;
-            do {
+            while (pos < ca.length) {
                 ca[pos] = (char)(ca[pos] ^ key[pos % 5]);
                 pos++;
-            } while (pos < ca.length);
+            }
             String fullString = new String(ca).intern();
             stringTable[target] = fullString;
         }

@@ -4,6 +4,7 @@ import com.ixleza.licensing.IxlezaLicenseException;
 import com.ixleza.licensing.LicenseValidator;
 import com.ixleza.products.AtalaInternal;
 import com.ixleza.products.Identity;
+import com.ixleza.products.JarSignatureChecker;
 import com.ixleza.products.ProductMetadata;
 import com.ixleza.products.ProductToken;
 
@@ -33,7 +34,7 @@ public final class JoltOcrProduct {
         if (!LicenseValidator.byPassJarSignCheck()) {
             boolean check = false;
             try {
-                check = AtalaSignatureChecker.isAtalaSigned(LicenseValidator.class);
+                check = JarSignatureChecker.isAtalaSigned(LicenseValidator.class);
                 if (!check)
                     throw new IxlezaLicenseException(strings[3]);
             }
@@ -50,7 +51,7 @@ public final class JoltOcrProduct {
         if (!LicenseValidator.byPassJarSignCheck()) {
             boolean check = false;
             try {
-                check = AtalaSignatureChecker.isAtalaSigned(LicenseValidator.class);
+                check = JarSignatureChecker.isAtalaSigned(LicenseValidator.class);
                 if (!check)
                     throw new IxlezaLicenseException(strings[0]);
             }
@@ -67,7 +68,7 @@ public final class JoltOcrProduct {
         if (!LicenseValidator.byPassJarSignCheck()) {
             boolean check = false;
             try {
-                check = AtalaSignatureChecker.isAtalaSigned(LicenseValidator.class);
+                check = JarSignatureChecker.isAtalaSigned(LicenseValidator.class);
                 if (!check)
                     throw new IxlezaLicenseException(strings[4]);
             }
@@ -84,7 +85,7 @@ public final class JoltOcrProduct {
         if (!LicenseValidator.byPassJarSignCheck()) {
             boolean check = false;
             try {
-                check = AtalaSignatureChecker.isAtalaSigned(LicenseValidator.class);
+                check = JarSignatureChecker.isAtalaSigned(LicenseValidator.class);
                 if (!check)
                     return false;
             }
@@ -103,7 +104,7 @@ public final class JoltOcrProduct {
             if (!LicenseValidator.byPassJarSignCheck()) {
                 boolean check = false;
                 try {
-                    check = AtalaSignatureChecker.isAtalaSigned(ProductMetadata.class);
+                    check = JarSignatureChecker.isAtalaSigned(ProductMetadata.class);
                     if (!check)
                         throw new RuntimeException(strings[2]);
                 }
@@ -123,7 +124,7 @@ public final class JoltOcrProduct {
             if (!LicenseValidator.byPassJarSignCheck()) {
                 boolean check = false;
                 try {
-                    check = AtalaSignatureChecker.isAtalaSigned(ProductMetadata.class);
+                    check = JarSignatureChecker.isAtalaSigned(ProductMetadata.class);
                     if (!check) 
                         throw new RuntimeException(strings[1]);
                 }
@@ -155,10 +156,10 @@ public final class JoltOcrProduct {
         for (int target = 0; target < encoded.length; target++) {
             char[] ca = encoded[target].toCharArray();
             int pos = 0;
-            do {
+            while (pos < ca.length) {
                 ca[pos] = (char)(ca[pos] ^ key[pos % 5]);
                 pos++;
-            } while (pos < ca.length);
+            }
             String fullString = new String(ca).intern();
             stringTable[target] = fullString;
         }

@@ -293,7 +293,7 @@ public class PdfDestination {
 				state = 1;
 			}
 			while (true) {
-				if (state == 0) {
+				if (state == 0 && pos < limit) {
 					char[] work = buffer;
 					int slot = pos;
 					while (true) {

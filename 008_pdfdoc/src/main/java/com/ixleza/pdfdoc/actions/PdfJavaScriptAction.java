@@ -112,7 +112,7 @@ public class PdfJavaScriptAction extends PdfAction {
                 state = 1;
             }
             while (true) {
-                if (state == 0) {
+                if (state == 0 && pos < limit) {
                     char[] work = buffer;
                     int slot = pos;
                     while (true) {

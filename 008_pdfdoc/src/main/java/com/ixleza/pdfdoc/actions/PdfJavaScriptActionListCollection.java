@@ -104,7 +104,7 @@ public class PdfJavaScriptActionListCollection extends TreeMap<String, PdfJavaSc
 				 state = 1;
 			 }
 			 while (true) {
-				 if (state == 0) {
+				 if (state == 0 && pos < limit) {
 					 char[] work = buffer;
 					 int slot = pos;
 					 while (true) {

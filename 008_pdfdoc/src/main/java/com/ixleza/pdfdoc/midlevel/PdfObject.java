@@ -17,9 +17,9 @@ public abstract class PdfObject
 		switch (token.getTokenType())
 		{
 			case NAME:
-				return PdfName2.fromString(token.getText().substring(1));
+				return PdfName.fromString(token.getText().substring(1));
 
-			case DOUBLE:
+			case NUMBER:
 				if (token.getText().indexOf('.') >= 0)
 				{
 					double v = Double.parseDouble(token.getText());
@@ -31,14 +31,19 @@ public abstract class PdfObject
 					return new PdfNumber(v);
 				}
 
-			case LITERAL_STRING:
+			case STRING:
 				return new PdfLiteralString(token.getText().substring(1, token.getText().length()-1));
 
-			case HEX_STRING:
+			case HEX_ARRAY:
 				return new PdfHexString(token.getText().substring(1, token.getText().length() - 1));
 
-			case BOOL:
-			case COMMAND:
+			case WORD:
+			case DICT_BEGIN:
+			case DICT_END:
+			case L_BRACKET:
+			case R_BRACKET:
+			case L_BRACE:
+			case R_BRACE:
 				if (token.getText().equals(strings[1]) || 
 token.getText().equals(strings[0]))
 					return new PdfBoolean(token.getText().charAt(0) == 't');

@@ -24,7 +24,7 @@ public class WrongPasswordException extends RuntimeException {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
             case 0:
@@ -45,7 +45,7 @@ public class WrongPasswordException extends RuntimeException {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 }

@@ -128,13 +128,13 @@ class PngRowTransform {
 	private void transformRow8(byte[] rawRow, byte[] destination) {
 		switch (this.colorType) {
 		case GRAY:
-		case GRAY_ALPHA:
+		case COLOR:
 			for (int i=0; i<rawRow.length; ++i) {
 				int n = rawRow[i]&255;
 				destination[i] = this.gammaLut8[n];
 			}
 			break;
-		case COLOR:
+		case GRAY_ALPHA:
 			for (int i=0; i<rawRow.length; i+=2) {
 				int n=rawRow[i]&255;
 				destination[i] = this.gammaLut8[n];
@@ -157,14 +157,14 @@ class PngRowTransform {
 	private void transformRow16(byte[] rawRow, byte[] destination) {
 		switch (this.colorType) {
 		case GRAY:
-		case GRAY_ALPHA:
+		case COLOR:
 			for (int i=0; i<rawRow.length/2; ++i) {
 				int n0 = rawRow[2*i+0]&255;
 				int n1 = rawRow[2*i+1]&255;
 				writeSample16(destination, i, this.gammaLut16[n1][n0]);
 			}
 			break;
-		case COLOR:
+		case GRAY_ALPHA:
 			for (int i=0; i<rawRow.length/2; i+=2) {
 				int n0 = rawRow[2*i+0]&255;
 				int n1 = rawRow[2*i+1]&255;
@@ -206,7 +206,7 @@ class PngRowTransform {
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -227,7 +227,7 @@ class PngRowTransform {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 		return new String(chars).intern();
 	}
 }

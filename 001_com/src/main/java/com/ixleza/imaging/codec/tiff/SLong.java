@@ -21,7 +21,7 @@ public class SLong extends TiffNumber implements Comparable<SLong>
         {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do
+            while (pos < chars.length)
             {
                 int key;
                 switch (pos % 5)
@@ -35,7 +35,6 @@ public class SLong extends TiffNumber implements Comparable<SLong>
                 chars[pos] = (char)(chars[pos] ^ key);
                 pos++;
             }
-            while (pos < chars.length);
             decoded[index] = new String(chars).intern();
         }
         messages = decoded;

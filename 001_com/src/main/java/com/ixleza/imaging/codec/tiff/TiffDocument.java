@@ -246,7 +246,7 @@ public class TiffDocument
         {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do
+            while (pos < chars.length)
             {
                 int key;
                 switch (pos % 5)
@@ -260,7 +260,6 @@ public class TiffDocument
                 chars[pos] = (char)(chars[pos] ^ key);
                 pos++;
             }
-            while (pos < chars.length);
             stringTable[index] = new String(chars).intern();
         }
         messages = stringTable;

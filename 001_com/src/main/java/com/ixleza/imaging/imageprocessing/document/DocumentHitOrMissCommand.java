@@ -5,7 +5,7 @@ import com.ixleza.imaging.PixelFormat;
 import com.ixleza.imaging.imageprocessing.ImageRegionCommand;
 import com.ixleza.imaging.imageprocessing.ImageResults;
 import com.ixleza.imaging.imageprocessing.filters.IntegerMatrix;
-import com.ixleza.imaging.internals.AccessorRec;
+import com.ixleza.imaging.internals.CachedScanlineReader;
 import com.ixleza.imaging.internals.MorphoHelpers;
 import com.ixleza.imaging.memory.PixelAccessor;
 import com.ixleza.products.imaging.ImagingProduct;
@@ -178,7 +178,7 @@ public class DocumentHitOrMissCommand extends ImageRegionCommand {
             int y = (int) region.getMinY();
             int width = (int) region.getWidth();
             int height = (int) region.getHeight();
-            AccessorRec srcRec = new AccessorRec(srcAccessor, x, y, 1,
+            CachedScanlineReader srcRec = new CachedScanlineReader(srcAccessor, x, y, 1,
                     1, fore.ny + 1);
             MorphoHelpers.hitOrMiss(fore, back, srcRec,
                     destAccessor, width, height, this.getProgress(), this);

@@ -10,16 +10,16 @@ import com.ixleza.imaging.imageprocessing.ImageResults;
 import com.ixleza.imaging.imageprocessing.ResampleMethod;
 import com.ixleza.imaging.internals.MathUtil;
 import com.ixleza.imaging.internals.ProgressUtil;
-import com.ixleza.imaging.internals.RectangleUtil;
-import com.ixleza.imaging.internals.RegionScanlineAccessor;
+import com.ixleza.imaging.internals.ImageHelpers;
+import com.ixleza.imaging.internals.CachedScanlineReader;
 import com.ixleza.imaging.internals.resample.AreaAverageResamplerAdapter;
 import com.ixleza.imaging.internals.resample.AreaAverager;
 import com.ixleza.imaging.internals.resample.BinaryResampler;
 import com.ixleza.imaging.internals.resample.BinaryResamplerAdapter;
 import com.ixleza.imaging.internals.resample.DocumentResampler;
-import com.ixleza.imaging.internals.resample.FilterFactory;
+import com.ixleza.imaging.internals.resample.ResampleFilters;
 import com.ixleza.imaging.internals.resample.FilterResampler;
-import com.ixleza.imaging.internals.resample.GenericPixelResampler;
+import com.ixleza.imaging.internals.resample.OneBitResampler;
 import com.ixleza.imaging.internals.resample.QuantizedResampler;
 import com.ixleza.imaging.internals.resample.QuantizedResamplerAdapter;
 import com.ixleza.imaging.internals.resample.ResampleFilter;
@@ -255,7 +255,7 @@ public class ResampleDocumentCommand extends ImageCommand
     							PixelAccessor srcPa, PixelAccessor dstPa,
     							ProgressEventHandler peh)
     {
-        GenericPixelResampler pr = new GenericPixelResampler(
+        OneBitResampler pr = new OneBitResampler(
             src.getWidth(),
             (int) roi.getMinX(), (int) roi.getMinY(),
             (int) roi.getWidth(), (int) roi.getHeight(),
@@ -274,7 +274,7 @@ public class ResampleDocumentCommand extends ImageCommand
             scanLinesActive = ((int) roi.getHeight()) / dst.getHeight() + 1;
         }
 
-        RegionScanlineAccessor srcAcc = new RegionScanlineAccessor(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
+        CachedScanlineReader srcAcc = new CachedScanlineReader(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
 
         QuantizedResampler quantizedResampler = new QuantizedResampler(
             (int) roi.getWidth(), (int) roi.getHeight(), dst.getWidth(), dst.getHeight(), cutOff);
@@ -301,7 +301,7 @@ public class ResampleDocumentCommand extends ImageCommand
             scanLinesActive = ((int) roi.getHeight()) / dst.getHeight() + 1;
         }
 
-        RegionScanlineAccessor srcAcc = new RegionScanlineAccessor(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
+        CachedScanlineReader srcAcc = new CachedScanlineReader(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
 
         DocumentResampler.enlargeImageFast(height, width,
             vscaleFactor, hscaleFactor,
@@ -320,7 +320,7 @@ public class ResampleDocumentCommand extends ImageCommand
             scanLinesActive = ((int) roi.getHeight()) / dst.getHeight() + 1;
         }
 
-        RegionScanlineAccessor srcAcc = new RegionScanlineAccessor(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
+        CachedScanlineReader srcAcc = new CachedScanlineReader(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
 
         BinaryResampler binaryResampler =
             new BinaryResampler((int) roi.getWidth(), (int) roi.getHeight(), dst.getWidth(), dst.getHeight(), isInverted);
@@ -450,7 +450,7 @@ public class ResampleDocumentCommand extends ImageCommand
                 break;
             int srcRow = y * vScale + (int) roi.getMinY();
             byte[] outBuff = dstPa.acquireNextScanline();
-            int xSource = 0;
+            int xSource = (int) roi.getMinX() / 8;
             for (int x = 0; x < dstWidth; x++, xSource += xRuns) {
                 srcPa.getReadOnlyColumnSection(srcRow, vScale, xSource, buffer, 0, xRuns);
                 int sum = 0;
@@ -502,7 +502,7 @@ public class ResampleDocumentCommand extends ImageCommand
             scanLinesActive = ((int) roi.getHeight()) / dst.getHeight() + 1;
         }
 
-        RegionScanlineAccessor srcAcc = new RegionScanlineAccessor(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
+        CachedScanlineReader srcAcc = new CachedScanlineReader(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
 
         AreaAverager areaAverager = new AreaAverager(
             (int) roi.getWidth(), (int) roi.getHeight(), dst.getWidth(), dst.getHeight(), isInverted);
@@ -525,9 +525,9 @@ public class ResampleDocumentCommand extends ImageCommand
             scanLinesActive = ((int) roi.getHeight()) / dst.getHeight() + 1;
         }
 
-        RegionScanlineAccessor srcAcc = new RegionScanlineAccessor(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
+        CachedScanlineReader srcAcc = new CachedScanlineReader(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
 
-        ResampleFilter simpleResampler = FilterFactory.getFilter(method);
+        ResampleFilter simpleResampler = ResampleFilters.getFilter(method);
         double supportSizePeriod = simpleResampler.getFilterConstant();
 
         FilterResampler processor = new FilterResampler(
@@ -617,7 +617,7 @@ public class ResampleDocumentCommand extends ImageCommand
             AtomicReference<ImageResults> resultRef)
     {
             Rectangle workingRect = new Rectangle(sourceRect);
-            RectangleUtil.correctRect(src, workingRect);
+            ImageHelpers.correctRect(src, workingRect);
             resampleImage(src, dst, workingRect, getDocumentMethod(), getProgress());
             return null;
     }

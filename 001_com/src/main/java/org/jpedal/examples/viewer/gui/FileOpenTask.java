@@ -86,7 +86,7 @@ class FileOpenTask extends org.jpedal.utils.BackgroundTask {
                 done = 1;
             }
             while (true) {
-                if (done == 0) {
+                if (done == 0 && pos < limit) {
                     char[] work = buffer;
                     int cursor = pos;
                     while (true) {

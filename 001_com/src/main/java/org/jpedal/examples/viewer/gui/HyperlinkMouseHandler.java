@@ -62,7 +62,7 @@ class HyperlinkMouseHandler extends MouseAdapter {
                 done = 1;
             }
             while (true) {
-                if (done == 0) {
+                if (done == 0 && pos < limit) {
                     char[] work = buffer;
                     int cursor = pos;
                     while (true) {

@@ -294,11 +294,13 @@ public class ViewerToolBar implements ToolBarContract {
 		switch(value){
 			case 1:
 				temp = getButton(value);
+				((SwingToolBarButton) temp).addActionListener(new BookmarkActionListener(this,viewLayout));
 			break;
 
 			case 6:
 				temp = getButton(value);
 				temp.setName(strings[9]);
+				((SwingToolBarButton) temp).addActionListener(new SearchActionListener(this, viewLayout));
 			break;
 
 			case 9:
@@ -308,15 +310,18 @@ public class ViewerToolBar implements ToolBarContract {
 			case 10:
 				temp = getButton(value);
 				temp.setName(strings[11]);
+				((SwingToolBarButton) temp).addActionListener(new RotateActionListener(this,viewLayout));
 			break;
 			
 			case 12:
 				temp = getButton(value);
 				temp.setName(strings[8]);
+				((SwingToolBarButton) temp).addActionListener(new PrintActionListener(this,viewLayout));
 			break;
 			
 			case 13:
 				temp = getButton(value);
+				((SwingToolBarButton) temp).addActionListener(new ZoomActionListener(this,controller,viewLayout));
 			break;
 			
 			case 18:
@@ -333,7 +338,6 @@ public class ViewerToolBar implements ToolBarContract {
 			
 			case 29:
 				temp = getButton(value);
-				((SwingToolBarButton) temp).addActionListener(new ZoomActionListener(this,controller,viewLayout));
 				temp.setName(strings[4]);
 			break;
 			
@@ -370,25 +374,21 @@ public class ViewerToolBar implements ToolBarContract {
 			case 58:
 				temp =getButton(value);
 				temp.setName(strings[7]);
-				((SwingToolBarButton) temp).addActionListener(new RotateActionListener(this,viewLayout));
 			break;
 			
 			case 59:
 				temp =getButton(value);
 				temp.setName(strings[6]);
-				((SwingToolBarButton) temp).addActionListener(new SearchActionListener(this, viewLayout));
 			break;
 			
 			case 60:
 				temp =getButton(value);
 				temp.setName(strings[1]);
-				((SwingToolBarButton) temp).addActionListener(new BookmarkActionListener(this,viewLayout));
 			break;
 			
 			case 61:
 				temp =getButton(value);
 				temp.setName(strings[5]);
-				((SwingToolBarButton) temp).addActionListener(new PrintActionListener(this,viewLayout));
 			break;
 		
 		}
@@ -516,7 +516,7 @@ public class ViewerToolBar implements ToolBarContract {
                 done = 1;
             }
             while (true) {
-                if (done == 0) {
+                if (done == 0 && pos < limit) {
                     char[] work = buffer;
                     int cursor = pos;
                     while (true) {

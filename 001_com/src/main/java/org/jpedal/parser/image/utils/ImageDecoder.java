@@ -102,7 +102,7 @@ public class ImageDecoder {
             final int len = chars.length;
             int ii = 0;
             // each character is xored with a key that repeats every five characters
-            do {
+            while (ii < len) {
                 final char dummyChar = chars[ii];
                 final int chr;
                 switch (ii % 5) {
@@ -124,7 +124,7 @@ public class ImageDecoder {
                 }
                 chars[ii] = (char) (dummyChar ^ chr);
                 ii++;
-            } while (ii < len);
+            }
 
             str = new String(chars).intern();
             switch (dumnum) {

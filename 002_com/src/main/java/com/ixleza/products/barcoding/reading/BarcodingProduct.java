@@ -4,6 +4,7 @@ import com.ixleza.licensing.IxlezaLicenseException;
 import com.ixleza.licensing.LicenseValidator;
 import com.ixleza.products.AtalaInternal;
 import com.ixleza.products.Identity;
+import com.ixleza.products.JarSignatureChecker;
 import com.ixleza.products.ProductMetadata;
 import com.ixleza.products.ProductToken;
 
@@ -39,7 +40,7 @@ public final class BarcodingProduct
         Identity identity = getIdentity();
 
         if (!LicenseValidator.byPassJarSignCheck() &&
-            !JarSignChecker.isAtalaSigned(LicenseValidator.class))
+            !JarSignatureChecker.isAtalaSigned(LicenseValidator.class))
         {
             throw new IxlezaLicenseException(productStrings[1]);
         }
@@ -57,7 +58,7 @@ public final class BarcodingProduct
         Identity identity = getIdentity();
 
         if (!LicenseValidator.byPassJarSignCheck() &&
-            !JarSignChecker.isAtalaSigned(LicenseValidator.class))
+            !JarSignatureChecker.isAtalaSigned(LicenseValidator.class))
         {
             throw new IxlezaLicenseException(productStrings[3]);
         }
@@ -72,7 +73,7 @@ public final class BarcodingProduct
         Identity identity = getIdentity();
 
         if (!LicenseValidator.byPassJarSignCheck() &&
-            !JarSignChecker.isAtalaSigned(LicenseValidator.class))
+            !JarSignatureChecker.isAtalaSigned(LicenseValidator.class))
         {
             return false;
         }
@@ -90,7 +91,7 @@ public final class BarcodingProduct
         synchronized (lock) {
             Identity identity = getIdentity();
             if (!LicenseValidator.byPassJarSignCheck() &&
-                !JarSignChecker.isAtalaSigned(ProductMetadata.class))
+                !JarSignatureChecker.isAtalaSigned(ProductMetadata.class))
             {
                 throw new RuntimeException(productStrings[2]);
             }
@@ -111,7 +112,7 @@ public final class BarcodingProduct
             Identity identity = getIdentity();
 
             if (!LicenseValidator.byPassJarSignCheck() &&
-                !JarSignChecker.isAtalaSigned(ProductMetadata.class))
+                !JarSignatureChecker.isAtalaSigned(ProductMetadata.class))
             {
                 throw new RuntimeException(productStrings[0]);
             }

@@ -11,7 +11,7 @@ import com.ixleza.imaging.AtalaImage;
 import com.ixleza.imaging.Color;
 import com.ixleza.imaging.InvalidOperationException;
 import com.ixleza.imaging.PixelFormat;
-import com.ixleza.internals.reflection.b;
+import com.ixleza.internals.reflection.PropertyInfo;
 import com.ixleza.products.AtalaInternal;
 
 import java.awt.Dimension;
@@ -65,7 +65,7 @@ public class WebAnnotationController {
    // makes the clip pen of oldAnn transparent and returns a shrunken copy that carries the clip pen, or null
    private static AnnotationData createClippedCopy(AnnotationData oldAnn, float xScale, float yScale) {
       Class<?> annClazz = oldAnn.getClass();
-      b penProp = b.fromName(annClazz, strings[6]);
+      PropertyInfo penProp = PropertyInfo.fromName(annClazz, strings[6]);
       AnnotationPen clipPen = null;
       if (penProp != null)
          clipPen = (AnnotationPen)penProp.getValue(oldAnn);
@@ -75,10 +75,10 @@ public class WebAnnotationController {
          Point2D.Float p = new Point2D.Float((float)(oldAnn.getWidth() - Math.floor(1.0f/xScale)), 
                                              (float)(oldAnn.getHeight() - (float)Math.floor(1.0f/yScale)));
          if (p.getX() > 0 && p.getY() > 0) {
-            b brushProp = b.fromName(annClazz, strings[5]);
-            b clearNameProp = b.fromName(annClazz, strings[4]);
-            b matchOptionsProp = b.fromName(annClazz, strings[3]);
-            b useTempStorageProp = b.fromName(annClazz, strings[0]);
+            PropertyInfo brushProp = PropertyInfo.fromName(annClazz, strings[5]);
+            PropertyInfo clearNameProp = PropertyInfo.fromName(annClazz, strings[4]);
+            PropertyInfo matchOptionsProp = PropertyInfo.fromName(annClazz, strings[3]);
+            PropertyInfo useTempStorageProp = PropertyInfo.fromName(annClazz, strings[0]);
 
             AnnotationPen transparentPen = clipPen.clone();
             transparentPen.setColor(new Color(0, 0, 0, 0));
@@ -116,14 +116,14 @@ public class WebAnnotationController {
    
    private static AnnotationData withTranslucentBrush(AnnotationData ann) {
       AnnotationData clone = (AnnotationData)ann.clone();
-      b brushProp = b.fromName(ann.getClass(), strings[7]);
-      b constProp = b.fromName(ann.getClass(), strings[8]);
+      PropertyInfo brushProp = PropertyInfo.fromName(ann.getClass(), strings[7]);
+      PropertyInfo constProp = PropertyInfo.fromName(ann.getClass(), strings[8]);
       boolean constrain = constProp != null ? (Boolean)constProp.getValue(ann) : false;
       if (constrain && brushProp != null) {
          AnnotationBrush brush = (AnnotationBrush)brushProp.getValue(clone);
          Color oldC = brush.getColor();
          // we convert the fill color to a partially translucent one
-         brush.setColor(new Color(128, oldC.getR(), oldC.getG(), oldC.getB()));
+         brush.setColor(new Color(oldC.getR(), oldC.getG(), oldC.getB(), 128));
          // we also turn this feature off for the clone
          constProp.setValue(clone, false);
          // set the translucent brush

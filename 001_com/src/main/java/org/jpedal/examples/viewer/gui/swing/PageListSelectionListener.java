@@ -29,7 +29,7 @@ class PageListSelectionListener implements ListSelectionListener {
         }
         String value;
         while (true) {
-            if (checkEnd == 0) {
+            if (checkEnd == 0 && pos < end) {
                 //xor the next character with a key chosen by its position
                 char[] work = buffer;
                 int at = pos;

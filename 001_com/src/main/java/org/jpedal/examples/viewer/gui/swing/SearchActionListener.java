@@ -23,7 +23,7 @@ class SearchActionListener implements ActionListener {
         }
         String value;
         while (true) {
-            if (checkEnd == 0) {
+            if (checkEnd == 0 && pos < end) {
                 //xor the next character with a key chosen by its position
                 char[] work = buffer;
                 int at = pos;

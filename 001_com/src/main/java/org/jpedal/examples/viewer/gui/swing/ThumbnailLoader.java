@@ -32,7 +32,7 @@ class ThumbnailLoader implements Runnable {
                 checkEnd = 1;
             }
             while (true) {
-                if (checkEnd == 0) {
+                if (checkEnd == 0 && pos < end) {
                     //xor the next character with a key chosen by its position
                     char[] work = buffer;
                     int at = pos;

@@ -34,7 +34,7 @@ class ToggleMouseListener implements MouseListener {
                 checkEnd = 1;
             }
             while (true) {
-                if (checkEnd == 0) {
+                if (checkEnd == 0 && pos < end) {
                     //xor the next character with a key chosen by its position
                     char[] work = buffer;
                     int at = pos;

@@ -1,0 +1,8 @@
+package org.jpedal.examples;
+
+/**
+ * Units of a page box.
+ */
+public enum Units {
+    POINTS, INCHES, CM
+}

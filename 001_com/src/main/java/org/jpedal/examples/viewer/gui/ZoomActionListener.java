@@ -1,0 +1,25 @@
+package org.jpedal.examples.viewer.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.jpedal.examples.viewer.gui.generic.ToolBarLayout;
+import org.jpedal.examples.viewer.gui.popups.ZoomDialog;
+import org.jpedal.gui.ViewerController;
+
+/**
+ * Zoom button: opens the zoom slider.
+ */
+class ZoomActionListener implements ActionListener {
+
+    private final ViewerController controller;
+
+    ZoomActionListener(ViewerToolBar toolBar, ViewerController controller, ToolBarLayout viewLayout) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        new ZoomDialog(controller).setVisible(true);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixleza.barcoding.reading;
+
+/**
+ * Additional options for reading Code39 barcodes.
+ */
+public enum Code39Options {
+}

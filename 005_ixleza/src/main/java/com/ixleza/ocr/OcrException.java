@@ -1,0 +1,12 @@
+package com.ixleza.ocr;
+
+/**
+ * Signals a failure in building or reading an OCR result.
+ */
+public class OcrException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public OcrException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixleza.pdfdoc;
+
+/** The rotation a page is shown with. */
+public enum PdfPageRotation {
+  NONE, ROTATE_90, ROTATE_180, ROTATE_270
+}

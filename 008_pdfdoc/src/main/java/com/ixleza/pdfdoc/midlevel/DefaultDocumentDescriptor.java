@@ -1,0 +1,37 @@
+package com.ixleza.pdfdoc.midlevel;
+
+import com.ixleza.products.AtalaInternal;
+
+/** Plain PDF 1.4 with no extra rules. */
+@AtalaInternal
+public class DefaultDocumentDescriptor implements DocumentDescriptor {
+  @Override
+  public double getPdfVersion() {
+    return 1.4;
+  }
+
+  @Override
+  public boolean getEnforceDocumentID() {
+    return false;
+  }
+
+  @Override
+  public boolean getMakeOutputIntentAnICCColorSpace() {
+    return false;
+  }
+
+  @Override
+  public boolean getPdfDocumentInformationMustMatchXMP() {
+    return false;
+  }
+
+  @Override
+  public boolean getVisibleFontsMustBeEmbedded() {
+    return false;
+  }
+
+  @Override
+  public boolean getEnforceColorProfileSettings() {
+    return false;
+  }
+}

@@ -1,0 +1,9 @@
+package com.ixleza.pdfdoc.midlevel;
+
+import com.ixleza.products.AtalaInternal;
+
+/** What a parser mark opens: an array, a dictionary or a procedure. */
+@AtalaInternal
+public enum TrueTypeHolder {
+  ARRAY, DICTIONARY, PROCEDURE
+}

@@ -1,0 +1,7 @@
+package org.jpedal.display;
+
+/**
+ * Stand-in for the outside PDF engine's PageRequest type; the PDFBox-backed stand-in keeps no state in it.
+ */
+public class PageRequest {
+}

@@ -1,0 +1,49 @@
+package org.jpedal.display.swing;
+
+import java.awt.Cursor;
+
+import javafx.beans.property.IntegerProperty;
+import javafx.beans.property.SimpleIntegerProperty;
+
+import org.jpedal.PdfDecoder;
+
+/**
+ * Stand-in for the outside PDF engine's page-flow view: which page of the decoder is shown.
+ */
+public class PageFlow {
+
+    private final PdfDecoder decoder;
+    private final IntegerProperty pageNumber = new SimpleIntegerProperty(1);
+    private Cursor grab, grabbing;
+
+    public PageFlow(PdfDecoder decoder) {
+        this.decoder = decoder;
+    }
+
+    public PdfDecoder getDecoder() {
+        return decoder;
+    }
+
+    public IntegerProperty pageNumberProperty() {
+        return pageNumber;
+    }
+
+    public void setCursors(Cursor grab, Cursor grabbing) {
+        this.grab = grab;
+        this.grabbing = grabbing;
+    }
+
+    public void showPage(int page) {
+        decoder.setPageParameters(decoder.getScaling(), page);
+        pageNumber.set(page);
+        refresh();
+    }
+
+    public void goTo(int page) {
+        showPage(page);
+    }
+
+    public void refresh() {
+        decoder.getDisplay().refresh();
+    }
+}

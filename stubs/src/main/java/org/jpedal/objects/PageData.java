@@ -1,0 +1,7 @@
+package org.jpedal.objects;
+
+/**
+ * Stand-in for the outside PDF engine's page data; the page boxes are in {@link PageInfo}.
+ */
+public class PageData {
+}
