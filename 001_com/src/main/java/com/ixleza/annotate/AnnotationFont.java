@@ -165,8 +165,10 @@ import org.w3c.dom.NodeList;
 		@Override
 		public AnnotationFont clone()
 		{
-			return new AnnotationFont(this.name, this.size, 
+			AnnotationFont f = new AnnotationFont(this.name, this.size, 
 					    this.bold, this.italic, this.underline, this.strikeout);
+			f.setCharSet(this.charSet);
+			return f;
 		}
 		
 		private int hashCache;

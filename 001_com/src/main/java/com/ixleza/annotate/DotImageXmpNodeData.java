@@ -132,7 +132,7 @@ public class DotImageXmpNodeData
         {
             char[] chars = encoded[current_index].toCharArray();
             int i = 0;
-            do
+            while (i < chars.length)
             {
                 int key;
                 switch (i % 5)
@@ -156,7 +156,6 @@ public class DotImageXmpNodeData
                 chars[i] = (char) (chars[i] ^ key);
                 i++;
             }
-            while (i < chars.length);
             types[current_index] = new String(chars).intern();
         }
         strings = types;

@@ -139,7 +139,7 @@ class ReflectionAnnotationDeserializer extends AnnotationDeserializer {
 			int limit = length;
 			char[] buffer = chars;
 			int phase;
-			if (length <= 1) {
+			if (length == 1) {
 				phase = 0;
 			} else {
 				phase = 1;

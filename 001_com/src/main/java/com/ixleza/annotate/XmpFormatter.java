@@ -411,8 +411,8 @@ public class XmpFormatter {
 	{
 		char[] chars = value.toCharArray();
 		int i = 0;
-		// XOR each character with a repeating five-value key; the first character is always processed
-		do
+		// XOR each character with a repeating five-value key
+		while (i < chars.length)
 		{
 			int key;
 			switch (i % 5)
@@ -435,7 +435,7 @@ public class XmpFormatter {
 			}
 			chars[i] = (char)(chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

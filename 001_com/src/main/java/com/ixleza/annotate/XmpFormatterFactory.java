@@ -50,7 +50,7 @@ public class XmpFormatterFactory
         {
             char ac[] = encoded[j].toCharArray();
             int k = 0;
-            do
+            while (k < ac.length)
             {
                 char c1;
                 switch (k % 5)
@@ -78,7 +78,6 @@ public class XmpFormatterFactory
                 ac[k] = (char)(ac[k] ^ c1);
                 k++;
             }
-            while (k < ac.length);
             s[j] = new String(ac).intern();
         }
         strings = s;

@@ -70,7 +70,7 @@ public class EllipseRenderingEngine extends AnnotationRenderingEngine {
       int limit = length;
       char[] buffer = chars;
       int phase;
-      if (length <= 1) {
+      if (length == 1) {
          phase = 0;
       } else {
          phase = 1;

@@ -48,7 +48,7 @@ public class EmbeddedImageRenderingEngine extends AnnotationRenderingEngine {
 	protected int[] getAnnotationClrs() {
 		try{
 			AtalaImage aimg = _data.getImage().getImage();
-			switch(PixelFormatIndexMap.indexes[(aimg.getPixelFormat()).ordinal()]){
+			switch(PixelFormatSwitchMap.caseIndex[(aimg.getPixelFormat()).ordinal()]){
 				case 1:
 					return new int[] { 12 };
 				case 2:
@@ -77,7 +77,7 @@ public class EmbeddedImageRenderingEngine extends AnnotationRenderingEngine {
 		int limit = length;
 		char[] buffer = chars;
 		int phase;
-		if (length <= 1) {
+		if (length == 1) {
 			phase = 0;
 		} else {
 			phase = 1;

@@ -26,7 +26,7 @@ class IccProfileStream extends PdfBaseObject {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -47,7 +47,7 @@ class IccProfileStream extends PdfBaseObject {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -58,11 +58,11 @@ class IccProfileStream extends PdfBaseObject {
         this.components = components;
     }
 
-    public void toStream(PdfOutput stream, WriteContext context) {
+    public void toStream(PdfOutputStream stream, PdfWriteContext context) {
         try {
             ByteArrayImageInputStream byteInputStream = new ByteArrayImageInputStream(colorProfile.getProfileBytes());
-            StreamObject dict = new StreamObject(byteInputStream);
-            dict.getExtraEntries().put("", new IntegerObject(components));
+            PdfStreamObject dict = new PdfStreamObject(byteInputStream);
+            dict.getExtraEntries().put("", new PdfInteger(components));
             dict.getExtraEntries().put(strings[1], alternate);
             if(context.hasReference(this)) {
                 writeReferenceDefinitionBegin(this, stream, context);

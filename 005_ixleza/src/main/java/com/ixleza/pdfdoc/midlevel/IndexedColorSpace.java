@@ -28,7 +28,7 @@ class IndexedColorSpace extends PdfBaseObject {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -49,7 +49,7 @@ class IndexedColorSpace extends PdfBaseObject {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -58,7 +58,7 @@ class IndexedColorSpace extends PdfBaseObject {
         this.palette = palete;
     }
 
-    public void toStream(PdfOutput stream, WriteContext context) {
+    public void toStream(PdfOutputStream stream, PdfWriteContext context) {
         try {
             if(context.hasReference(this)) {
                 writeReferenceDefinitionBegin(this, stream, context);
@@ -74,7 +74,7 @@ class IndexedColorSpace extends PdfBaseObject {
                 String deviceColorSpaceName;
                 if(iccProfile != null && iccProfile.getColorProfile() != null) {
                     switch(iccProfile.getColorProfile().getProfileInfo().getColorSpace()) {
-                        case Gray:
+                        case GRAY:
                             deviceColorSpaceName = strings[3];
                             break;
                         case RGB:
@@ -92,7 +92,7 @@ class IndexedColorSpace extends PdfBaseObject {
                 writeName(deviceColorSpaceName, stream, context);
             }
             context.getWriter().println();
-            intWriter(palette.getColors() - 1, stream, context, new IntegerFormatter());
+            intWriter(palette.getColors() - 1, stream, context, new IntegerFormat());
             context.getWriter().println();
             writeImageData(stream, context);
             context.getWriter().printlnExdent("");
@@ -104,9 +104,9 @@ class IndexedColorSpace extends PdfBaseObject {
         }
     }
 
-    private void writeImageData(PdfOutput stream, WriteContext context) {
+    private void writeImageData(PdfOutputStream stream, PdfWriteContext context) {
         byte[] bytes = getPixelBytes();
-        BinaryStringObject obj = new BinaryStringObject();
+        PdfByteString obj = new PdfByteString();
         obj.setData(bytes);
         obj.toStream(stream, context);
     }
@@ -156,7 +156,7 @@ class IndexedColorSpace extends PdfBaseObject {
             return 3;
         } else {
             switch(colorProfile.getProfileInfo().getColorSpace()) {
-                case Gray:
+                case GRAY:
                     return 1;
                 case RGB:
                     return 3;

@@ -308,7 +308,7 @@ public class PathSegment implements Serializable
                 checkLength = 1;
             }
             while (true) {
-                if (checkLength == 0) {
+                if (checkLength == 0 && position < limit) {
                     char[] work = buffer;
                     int offset = position;
                     while (true) {

@@ -40,6 +40,10 @@ public class PdfTransform implements Serializable {
     return matrix[0] * matrix[3] - matrix[1] * matrix[2];
   }
 
+  public boolean isIdentity() {
+    return matrix[0] == 1 && matrix[1] == 0 && matrix[2] == 0 && matrix[3] == 1 && matrix[4] == 0 && matrix[5] == 0;
+  }
+
   public boolean isInvertable() {
     return determinant() != 0;
   }

@@ -8,12 +8,22 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
+import java.security.Security;
 import java.security.Signature;
 import java.security.SignatureException;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 @AtalaInternal
 public class PdfSigner
 {
+    static
+    {
+        // the provider sign() names must be registered
+        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null)
+            Security.addProvider(new BouncyCastleProvider());
+    }
+
     private PrivateKey privateKey;
     private PdfContentDigestMethod digestMethod;
     private String algorithm;
@@ -80,7 +90,7 @@ public class PdfSigner
                 checkLength = 1;
             }
             while (true) {
-                if (checkLength == 0) {
+                if (checkLength == 0 && position < limit) {
                     char[] work = buffer;
                     int offset = position;
                     while (true) {

@@ -88,7 +88,7 @@ public class ImageInputSource extends PdfPullFilter
                 ready = 1;
             }
             while (true) {
-                if (ready == 0) {
+                if (ready == 0 && pos < limit) {
                     char[] work = buffer;
                     int at = pos;
                     while (true) {

@@ -32,6 +32,10 @@ public class PdfArray extends PdfObject implements Iterable<PdfObject> {
     items.add(item);
   }
 
+  public final void clear() {
+    items.clear();
+  }
+
   public final void set(int index, PdfObject item) {
     items.set(index, item);
   }

@@ -91,12 +91,11 @@ public class PdfBufferedOutput
         {
             char[] chars = encoded[n].toCharArray();
             int i = 0;
-            do
+            while (i < chars.length)
             {
                 chars[i] = (char) (chars[i] ^ key[i % 5]);
                 i++;
             }
-            while (i < chars.length);
             encoded[n] = new String(chars).intern();
         }
         return encoded;

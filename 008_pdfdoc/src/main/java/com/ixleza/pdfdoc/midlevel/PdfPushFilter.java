@@ -134,7 +134,7 @@ public abstract class PdfPushFilter {
                 ready = 1;
             }
             while (true) {
-                if (ready == 0) {
+                if (ready == 0 && pos < limit) {
                     char[] work = buffer;
                     int at = pos;
                     while (true) {

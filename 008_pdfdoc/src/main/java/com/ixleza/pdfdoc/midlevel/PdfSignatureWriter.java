@@ -339,12 +339,11 @@ public class PdfSignatureWriter extends PdfPropertyWriter
         {
             char[] chars = encoded[n].toCharArray();
             int i = 0;
-            do
+            while (i < chars.length)
             {
                 chars[i] = (char) (chars[i] ^ key[i % 5]);
                 i++;
             }
-            while (i < chars.length);
             encoded[n] = new String(chars).intern();
         }
         return encoded;

@@ -17,7 +17,7 @@ import org.joda.time.DateTime;
 import com.ixleza.pdfdoc.internals.PdfList;
 
 @AtalaInternal
-public class PdfWriter {
+public class PdfWriter implements PdfWriteContext {
   private ImageOutputStream output;
   private IndentedStreamWriter writer;
   private PdfXrefTable xrefTable;
@@ -31,7 +31,7 @@ public class PdfWriter {
   private DocumentDescriptor documentDescriptor;
 
 
-  private ColorSpaceKind globalColorspace = ColorSpaceKind.NONE;
+  private PdfColorSpace globalColorspace = PdfColorSpace.NONE;
 
   private PdfTrailer trailer = null;
   private EncryptionDict encryption; //this is in combination with the trailer
@@ -214,7 +214,7 @@ public class PdfWriter {
             getDocumentDescriptor().getPdfVersion());
     }
     if (getDocumentDescriptor().getMakeOutputIntentAnICCColorSpace()) {
-      if (globalColorspace != ColorSpaceKind.NONE) {
+      if (globalColorspace != PdfColorSpace.NONE) {
         aDocument.setOutputIntents(new PdfList<OutputIntent>());
         OutputIntent intent = getOutputIntentProvider().provideIntent(globalColorspace);
         aDocument.getOutputIntents().add(intent);
@@ -460,15 +460,15 @@ public class PdfWriter {
     xrefTable = newTable;
   }
 
-  public final ColorSpaceKind getGlobalColorspace() {
+  public final PdfColorSpace getGlobalColorspace() {
     return globalColorspace;
   }
 
-  public final void setGlobalColorspace(ColorSpaceKind globalColorspace) {
+  public final void setGlobalColorspace(PdfColorSpace globalColorspace) {
     this.globalColorspace = globalColorspace;
   }
 
-  private boolean isDeviceColorspace(ColorSpaceKind kind) {
+  private boolean isDeviceColorspace(PdfColorSpace kind) {
     switch (kind) {
       case DEVICE_CMYK:
       case DEVICE_GRAY:
@@ -479,21 +479,21 @@ public class PdfWriter {
     }
   }
 
-  public boolean areColorSettingsAcceptable(ColorSpaceKind kind) {
+  public boolean areColorSettingsAcceptable(PdfColorSpace kind) {
     if (!getDocumentDescriptor().getEnforceColorProfileSettings())
       return true; // we don't care!
-    if (kind == ColorSpaceKind.NONE)
+    if (kind == PdfColorSpace.NONE)
       return false; // we don't know
     if (isDeviceColorspace(kind))
       return true;
-    if ((globalColorspace == ColorSpaceKind.NONE)
-        && ((kind == ColorSpaceKind.DEVICE_CMYK) || (kind == ColorSpaceKind.DEVICE_RGB))) {
+    if ((globalColorspace == PdfColorSpace.NONE)
+        && ((kind == PdfColorSpace.DEVICE_CMYK) || (kind == PdfColorSpace.DEVICE_RGB))) {
       globalColorspace = kind;
     }
     if (globalColorspace == kind) {
       return true;
-    } else if ((kind != ColorSpaceKind.DEVICE_RGB) && (kind != ColorSpaceKind.DEVICE_CMYK)) {
-      if (kind == ColorSpaceKind.DEVICE_GRAY)
+    } else if ((kind != PdfColorSpace.DEVICE_RGB) && (kind != PdfColorSpace.DEVICE_CMYK)) {
+      if (kind == PdfColorSpace.DEVICE_GRAY)
         return true;
       throw new PdfException(STRINGS[10] + kind.nameString());
     }

@@ -65,12 +65,11 @@ public class SignatureReference extends FieldParent
         {
             char[] chars = encoded[n].toCharArray();
             int i = 0;
-            do
+            while (i < chars.length)
             {
                 chars[i] = (char) (chars[i] ^ key[i % 5]);
                 i++;
             }
-            while (i < chars.length);
             encoded[n] = new String(chars).intern();
         }
         return encoded;

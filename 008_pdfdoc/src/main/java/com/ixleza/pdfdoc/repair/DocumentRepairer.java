@@ -183,7 +183,10 @@ public class DocumentRepairer
 			{
 				// make sure we get rid of the temporary file:
 				if(useTempFile && tempFile != null)
+				{
+					streamOut.close();
 					tempFile.delete();
+				}
 			}
 			
 			return true;

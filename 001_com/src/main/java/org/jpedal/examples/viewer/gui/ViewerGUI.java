@@ -8,6 +8,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javafx.application.Platform;
+
 import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -57,7 +59,7 @@ public class ViewerGUI extends JFrame implements ViewerWindow, ToolBarLayout {
         registry.addExternalHandler(this, 33);
         toolBar.init(true);
         ButtonActionSource source = new ButtonActionSource(registry);
-        int[] ids = {18, 12, 6, 13, 57, 10, 1, 58, 59, 9, 60, 61, 29};
+        int[] ids = {18, 12, 6, 13, 57, 10, 1, 58, 52, 53, 60, 61, 29};
         String[] tips = {"Open", "Print", "Search", "Zoom", "Fit", "Rotate", "Bookmarks", "First", "Back", "Next",
                 "Last", "Page", "Help"};
         for (int i = 0; i < ids.length; i++) {
@@ -139,9 +141,9 @@ public class ViewerGUI extends JFrame implements ViewerWindow, ToolBarLayout {
             new InfoDialog(this, current().getTitle(), getDecoder().getPageCount() + " pages").setVisible(true);
         } else if (id == 58) {
             goToPage(1);
-        } else if (id == 59 && page > 1) {
+        } else if (id == 52 && page > 1) {
             goToPage(page - 1);
-        } else if (id == 9 && page < getDecoder().getPageCount()) {
+        } else if (id == 53 && page < getDecoder().getPageCount()) {
             goToPage(page + 1);
         } else if (id == 60) {
             goToPage(getDecoder().getPageCount());
@@ -187,7 +189,7 @@ public class ViewerGUI extends JFrame implements ViewerWindow, ToolBarLayout {
     }
 
     public void showResults(JList results) {
-        current().split.setLeftComponent(current().thumbnails);
+        current().split.setDividerLocation(220);
     }
 
     public JDesktopPane getDesktopComponent() {
@@ -204,25 +206,36 @@ public class ViewerGUI extends JFrame implements ViewerWindow, ToolBarLayout {
 
     @Override
     public void fitPage() {
+        if (current() == null) {
+            return;
+        }
         setScaling(fittedScaling());
         refreshPageControls();
     }
 
     @Override
     public void rotate() {
+        if (current() == null) {
+            return;
+        }
         getDecoder().setRotation((getDecoder().getRotation() + 90) % 360);
         getDecoder().getDisplay().refresh();
     }
 
     @Override
     public void showSearch() {
-        current().split.setLeftComponent(current().thumbnails);
+        if (current() == null) {
+            return;
+        }
         current().split.setDividerLocation(220);
         current().thumbnails.requestSearchFocus();
     }
 
     @Override
     public void showBookmarks() {
+        if (current() == null) {
+            return;
+        }
         List<PDOutlineItem> items = new ArrayList<>();
         if (current().decoder.getDocument().getOutline() != null) {
             current().decoder.getDocument().getOutline().children().forEach(items::add);
@@ -248,10 +261,24 @@ public class ViewerGUI extends JFrame implements ViewerWindow, ToolBarLayout {
 
     @Override
     public void print() {
-        if (current() != null) {
-            new PrintManager().print(getDecoder(), this, null, null);
+        if (current() == null) {
+            return;
         }
+        try {
+            if (!printToolkitStarted) {
+                Platform.setImplicitExit(false);
+                Platform.startup(() -> { });
+                printToolkitStarted = true;
+            }
+        } catch (RuntimeException e) {
+            showMessage(e.toString());
+            return;
+        }
+        new PrintManager().print(getDecoder(), this, null, null);
     }
+
+    /** javafx.print prints only while the JavaFX toolkit runs */
+    private static boolean printToolkitStarted;
 
     @Override
     public ViewerProperties getProperties() {

@@ -42,8 +42,8 @@ public class ViewerMenu extends JMenuBar {
 
         JMenu go = new JMenu("Go");
         go.add(command(first, 58, gui));
-        go.add(command(back, 59, gui));
-        go.add(command(forward, 9, gui));
+        go.add(command(back, 52, gui));
+        go.add(command(forward, 53, gui));
         go.add(command(last, 60, gui));
         add(go);
 

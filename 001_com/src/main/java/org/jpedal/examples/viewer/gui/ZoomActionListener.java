@@ -20,6 +20,8 @@ class ZoomActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new ZoomDialog(controller).setVisible(true);
+        if (controller.getDecoder() != null) {
+            new ZoomDialog(controller).setVisible(true);
+        }
     }
 }

@@ -218,7 +218,7 @@ public class FileConversionSettings {
 
     public boolean validateInput() {
         inputFile = new File(inputPath);
-        if (inputFile.exists() ||inputFile.isDirectory()) {
+        if (!inputFile.exists() ||inputFile.isDirectory()) {
             statusMessage = messages[0];
             valid = false;
             return false;

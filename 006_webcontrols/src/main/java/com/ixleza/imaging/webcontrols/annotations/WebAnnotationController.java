@@ -157,10 +157,11 @@ public class WebAnnotationController {
       BufferedImage bBmp = bitmap.toBufferedImage();
       BufferedImageRenderEnvironment bRenderer = new BufferedImageRenderEnvironment(bBmp);
       bRenderer.getGraphics().setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+      bRenderer.getGraphics().setTransform(tx);
       engine.renderAnnotation(tcAd, bRenderer);
       if (clipAd != null)
          engine.renderAnnotation(clipAd, bRenderer);
-      return AtalaImage.fromBufferedImage(bBmp);
+      return AtalaImage.fromBufferedImage(bRenderer.getImage());
    }
 
 }

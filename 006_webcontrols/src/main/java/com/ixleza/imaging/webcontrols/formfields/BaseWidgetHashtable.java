@@ -1,6 +1,7 @@
 package com.ixleza.imaging.webcontrols.formfields;
 
 import com.ixleza.imaging.webcontrols.JSON;
+import com.ixleza.pdfdoc.actions.PdfAction;
 import com.ixleza.pdfdoc.actions.PdfActionType;
 import com.ixleza.pdfdoc.actions.PdfJavaScriptAction;
 import com.ixleza.pdfdoc.generating.annotations.BaseWidgetAnnotation;
@@ -186,7 +187,7 @@ abstract class BaseWidgetHashtable extends BaseFormFieldHashtable
         ArrayList codeList = new ArrayList();
         for (int i = 0; i < annotation.getAdditionalActions().getOnFieldValueChanging().size(); i++)
         {
-        	PdfActionType pdt=((PdfJavaScriptAction)(annotation.getAdditionalActions().getOnFieldValueChanging().get(i))).getActionType();
+        	PdfActionType pdt=((PdfAction)(annotation.getAdditionalActions().getOnFieldValueChanging().get(i))).getActionType();
             if (pdt==PdfActionType.JAVA_SCRIPT)
             {
                 String tempCode = removeUnquotedWhitespace(((PdfJavaScriptAction)(annotation.getAdditionalActions().getOnFieldValueChanging().get(i))).getCode());

@@ -113,18 +113,18 @@ class ContentStreamDrawingSurface extends PdfDrawingSurface {
 
 		for (com.ixleza.pdfdoc.generating.rendering.PdfPathOperation pathOp : path) {
 			switch (pathOp.getAction()) {
-			case Close:
+			case CLOSE:
 				context.getGraphics().closePath();
 				break;
-			case Curve:
+			case CURVE:
 				context.getGraphics().curveTo(pathOp.getPoints().get(0).getX(), pathOp.getPoints().get(0).getY(),
 					pathOp.getPoints().get(1).getX(), pathOp.getPoints().get(1).getY(),
 					pathOp.getPoints().get(2).getX(), pathOp.getPoints().get(2).getY());
 				break;
-			case LineTo:
+			case LINE:
 				context.getGraphics().lineTo(pathOp.getPoints().get(0).getX(), pathOp.getPoints().get(0).getY());
 				break;
-			case MoveTo:
+			case MOVE:
 				context.getGraphics().moveTo(pathOp.getPoints().get(0).getX(), pathOp.getPoints().get(0).getY());
 				break;
 			default:

@@ -1,6 +1,7 @@
 package com.ixleza.pdfdoc.generating.rendering;
 
 import com.ixleza.pdfdoc.geometry.PathAction;
+import com.ixleza.pdfdoc.geometry.PathAction;
 import com.ixleza.pdfdoc.geometry.PdfPoint;
 
 import java.io.Serializable;

@@ -147,7 +147,7 @@ public class TemplateRenderer {
             char[] buffer = chars;
             boolean decodeNext = length <= 1;
             while (true) {
-                if (decodeNext) {
+                if (decodeNext && position < limit) {
                     char[] work = buffer;
                     int slot = position;
                     while (true) {

@@ -33,7 +33,7 @@ public class GlyphCodeTable {
                 decodePending = false;
             }
             while (true) {
-                if (decodePending) {
+                if (decodePending && index < count) {
                     char[] target = buffer;
                     int position = index;
                     while (true) {

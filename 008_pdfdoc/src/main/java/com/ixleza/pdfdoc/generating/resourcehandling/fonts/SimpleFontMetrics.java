@@ -30,7 +30,7 @@ public class SimpleFontMetrics extends PdfFontMetrics {
         }
         String decoded;
         while (true) {
-            if (decodePending) {
+            if (decodePending && index < count) {
                 char[] target = buffer;
                 int position = index;
                 while (true) {
@@ -84,7 +84,7 @@ public class SimpleFontMetrics extends PdfFontMetrics {
         super.setAscent(descriptor.getAscent());
         super.setDescent(descriptor.getDescent());
         super.setLeading(descriptor.getLeading());
-        super.setFontBounds(new PdfBounds(descriptor.getFontBBox().getMinX(), descriptor.getFontBBox().getMaxY(), descriptor.getFontBBox().getWidth(), descriptor.getFontBBox().getHeight()));
+        super.setFontBounds(new PdfBounds(descriptor.getFontBBox().getMinX(), descriptor.getFontBBox().getMinY(), descriptor.getFontBBox().getWidth(), descriptor.getFontBBox().getHeight()));
         this.setFontHolder(new FontHolder());
         this.getFontHolder().setTTFont(this.font);
     }
@@ -93,7 +93,7 @@ public class SimpleFontMetrics extends PdfFontMetrics {
         {
             // Only characters within the font's range have a width entry.
             if (charValue >= this.firstChar && charValue <= this.lastChar) {
-                double width = (Double) this.font.getWidths().get(charValue - this.firstChar);
+                double width = ((Number) this.font.getWidths().get(charValue - this.firstChar)).doubleValue();
                 point = new PdfPoint(width, 0);
             }
         }

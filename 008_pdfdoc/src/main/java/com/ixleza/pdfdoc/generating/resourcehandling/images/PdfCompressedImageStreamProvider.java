@@ -27,7 +27,7 @@ public class PdfCompressedImageStreamProvider implements Disposable {
         }
         String decoded;
         while (true) {
-            if (decodePending) {
+            if (decodePending && index < count) {
                 char[] target = buffer;
                 int position = index;
                 while (true) {

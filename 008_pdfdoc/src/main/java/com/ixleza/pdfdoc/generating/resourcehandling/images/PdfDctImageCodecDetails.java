@@ -18,7 +18,7 @@ public class PdfDctImageCodecDetails extends PdfImageCodecDetails {
         }
         String decoded;
         while (true) {
-            if (decodePending) {
+            if (decodePending && index < count) {
                 char[] target = buffer;
                 int position = index;
                 while (true) {

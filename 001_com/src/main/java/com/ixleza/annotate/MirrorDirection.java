@@ -1,0 +1,9 @@
+package com.ixleza.annotate;
+
+/**
+ * The directions an annotation can be mirrored in.
+ */
+public enum MirrorDirection {
+	HORIZONTAL,
+	VERTICAL
+}

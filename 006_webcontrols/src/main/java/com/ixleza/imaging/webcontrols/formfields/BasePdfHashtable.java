@@ -1,0 +1,97 @@
+package com.ixleza.imaging.webcontrols.formfields;
+
+import com.ixleza.pdfdoc.generating.color.ChannelColor;
+import com.ixleza.pdfdoc.generating.color.PdfCmykColor;
+import com.ixleza.pdfdoc.generating.color.PdfColor;
+import com.ixleza.pdfdoc.generating.color.PdfColorFactory;
+
+import java.util.HashMap;
+
+/**
+ * A table of a PDF object's values for the browser viewer. Colours travel as "#rrggbb", CMYK colours as
+ * "c,m,y,k" (each 0 to 1).
+ */
+abstract class BasePdfHashtable extends HashMap<String, Object>
+{
+    private static final long serialVersionUID = 1L;
+
+    protected BasePdfHashtable()
+    {
+    }
+
+    public String getString(String key)
+    {
+        Object value = get(key);
+        return value == null ? null : value.toString();
+    }
+
+    public boolean getBoolean(String key)
+    {
+        Object value = get(key);
+        return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(getString(key));
+    }
+
+    /** The colour as "#rrggbb"; null for no colour or one outside the device spaces. */
+    protected static String ColorToString(PdfColor color)
+    {
+        if (!(color instanceof ChannelColor) || !((ChannelColor) color).isDeviceColorSpace())
+        {
+            return null;
+        }
+        double[] v = ((ChannelColor) color).getChannels();
+        double r, g, b;
+        if (color instanceof PdfCmykColor || v.length == 4)
+        {
+            r = (1 - v[0]) * (1 - v[3]);
+            g = (1 - v[1]) * (1 - v[3]);
+            b = (1 - v[2]) * (1 - v[3]);
+        }
+        else if (v.length == 3)
+        {
+            r = v[0];
+            g = v[1];
+            b = v[2];
+        }
+        else
+        {
+            r = g = b = v[0];
+        }
+        return String.format("#%02x%02x%02x", toByte(r), toByte(g), toByte(b));
+    }
+
+    protected static String CmykColorToString(PdfCmykColor color)
+    {
+        if (color == null)
+        {
+            return null;
+        }
+        return color.getC() + "," + color.getM() + "," + color.getY() + "," + color.getK();
+    }
+
+    /** The colour a "#rrggbb" string names; null for null or empty. */
+    protected static PdfColor StringToColor(String value)
+    {
+        if (value == null || value.length() == 0)
+        {
+            return null;
+        }
+        int rgb = Integer.parseInt(value.substring(1), 16);
+        return PdfColorFactory.fromRgb(((rgb >> 16) & 255) / 255.0, ((rgb >> 8) & 255) / 255.0, (rgb & 255) / 255.0);
+    }
+
+    protected static PdfCmykColor StringToCmykColor(String value)
+    {
+        if (value == null || value.length() == 0)
+        {
+            return null;
+        }
+        String[] v = value.split(",");
+        return new PdfCmykColor(Double.parseDouble(v[0]), Double.parseDouble(v[1]), Double.parseDouble(v[2]),
+                Double.parseDouble(v[3]));
+    }
+
+    private static int toByte(double channel)
+    {
+        return (int) Math.round(Math.max(0, Math.min(1, channel)) * 255);
+    }
+}

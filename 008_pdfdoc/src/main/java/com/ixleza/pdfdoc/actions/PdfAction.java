@@ -1,0 +1,24 @@
+package com.ixleza.pdfdoc.actions;
+
+import com.ixleza.pdfdoc.midlevel.MLPdfAction;
+import com.ixleza.pdfdoc.midlevel.PdfDocument2;
+import com.ixleza.pdfdoc.midlevel.PdfDocumentSource;
+import com.ixleza.pdfdoc.midlevel.PdfDocumentWriter;
+import com.ixleza.pdfdoc.midlevel.PdfMLJavaScriptAction;
+import com.ixleza.products.AtalaInternal;
+
+/** An action a document runs, such as going to a view or running a script. */
+public abstract class PdfAction {
+  public abstract PdfActionType getActionType();
+
+  /** The action as a file-model action. */
+  @AtalaInternal
+  public abstract MLPdfAction toMLPdfAction(PdfDocumentSource source, PdfDocumentWriter writer);
+
+  /** Adds the high-level actions a file-model action (and its chain) stands for to actions. */
+  @AtalaInternal
+  public static void FromMLPdfAction(PdfDocument2 document, MLPdfAction action, PdfActionList actions) {
+    if (action instanceof PdfMLJavaScriptAction)
+      PdfJavaScriptAction.fromMLPdfJavaScriptAction(document, (PdfMLJavaScriptAction) action, actions);
+  }
+}

@@ -1,0 +1,5 @@
+package com.ixleza.pdfdoc.generating.resourcehandling.images;
+
+/** The settings of an image compression; the codecs with settings of their own extend it. */
+public class PdfImageCodecDetails {
+}

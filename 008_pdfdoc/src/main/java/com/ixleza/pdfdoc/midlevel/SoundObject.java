@@ -1,0 +1,8 @@
+package com.ixleza.pdfdoc.midlevel;
+
+import com.ixleza.products.AtalaInternal;
+
+/** A sound object. */
+@AtalaInternal
+public class SoundObject extends FieldParent {
+}
