@@ -22,9 +22,10 @@ import javax.imageio.stream.ImageOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class AtalaImageTest {
+public class AtalaImageTest {
 
-    private static byte[] row(AtalaImage image, int y) {
+    /** a copy of row y of the image's pixel data */
+    public static byte[] row(AtalaImage image, int y) {
         PixelAccessor pa = image.getPixelMemory().acquirePixelAccessor();
         byte[] row = new byte[pa.getRowStride()];
         pa.getReadOnlyScanline(y, row);

@@ -1,17 +1,12 @@
 package com.ixleza.annotate;
 
-import java.awt.geom.Point2D;
-import java.util.ArrayList;
-
 /**
- * A freehand stroke through points, its inside filled.
+ * A freehand stroke: lines through its points, its inside filled.
  */
-public class FreehandData extends AnnotationData {
+public class FreehandData extends LinesData {
 	private static final long serialVersionUID = 1L;
 
 	private AnnotationBrush fill;
-	private AnnotationPen outline;
-	private ArrayList<Point2D.Double> points = new ArrayList<Point2D.Double>();
 
 	@AtalaXmpProp
 	public AnnotationBrush getFill() {
@@ -20,23 +15,5 @@ public class FreehandData extends AnnotationData {
 
 	public void setFill(AnnotationBrush value) {
 		fill = value;
-	}
-
-	@AtalaXmpProp
-	public AnnotationPen getOutline() {
-		return outline;
-	}
-
-	public void setOutline(AnnotationPen value) {
-		outline = value;
-	}
-
-	@AtalaXmpProp
-	public ArrayList<Point2D.Double> getPoints() {
-		return points;
-	}
-
-	public void setPoints(ArrayList<Point2D.Double> value) {
-		points = value;
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
 /**
- * Connected lines through points relative to the location.
+ * Connected lines through points.
  */
 public class LinesData extends AnnotationData {
 	private static final long serialVersionUID = 1L;

@@ -1,17 +1,13 @@
 package com.ixleza.annotate;
 
-import java.awt.geom.Point2D;
-
 /**
- * A shape annotation: its fill, outline and shadow.
+ * A shape annotation: its fill and outline, and the shadow of ShadowedData.
  */
-public abstract class ShapeData extends AnnotationData {
+public abstract class ShapeData extends ShadowedData {
 	private static final long serialVersionUID = 1L;
 
 	private AnnotationBrush fill;
 	private AnnotationPen outline;
-	private AnnotationBrush shadow;
-	private Point2D.Double shadowOffset;
 
 	@AtalaXmpProp
 	public AnnotationBrush getFill() {
@@ -29,23 +25,5 @@ public abstract class ShapeData extends AnnotationData {
 
 	public void setOutline(AnnotationPen value) {
 		outline = value;
-	}
-
-	@AtalaXmpProp
-	public AnnotationBrush getShadow() {
-		return shadow;
-	}
-
-	public void setShadow(AnnotationBrush value) {
-		shadow = value;
-	}
-
-	@AtalaXmpProp
-	public Point2D.Double getShadowOffset() {
-		return shadowOffset;
-	}
-
-	public void setShadowOffset(Point2D.Double value) {
-		shadowOffset = value;
 	}
 }

@@ -1,5 +1,6 @@
 package com.ixleza.imaging;
 
+import com.ixleza.imaging.codec.ImageInfo;
 import com.ixleza.imaging.colormanagement.ColorProfile;
 import com.ixleza.imaging.imageprocessing.Channels;
 import com.ixleza.imaging.memory.PixelAccessor;
@@ -23,13 +24,8 @@ import java.util.Iterator;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.event.IIOReadProgressListener;
-import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.stream.FileImageInputStream;
 import javax.imageio.stream.ImageInputStream;
-
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * An image: its size, pixel format and pixel memory, with its palette (for
@@ -162,29 +158,10 @@ public class AtalaImage implements Cloneable {
             }
             BufferedImage image = reader.read(frame);
             copyFrom(image);
-            IIOMetadata metadata = reader.getImageMetadata(frame);
-            if (metadata != null && metadata.isStandardMetadataFormatSupported()) {
-                Node root = metadata.getAsTree("javax_imageio_1.0");
-                double x = pixelSize(root, "HorizontalPixelSize");
-                double y = pixelSize(root, "VerticalPixelSize");
-                if (x > 0 && y > 0)
-                    resolution = new Dpi(25.4 / x, 25.4 / y, ResolutionUnit.DOTS_PER_INCH);
-            }
+            resolution = ImageInfo.readResolution(reader.getImageMetadata(frame));
         } finally {
             reader.dispose();
         }
-    }
-
-    /** the millimetres per pixel in the standard metadata tree, or 0 */
-    private static double pixelSize(Node root, String name) {
-        for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if ("Dimension".equals(n.getNodeName())) {
-                NodeList list = ((Element) n).getElementsByTagName(name);
-                if (list.getLength() > 0)
-                    return Double.parseDouble(((Element) list.item(0)).getAttribute("value"));
-            }
-        }
-        return 0;
     }
 
     /**

@@ -16,24 +16,27 @@ public class ByteArrayImageInputStream extends ImageInputStreamImpl {
 
     @Override
     public int read() throws IOException {
-        checkClosed();
-        bitOffset = 0;
-        if (streamPos >= data.length)
-            return -1;
-        return data[(int) streamPos++] & 0xff;
+        byte[] one = new byte[1];
+        return read(one, 0, 1) < 0 ? -1 : one[0] & 0xff;
     }
 
     @Override
     public int read(byte[] b, int off, int len) throws IOException {
         checkClosed();
         bitOffset = 0;
+        int n = read(data, data.length, streamPos, b, off, len);
+        streamPos += Math.max(n, 0);
+        return n;
+    }
+
+    /** Copies up to len bytes of data[0, size) from pos into b: the count, or -1 past the end. */
+    static int read(byte[] data, int size, long pos, byte[] b, int off, int len) {
         if (len == 0)
             return 0;
-        if (streamPos >= data.length)
+        if (pos >= size)
             return -1;
-        int n = (int) Math.min(len, data.length - streamPos);
-        System.arraycopy(data, (int) streamPos, b, off, n);
-        streamPos += n;
+        int n = (int) Math.min(len, size - pos);
+        System.arraycopy(data, (int) pos, b, off, n);
         return n;
     }
 

@@ -34,24 +34,16 @@ public class MemoryImageOutputStream extends ImageOutputStreamImpl {
 
     @Override
     public int read() throws IOException {
-        checkClosed();
-        bitOffset = 0;
-        if (streamPos >= size)
-            return -1;
-        return data[(int) streamPos++] & 0xff;
+        byte[] one = new byte[1];
+        return read(one, 0, 1) < 0 ? -1 : one[0] & 0xff;
     }
 
     @Override
     public int read(byte[] b, int off, int len) throws IOException {
         checkClosed();
         bitOffset = 0;
-        if (len == 0)
-            return 0;
-        if (streamPos >= size)
-            return -1;
-        int n = (int) Math.min(len, size - streamPos);
-        System.arraycopy(data, (int) streamPos, b, off, n);
-        streamPos += n;
+        int n = ByteArrayImageInputStream.read(data, size, streamPos, b, off, len);
+        streamPos += Math.max(n, 0);
         return n;
     }
 

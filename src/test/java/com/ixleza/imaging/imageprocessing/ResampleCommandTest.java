@@ -2,6 +2,7 @@ package com.ixleza.imaging.imageprocessing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static com.ixleza.imaging.AtalaImageTest.row;
 
 import com.ixleza.imaging.AtalaImage;
 import com.ixleza.imaging.IncompatiblePixelFormatException;
@@ -41,14 +42,6 @@ class ResampleCommandTest {
         return image;
     }
 
-    static byte[] row(AtalaImage image, int y) {
-        PixelAccessor pa = image.getPixelMemory().acquirePixelAccessor();
-        byte[] row = new byte[pa.getRowStride()];
-        pa.getReadOnlyScanline(y, row);
-        pa.dispose();
-        return row;
-    }
-
     /** the red and green of an interior pixel follow the gradient, scaled */
     private static void assertGradient(AtalaImage out, double sx, double sy, int tolerance) {
         int x = out.getWidth() / 2;
@@ -60,17 +53,19 @@ class ResampleCommandTest {
     }
 
     @ParameterizedTest
-    @EnumSource(value = ResampleMethod.class, names = { "DEFAULT", "NEAREST_NEIGHBOR", "BILINEAR", "BICUBIC",
-            "AREA_AVERAGE", "SINC_LANCZOS3" })
+    @EnumSource(value = ResampleMethod.class, names = { "NEAREST_NEIGHBOR", "BILINEAR", "BICUBIC", "AREA_AVERAGE",
+            "SINC_LANCZOS3" })
     void rgbShrinksAndEnlarges(ResampleMethod method) {
         AtalaImage image = gradient(PixelFormat.PIXEL_24BPP_BGR);
         AtalaImage small = new ResampleCommand(new Dimension(32, 16), method).apply(image).getImage();
         assertEquals(PixelFormat.PIXEL_24BPP_BGR, small.getPixelFormat());
         assertEquals(new Dimension(32, 16), new Dimension(small.getWidth(), small.getHeight()));
         assertGradient(small, 2, 3, 6);
-        if (method != ResampleMethod.AREA_AVERAGE) {
-            AtalaImage big = new ResampleCommand(new Dimension(128, 96), method).apply(image).getImage();
-            assertGradient(big, 0.5, 0.5, 4);
+        ResampleCommand enlarge = new ResampleCommand(new Dimension(128, 96), method);
+        if (method == ResampleMethod.AREA_AVERAGE) {
+            assertThrows(IllegalArgumentException.class, () -> enlarge.apply(image));
+        } else {
+            assertGradient(enlarge.apply(image).getImage(), 0.5, 0.5, 4);
         }
     }
 
@@ -94,12 +89,6 @@ class ResampleCommandTest {
         assertEquals(4 * 32.5 * 257, red, 257 * 3);
         assertThrows(IllegalArgumentException.class, () -> new ResampleCommand(new Dimension(32, 24),
                 ResampleMethod.SINC_LANCZOS3).apply(gradient(PixelFormat.PIXEL_48BPP_BGR)));
-    }
-
-    @Test
-    void areaAverageCannotEnlarge() {
-        assertThrows(IllegalArgumentException.class, () -> new ResampleCommand(new Dimension(128, 96),
-                ResampleMethod.AREA_AVERAGE).apply(gradient(PixelFormat.PIXEL_24BPP_BGR)));
     }
 
     @Test

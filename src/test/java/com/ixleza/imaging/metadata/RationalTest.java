@@ -2,12 +2,15 @@ package com.ixleza.imaging.metadata;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ixleza.imaging.codec.tiff.SLong;
+import com.ixleza.imaging.codec.tiff.TiffByteOrder;
+
 import org.junit.jupiter.api.Test;
 
 class RationalTest {
 
     @Test
-    void holdsFractions() {
+    void holdsFractionsAndSignedLongs() {
         Rational r = Rational.fromDouble(0.75);
         assertEquals(3, r.getNumerator());
         assertEquals(4, r.getDenominator());
@@ -16,5 +19,12 @@ class RationalTest {
         assertTrue(negative.isNegative());
         assertEquals(3, negative.getDenominator());
         assertThrows(IllegalArgumentException.class, () -> r.setDenominator(0));
+
+        SLong value = new SLong();
+        byte[] bytes = { 0, 0, 0, 0, 0, 0, 1, 2 };
+        assertEquals(8, SLong.fromBytes(value, bytes, 0, 8, TiffByteOrder.MAC));
+        assertEquals(258, value.longValue());
+        SLong.fromBytes(value, bytes, 0, 8, TiffByteOrder.INTEL);
+        assertEquals(0x0201L << 48, value.longValue());
     }
 }

@@ -1,8 +1,6 @@
 package com.ixleza.imaging.codec;
 
-import com.ixleza.imaging.Dpi;
 import com.ixleza.imaging.PixelFormat;
-import com.ixleza.imaging.ResolutionUnit;
 
 import java.awt.Dimension;
 import java.awt.color.ColorSpace;
@@ -14,11 +12,7 @@ import java.util.Iterator;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.ImageTypeSpecifier;
-import javax.imageio.metadata.IIOMetadata;
-import javax.imageio.metadata.IIOMetadataFormatImpl;
 import javax.imageio.stream.ImageInputStream;
-
-import org.w3c.dom.Node;
 
 /**
  * Reads what a TIFF stream holds; the JDK's TIFF ImageIO reader does the decoding.
@@ -49,7 +43,7 @@ public class TiffDecoder {
             Dimension size = new Dimension(reader.getWidth(frame), reader.getHeight(frame));
             Iterator<ImageTypeSpecifier> types = reader.getImageTypes(frame);
             PixelFormat pixelFormat = types.hasNext() ? toPixelFormat(types.next().getColorModel()) : null;
-            return new ImageInfo(size, pixelFormat, readResolution(reader.getImageMetadata(frame)));
+            return new ImageInfo(size, pixelFormat, ImageInfo.readResolution(reader.getImageMetadata(frame)));
         } finally {
             reader.dispose();
         }
@@ -84,27 +78,5 @@ public class TiffDecoder {
                 return cm.hasAlpha() ? PixelFormat.PIXEL_64BPP_BGRA : PixelFormat.PIXEL_48BPP_BGR;
             return cm.hasAlpha() ? PixelFormat.PIXEL_32BPP_BGRA : PixelFormat.PIXEL_24BPP_BGR;
         }
-    }
-
-    // the standard metadata gives the pixel size in millimetres
-    private static Dpi readResolution(IIOMetadata metadata) {
-        double x = 96, y = 96;
-        if (metadata != null && metadata.isStandardMetadataFormatSupported()) {
-            Node root = metadata.getAsTree(IIOMetadataFormatImpl.standardMetadataFormatName);
-            for (Node dim = root.getFirstChild(); dim != null; dim = dim.getNextSibling()) {
-                if (!"Dimension".equals(dim.getNodeName()))
-                    continue;
-                for (Node n = dim.getFirstChild(); n != null; n = n.getNextSibling()) {
-                    Node value = n.getAttributes().getNamedItem("value");
-                    if (value == null)
-                        continue;
-                    if ("HorizontalPixelSize".equals(n.getNodeName()))
-                        x = 25.4 / Double.parseDouble(value.getNodeValue());
-                    else if ("VerticalPixelSize".equals(n.getNodeName()))
-                        y = 25.4 / Double.parseDouble(value.getNodeValue());
-                }
-            }
-        }
-        return new Dpi(x, y, ResolutionUnit.DOTS_PER_INCH);
     }
 }

@@ -65,6 +65,14 @@ public class PdfStream extends PdfDictionary {
 
   public void toStream(PdfDataWriter writer, PdfWriteContext ctx) {
     try {
+      // a referenced stream is the definition of its indirect object
+      if (ctx.hasReference(this)) {
+        XrefEntry entry = ctx.getReference(this);
+        entry.setOffset(writer.getOutput().getStreamPosition());
+        ctx.getWriter().print(entry.getID());
+        ctx.getWriter().print(' ');
+        ctx.getWriter().println(entry.getGeneration());
+      }
       WriteSettings settings = new WriteSettings();
       HashMap<String, PdfResource> resources = new HashMap<String, PdfResource>();
       for (Method getter : getClass().getMethods()) {

@@ -1,6 +1,7 @@
 package com.ixleza.imaging.imageprocessing.channels;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static com.ixleza.imaging.AtalaImageTest.row;
 
 import com.ixleza.imaging.AtalaImage;
 import com.ixleza.imaging.Color;
@@ -24,10 +25,7 @@ class FlattenAlphaCommandTest {
     }
 
     private static String pixels(AtalaImage image, int bytes) {
-        PixelAccessor pa = image.getPixelMemory().acquirePixelAccessor();
-        byte[] row = new byte[pa.getRowStride()];
-        pa.getReadOnlyScanline(0, row);
-        pa.dispose();
+        byte[] row = row(image, 0);
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < bytes; i++) {
             s.append(row[i] & 0xff).append(' ');

@@ -2,6 +2,7 @@ package com.ixleza.imaging.imageprocessing.document;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static com.ixleza.imaging.AtalaImageTest.row;
 
 import com.ixleza.imaging.AtalaImage;
 import com.ixleza.imaging.PixelFormat;
@@ -33,12 +34,8 @@ class DocumentHitOrMissCommandTest {
         command.setForegroundMask(new IntegerMatrix(new int[][] { { 0, 0, 0 }, { 0, 1, 0 }, { 0, 0, 0 } }));
         command.setBackgroundMask(new IntegerMatrix(new int[][] { { 1, 1, 1 }, { 1, 0, 1 }, { 1, 1, 1 } }));
         AtalaImage out = command.apply(page).getImage();
-        byte[] row = new byte[4];
-        PixelAccessor result = out.getPixelMemory().acquirePixelAccessor();
-        result.getReadOnlyScanline(0, row);
-        assertArrayEquals(new byte[] { 0x40, 0, 0, 0 }, row);
-        result.getReadOnlyScanline(1, row);
-        assertArrayEquals(new byte[4], row);
+        assertArrayEquals(new byte[] { 0x40, 0, 0, 0 }, row(out, 0));
+        assertArrayEquals(new byte[4], row(out, 1));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixleza.imaging.imageprocessing.document;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static com.ixleza.imaging.AtalaImageTest.row;
 
 import com.ixleza.imaging.AtalaImage;
 import com.ixleza.imaging.Color;
@@ -32,14 +33,6 @@ class ResampleDocumentCommandTest {
         }
         pa.dispose();
         return page;
-    }
-
-    static byte[] row(AtalaImage image, int y) {
-        PixelAccessor pa = image.getPixelMemory().acquirePixelAccessor();
-        byte[] row = new byte[pa.getRowStride()];
-        pa.getReadOnlyScanline(y, row);
-        pa.dispose();
-        return row;
     }
 
     private static byte[] gray(int w, ResampleMethod method) {

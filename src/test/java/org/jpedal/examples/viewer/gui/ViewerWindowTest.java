@@ -12,6 +12,8 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -29,8 +31,11 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.jpedal.examples.viewer.gui.popups.InfoDialog;
+import org.jpedal.examples.viewer.gui.popups.PrintPanel;
+import org.jpedal.examples.viewer.gui.popups.PrintPanelFX;
 import org.jpedal.examples.viewer.gui.popups.ZoomDialog;
 import org.jpedal.examples.viewer.gui.swing.ThumbnailPanel;
+import org.jpedal.examples.viewer.utils.PrintManager;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeEach;
@@ -46,6 +51,7 @@ class ViewerWindowTest {
     static Path dir;
 
     ViewerGUI gui;
+    final CountDownLatch printed = new CountDownLatch(1);
 
     @BeforeEach
     void openViewer() throws Exception {
@@ -66,7 +72,17 @@ class ViewerWindowTest {
             doc.save(pdf);
         }
         SwingUtilities.invokeAndWait(() -> {
-            gui = new ViewerGUI();
+            gui = new ViewerGUI() {
+                @Override
+                public PrintPanel showPrintDialog(String[] printers, String printerOverride) {
+                    return new PrintPanelFX(printers, printerOverride);
+                }
+
+                @Override
+                public void showMessageDialog(String message) {
+                    printed.countDown();
+                }
+            };
             gui.setVisible(true);
         });
         gui.open(List.of(pdf.getPath()));
@@ -185,5 +201,13 @@ class ViewerWindowTest {
             buttons.get(buttons.size() - 1).doClick();
             assertFalse(info.isDisplayable());
         });
+    }
+
+    @Test
+    void printsTheDocumentOnTheFirstPrinter() throws Exception {
+        Assumptions.assumeTrue(PrintManager.findPrinters(null).length > 0, "needs a printer");
+        SwingUtilities.invokeAndWait(gui::print);
+        assertTrue(printed.await(60, TimeUnit.SECONDS));
+        waitFor(() -> !PrintManager.hasActiveJobs());
     }
 }

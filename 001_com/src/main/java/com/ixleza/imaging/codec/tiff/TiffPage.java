@@ -8,21 +8,16 @@ import java.awt.Dimension;
 import javax.imageio.stream.ImageInputStream;
 
 /**
- * One page of a tiff document: a frame of the stream that holds it.
+ * One page of a tiff document: a frame of the stream that holds it (the size,
+ * pixel format and resolution given to it are not kept).
  */
 public class TiffPage {
     private final ImageInputStream stream;
     private final int frame;
-    private final Dimension size;
-    private final PixelFormat pixelFormat;
-    private final Dpi resolution;
 
     public TiffPage(ImageInputStream stream, int frame, Dimension size, PixelFormat pixelFormat, Dpi resolution) {
         this.stream = stream;
         this.frame = frame;
-        this.size = size;
-        this.pixelFormat = pixelFormat;
-        this.resolution = resolution;
     }
 
     public ImageInputStream getStream() {

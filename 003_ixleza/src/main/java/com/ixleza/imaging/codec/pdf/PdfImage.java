@@ -10,7 +10,7 @@ import com.ixleza.imaging.PixelFormatUtilities;
 import com.ixleza.imaging.colormanagement.ColorProfile;
 import com.ixleza.imaging.imageprocessing.Channels;
 import com.ixleza.pdfdoc.PdfException;
-import com.ixleza.pdfdoc.internals.PdfArray;
+import com.ixleza.pdfdoc.midlevel.PdfArray;
 import com.ixleza.pdfdoc.midlevel.PdfFilter;
 import com.ixleza.pdfdoc.midlevel.RenderingIntent;
 import com.ixleza.pdfdoc.midlevel.PropertyRestriction;
@@ -26,6 +26,7 @@ import com.ixleza.pdfdoc.midlevel.PdfProperty;
 import com.ixleza.pdfdoc.midlevel.WriteSettings;
 import com.ixleza.pdfdoc.midlevel.PdfWriteContext;
 import com.ixleza.pdfdoc.midlevel.PdfColorSpace;
+import com.ixleza.pdfdoc.midlevel.PdfColorSpaceObject;
 import com.ixleza.pdfdoc.midlevel.PdfObjectType;
 import com.ixleza.products.AtalaInternal;
 
@@ -39,7 +40,7 @@ import javax.imageio.stream.ImageInputStream;
  * Represents an image stored within a PDF.
  */
 @AtalaInternal
-public class PdfImage extends PdfStream{
+public class PdfImage extends PdfStream implements PdfImageColorSpaces {
 	private int width;
 	private int height;
 	private PdfColorSpace colorSpace;
@@ -156,7 +157,7 @@ public class PdfImage extends PdfStream{
         } else {
             if (image.getColorProfile() != null)
                 if (!PixelFormatUtilities.isGray(image.getPixelFormat()))
-                    iccColorSpace = new IccProfileStream(this, image.getColorProfile(), colorSpace, image.getColorDepth()/8);
+                    iccColorSpace = new IccProfileStream(this, image.getColorProfile(), new PdfColorSpaceObject(colorSpace), image.getColorDepth()/8);
         }
         this.image = image;
         this.compression = compression;
@@ -219,6 +220,20 @@ public class PdfImage extends PdfStream{
         this.setPalette(palette);
 	}
 		
+	/**
+	 * @return the image whose pixels are written, or null once released
+	 */
+	public final AtalaImage getImage() {
+		return image;
+	}
+
+	/**
+	 * @return the compression the image data is written with
+	 */
+	public final Compression getCompression() {
+		return compression;
+	}
+
 	public AtalaImage releaseImage() {
 		if (image == null)
 			return null;
@@ -305,7 +320,7 @@ public class PdfImage extends PdfStream{
             paletteSpace.setIccProfile(
             		new IccProfileStream(this, 
             							 image.getColorProfile(), 
-            							 PdfColorSpace.DEVICE_RGB, 3));
+            							 new PdfColorSpaceObject(PdfColorSpace.DEVICE_RGB), 3));
     }
 
     private void setPalette(Palette palette) {
@@ -427,7 +442,7 @@ public class PdfImage extends PdfStream{
                 if (image.getColorProfile() != null) {
                     if (paletteSpace != null)
                         paletteSpace.setIccProfile(new IccProfileStream(this,
-                                image.getColorProfile(), PdfColorSpace.DEVICE_RGB, 3));
+                                image.getColorProfile(), new PdfColorSpaceObject(PdfColorSpace.DEVICE_RGB), 3));
                 }
             } else {
                 throw new IllegalArgumentException(messages[8]);
@@ -485,16 +500,16 @@ public class PdfImage extends PdfStream{
 				return bilevelCompressions;
 				
 			case PIXEL_16BPP_GRAYSCALE:
-				return rgbCompressions;
+				return sixteenBitCompressions;
 				
 			case PIXEL_32BPP_BGRA:
 				return jpxOnlyCompressions;
 				
 			case PIXEL_24BPP_BGR:
-				return cmykCompressions;
+				return rgbCompressions;
 				
 			case PIXEL_32BPP_CMYK:
-				return sixteenBitCompressions;
+				return cmykCompressions;
 				
 			case PIXEL_8BPP_GRAYSCALE:
 				return multiComponentCompressions;

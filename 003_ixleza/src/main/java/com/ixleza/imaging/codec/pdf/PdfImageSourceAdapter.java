@@ -69,7 +69,7 @@ class PdfImageSourceAdapter extends PdfImageSource
         if (currentImage == null)
             throw new NullPointerException(strings);
         if (pdfImage == null)
-            pdfImage = new PdfImage(currentImage, PdfCompressionType.AUTO);
+            pdfImage = new PdfImage(currentImage, PdfCompressionType.AUTO.toCompression(currentImage.getPixelFormat()));
         return pdfImage;
     }
 

@@ -1,6 +1,7 @@
 package org.jpedal.examples.viewer.gui.swing;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Rectangle;
 import java.util.HashMap;
@@ -71,6 +72,8 @@ public class ThumbnailPanel extends JPanel {
         top.add(searchField, BorderLayout.CENTER);
         top.add(searchButton, BorderLayout.EAST);
         JPanel more = new JPanel(new BorderLayout());
+        // keeps its height whatever text the toggle listener sets
+        toggleLabel.setPreferredSize(new Dimension(0, 18));
         more.add(toggleLabel, BorderLayout.NORTH);
         options.add(searchType);
         for (JCheckBox box : new JCheckBox[]{wholeWords, caseSensitive, multiLine, highlightAll, regex, highlightedOnly, allPages}) {

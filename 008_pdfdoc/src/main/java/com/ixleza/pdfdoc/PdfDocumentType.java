@@ -1,0 +1,9 @@
+package com.ixleza.pdfdoc;
+
+/**
+ * The kind of PDF document written: plain PDF, or PDF/A-1b.
+ */
+public enum PdfDocumentType {
+    PDF,
+    PDF_A_1B
+}

@@ -1,0 +1,99 @@
+package com.ixleza.imaging.codec.pdf;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixleza.imaging.AtalaImage;
+import com.ixleza.imaging.Color;
+import com.ixleza.imaging.PixelFormat;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.zip.Inflater;
+
+import javax.imageio.stream.MemoryCacheImageOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.objenesis.ObjenesisStd;
+
+class PdfEncoderTest {
+
+    // the encoder's constructor checks the licence: the tests start behind it
+    private static PdfEncoder encoder() {
+        return new ObjenesisStd().newInstance(PdfEncoder.class);
+    }
+
+    private static byte[] save(PdfEncoder encoder, Object what) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        MemoryCacheImageOutputStream ios = new MemoryCacheImageOutputStream(out);
+        if (what instanceof AtalaImage)
+            encoder.save(ios, (AtalaImage) what);
+        else
+            encoder.save(ios, Arrays.asList((PdfImage[]) what));
+        ios.close();
+        return out.toByteArray();
+    }
+
+    private static int indexOf(byte[] data, byte[] part) {
+        for (int i = 0; i + part.length <= data.length; i++)
+            if (Arrays.equals(Arrays.copyOfRange(data, i, i + part.length), part))
+                return i;
+        return -1;
+    }
+
+    private static byte[] repeat(int count, int... bytes) {
+        byte[] r = new byte[count * bytes.length];
+        for (int i = 0; i < r.length; i++)
+            r[i] = (byte) bytes[i % bytes.length];
+        return r;
+    }
+
+    @Test
+    void writesEachImageAsAPageOfUnpaddedSamplesInPdfOrder() throws Exception {
+        // 1-bit rows of 40 pixels are 5 bytes (stored padded to 8); gray rows of 41 are 41 bytes (stored as 44)
+        PdfImage bilevel = new PdfImage(new AtalaImage(40, 30, PixelFormat.PIXEL_1BPP_INDEXED, (byte) 0x0F),
+                Compression.NONE);
+        PdfImage gray = new PdfImage(new AtalaImage(41, 30, PixelFormat.PIXEL_8BPP_GRAYSCALE, (byte) 0x55),
+                Compression.NONE);
+        PdfImage rgb = new PdfImage(new AtalaImage(40, 30, PixelFormat.PIXEL_24BPP_BGR, new Color(10, 20, 30)),
+                Compression.NONE);
+
+        byte[] pdf = save(encoder(), new PdfImage[] { bilevel, gray, rgb });
+
+        int at = indexOf(pdf, repeat(5 * 30, 0x0F));
+        assertTrue(at >= 0);
+        assertTrue(pdf[at + 150] != 0x0F);
+        at = indexOf(pdf, repeat(41 * 30, 0x55));
+        assertTrue(at >= 0);
+        assertTrue(pdf[at + 41 * 30] != 0x55);
+        assertTrue(indexOf(pdf, repeat(40 * 30, 10, 20, 30)) >= 0);
+    }
+
+    @Test
+    void autoCompressionDeflatesAnRgbImage() throws Exception {
+        PdfEncoder encoder = encoder();
+        encoder.setCompression(new PdfCodecCompression(PdfCompressionType.AUTO));
+
+        byte[] pdf = save(encoder, new AtalaImage(40, 30, PixelFormat.PIXEL_24BPP_BGR, new Color(10, 20, 30)));
+
+        int at = indexOf(pdf, new byte[] { 0x78, (byte) 0x9C });
+        assertTrue(at >= 0);
+        Inflater inflater = new Inflater();
+        inflater.setInput(pdf, at, pdf.length - at);
+        byte[] samples = new byte[40 * 30 * 3];
+        assertEquals(samples.length, inflater.inflate(samples));
+        assertArrayEquals(repeat(40 * 30, 10, 20, 30), samples);
+    }
+
+    @Test
+    void eachPixelFormatTakesItsOwnCompressions() {
+        new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_32BPP_CMYK), Compression.DCT);
+        new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_24BPP_BGR), Compression.RUN_LENGTH);
+        assertThrows(IllegalArgumentException.class,
+                () -> new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_16BPP_GRAYSCALE), Compression.DCT));
+        assertThrows(IllegalArgumentException.class,
+                () -> new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_24BPP_BGR), Compression.CCITT_GROUP_4));
+    }
+}
