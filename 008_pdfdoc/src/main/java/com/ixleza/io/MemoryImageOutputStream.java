@@ -10,8 +10,18 @@ import javax.imageio.stream.ImageOutputStreamImpl;
  * and read as an ImageInputStream.
  */
 public class MemoryImageOutputStream extends ImageOutputStreamImpl {
-    private byte[] data = new byte[1024];
+    private byte[] data;
     private int size;
+
+    public MemoryImageOutputStream() {
+        data = new byte[1024];
+    }
+
+    /** A stream holding the given bytes (not copied), positioned at their start. */
+    MemoryImageOutputStream(byte[] bytes) {
+        data = bytes;
+        size = bytes.length;
+    }
 
     @Override
     public void write(int b) throws IOException {
@@ -34,16 +44,24 @@ public class MemoryImageOutputStream extends ImageOutputStreamImpl {
 
     @Override
     public int read() throws IOException {
-        byte[] one = new byte[1];
-        return read(one, 0, 1) < 0 ? -1 : one[0] & 0xff;
+        checkClosed();
+        bitOffset = 0;
+        if (streamPos >= size)
+            return -1;
+        return data[(int) streamPos++] & 0xff;
     }
 
     @Override
     public int read(byte[] b, int off, int len) throws IOException {
         checkClosed();
         bitOffset = 0;
-        int n = ByteArrayImageInputStream.read(data, size, streamPos, b, off, len);
-        streamPos += Math.max(n, 0);
+        if (len == 0)
+            return 0;
+        if (streamPos >= size)
+            return -1;
+        int n = (int) Math.min(len, size - streamPos);
+        System.arraycopy(data, (int) streamPos, b, off, n);
+        streamPos += n;
         return n;
     }
 

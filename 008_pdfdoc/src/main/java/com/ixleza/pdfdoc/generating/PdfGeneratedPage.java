@@ -1,14 +1,19 @@
 package com.ixleza.pdfdoc.generating;
 
 import com.ixleza.pdfdoc.BasePage;
+import com.ixleza.pdfdoc.generating.annotations.PdfAnnotation;
 import com.ixleza.pdfdoc.generating.importing.ImportResourceInfo;
 import com.ixleza.pdfdoc.generating.rendering.PdfRenderableList;
 import com.ixleza.pdfdoc.geometry.PdfBounds;
 
-/** A page of a generated document: its media box and the list of things drawn on it, in order. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** A page of a generated document: its media box, the list of things drawn on it, in order, and its annotations. */
 public class PdfGeneratedPage extends BasePage {
-	private PdfBounds mediaBox;
+	private final PdfBounds mediaBox;
 	private final PdfRenderableList drawingList = new PdfRenderableList();
+	private final List<PdfAnnotation> annotations = new ArrayList<PdfAnnotation>();
 	private ImportResourceInfo importResourceInfo;
 
 	/** A US Letter page. */
@@ -24,12 +29,12 @@ public class PdfGeneratedPage extends BasePage {
 		return mediaBox;
 	}
 
-	public final void setMediaBox(PdfBounds value) {
-		mediaBox = value;
-	}
-
 	public final PdfRenderableList getDrawingList() {
 		return drawingList;
+	}
+
+	public final List<PdfAnnotation> getAnnotations() {
+		return annotations;
 	}
 
 	/** The resources of the page this one was imported from, or null for a page made here. */

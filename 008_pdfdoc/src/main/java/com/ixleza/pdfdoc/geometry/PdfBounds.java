@@ -87,6 +87,10 @@ public class PdfBounds implements Serializable {
         && p.getY() >= Math.min(bottom, getTop()) && p.getY() <= Math.max(bottom, getTop());
   }
 
+  public boolean contains(PdfBounds b) {
+    return contains(b.lowerBound()) && contains(b.upperBound());
+  }
+
   @Override
   public boolean equals(Object obj) {
     if (!(obj instanceof PdfBounds))

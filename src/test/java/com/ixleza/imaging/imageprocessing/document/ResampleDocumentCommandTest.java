@@ -53,6 +53,10 @@ class ResampleDocumentCommandTest {
         assertEquals(0, x2[4] & 0xff);
         assertEquals(255, x2[5] & 0xff);
         assertEquals(192, gray(4, ResampleMethod.DEFAULT)[1] & 0xff, 1);
+        // a region from column 8: its first 8 columns hold 2 black ones
+        AtalaImage region = new ResampleDocumentCommand(new Rectangle(8, 0, 24, 32), new Dimension(3, 4),
+                ResampleMethod.DEFAULT).apply(page()).getImage();
+        assertEquals(191, row(region, 0)[0] & 0xff, 1);
         // 3.2 source pixels a destination pixel: pixel 3 is 0.4 of 3.2 black
         assertEquals(223, gray(10, ResampleMethod.DEFAULT)[3] & 0xff, 1);
         assertEquals(223, gray(10, ResampleMethod.QUANTIZED_AREA_AVERAGE)[3] & 0xff, 1);

@@ -117,7 +117,7 @@ public class TextBoxAnnotation extends BaseMarkupAnnotation {
 
 		if (mlTextBoxAnnot.getRD() != null && mlTextBoxAnnot.getRD().length == 4) {
 			PdfBounds inset = new PdfBounds(getBounds().getLeft() + mlTextBoxAnnot.getRD()[0],
-					getBounds().getBottom() + mlTextBoxAnnot.getRD()[1],
+					getBounds().getBottom() + mlTextBoxAnnot.getRD()[3],
 					getBounds().getWidth() - (mlTextBoxAnnot.getRD()[2] + mlTextBoxAnnot.getRD()[0]),
 					getBounds().getHeight() - (mlTextBoxAnnot.getRD()[3] + mlTextBoxAnnot.getRD()[1]));
 			setInsetArea(inset);

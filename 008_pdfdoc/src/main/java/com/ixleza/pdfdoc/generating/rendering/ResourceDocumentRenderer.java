@@ -6,9 +6,11 @@ import com.ixleza.pdfdoc.BasePage;
 import com.ixleza.pdfdoc.PdfDocExceptions;
 import com.ixleza.pdfdoc.generating.PdfGeneratedDocument;
 import com.ixleza.pdfdoc.generating.PdfGeneratedPage;
+import com.ixleza.pdfdoc.generating.annotations.PdfAnnotation;
 import com.ixleza.pdfdoc.generating.exporting.ResourceAggregator;
 import com.ixleza.pdfdoc.generating.resourcehandling.LocalResources;
 import com.ixleza.pdfdoc.geometry.PdfBounds;
+import com.ixleza.pdfdoc.midlevel.BaseAnnotation;
 import com.ixleza.pdfdoc.midlevel.PdfArray;
 import com.ixleza.pdfdoc.midlevel.PdfDocumentWriter;
 import com.ixleza.pdfdoc.midlevel.PdfNumber;
@@ -23,7 +25,8 @@ import java.util.Map;
 
 /**
  * Renders the pages of a generated document into file pages: each page's drawing list becomes its
- * content stream, and the resources it used go into its resource dictionary.
+ * content stream, the resources it used go into its resource dictionary, and its annotations become
+ * file annotations.
  */
 public class ResourceDocumentRenderer extends DocumentRenderer {
 	private final PdfDocumentWriter writer;
@@ -63,6 +66,12 @@ public class ResourceDocumentRenderer extends DocumentRenderer {
 			filePage.getExtraEntries().put("Contents", new PdfStreamObject(new ByteArrayImageInputStream(bytes)));
 		} catch (IOException e) {
 			PdfDocExceptions.exception(e);
+		}
+		PageMappingContext mapping = new PageMappingContext(filePage, page.getImportResourceInfo());
+		for (PdfAnnotation annotation : page.getAnnotations()) {
+			BaseAnnotation fileAnnotation = annotation.makeFinalAnnot();
+			annotation.projectProperties(fileAnnotation, renderer, mapping);
+			filePage.getAnnots().add(fileAnnotation);
 		}
 		PdfBounds box = page.getMediaBox();
 		filePage.getExtraEntries().put("MediaBox", new PdfArray(new PdfObject[] { new PdfNumber(box.getLeft()),

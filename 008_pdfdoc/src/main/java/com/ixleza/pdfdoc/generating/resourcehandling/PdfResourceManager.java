@@ -1,8 +1,6 @@
 package com.ixleza.pdfdoc.generating.resourcehandling;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.Set;
 
 /** The resources of one kind in a generated document, by name. */
 public class PdfResourceManager<T> {
@@ -26,9 +24,5 @@ public class PdfResourceManager<T> {
 
 	public void remove(String name) {
 		resources.remove(name);
-	}
-
-	public Set<String> getNames() {
-		return Collections.unmodifiableSet(resources.keySet());
 	}
 }

@@ -23,7 +23,7 @@ public abstract class PdfBaseShape implements PdfRenderable, Serializable {
 	private PdfColor fillColor;
 	private PdfColor outlineColor;
 	private PdfLineStyle lineStyle;
-	private PdfFillMethod fillMethod = PdfFillMethod.NON_ZERO_WINDING;
+	private final PdfFillMethod fillMethod = PdfFillMethod.NON_ZERO_WINDING;
 	private PdfPoint location = PdfPoint.empty();
 	private boolean clip;
 	private String name;
@@ -46,7 +46,6 @@ public abstract class PdfBaseShape implements PdfRenderable, Serializable {
 		fillColor = shape.fillColor;
 		outlineColor = shape.outlineColor;
 		lineStyle = new PdfLineStyle(shape.lineStyle);
-		fillMethod = shape.fillMethod;
 		location = new PdfPoint(shape.location);
 		clip = shape.clip;
 		name = shape.name;
@@ -72,18 +71,6 @@ public abstract class PdfBaseShape implements PdfRenderable, Serializable {
 		return lineStyle;
 	}
 
-	public final void setLineStyle(PdfLineStyle value) {
-		lineStyle = value;
-	}
-
-	public final PdfFillMethod getFillMethod() {
-		return fillMethod;
-	}
-
-	public final void setFillMethod(PdfFillMethod value) {
-		fillMethod = value;
-	}
-
 	public final PdfPoint getLocation() {
 		return location;
 	}
@@ -92,11 +79,7 @@ public abstract class PdfBaseShape implements PdfRenderable, Serializable {
 		location = value;
 	}
 
-	/** Whether the shape adds its outline to the clipping path instead of painting it. */
-	public final boolean getClip() {
-		return clip;
-	}
-
+	/** Makes the shape add its outline to the clipping path instead of painting it. */
 	public final void setClip(boolean value) {
 		clip = value;
 	}
