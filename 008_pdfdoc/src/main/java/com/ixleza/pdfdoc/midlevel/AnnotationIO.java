@@ -79,6 +79,12 @@ public abstract class AnnotationIO {
     return true;
   }
 
+  /** Records where the object of an unwritten entry starts. */
+  static void markWritten(XrefEntry entry, PdfWriter writer) throws IOException {
+    if (entry != null && entry.isUnwritten())
+      entry.setOffset(writer.getWriter().getBaseStream().getStreamPosition());
+  }
+
   public static void writeName(String name, XrefEntry entry, PdfWriter writer) throws IOException {
     writer.getWriter().print('/');
     writer.getWriter().print(name);
@@ -88,6 +94,7 @@ public abstract class AnnotationIO {
   /** Writes a value: models and streams through their own writing, others as their text. */
   public static void writeObject(Object value, XrefEntry entry, PdfWriter writer, PropertySpec spec)
       throws IOException {
+    markWritten(entry, writer);
     if (value instanceof StreamWritable)
       ((StreamWritable) value).toStream(entry, writer);
     else if (value instanceof PdfStream)

@@ -102,6 +102,7 @@ public class FieldParent extends AnnotationIO implements Cloneable {
   @Override
   public void toStream(XrefEntry owner, PdfWriter writer) {
     try {
+      markWritten(owner, writer);
       for (java.util.Map.Entry<String, Object> e : extraEntries.entrySet()) {
         writeName(e.getKey(), owner, writer);
         writeObject(e.getValue(), owner, writer, null);

@@ -62,6 +62,7 @@ class ContentStreamTextSurface extends PdfTextSurface {
 
 	@Override
 	public void showText(String text) {
+		context.referToFont(fontName, textIsUnicode(text));
 		String localName = context.reportGlobalCharactersUsed(fontName, text);
 		GraphicsState state = context.getGState();
 		if (!localName.equals(state.getLocalFontName()) || state.getFontSize() != fontSize) {
