@@ -7,6 +7,7 @@ import com.ixleza.pdfdoc.PdfIndexedPageReference;
 import com.ixleza.pdfdoc.PdfPageFitMode;
 import com.ixleza.pdfdoc.PdfPageProxyMap;
 import com.ixleza.pdfdoc.midlevel.MLPdfDestination;
+import com.ixleza.pdfdoc.midlevel.PdfMLJavaScriptActionTree;
 
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -48,6 +49,10 @@ class PdfDestinationTest {
     lists.add("init", new PdfJavaScriptAction("a();"));
     lists.add("init", new PdfJavaScriptAction("b();"));
     assertEquals(2, lists.get("init").size());
+    PdfMLJavaScriptActionTree tree = lists.toMLPdfJavaScriptActionTree(null, null);
+    PdfJavaScriptActionListCollection back = PdfJavaScriptActionListCollection.fromMLPdfJavaScriptActionTree(null,
+        tree);
+    assertEquals("b();", ((PdfJavaScriptAction) back.get("init").get(1)).getCode());
     assertThrows(IllegalArgumentException.class, () -> lists.add(null, new PdfJavaScriptAction("c();")));
     assertThrows(IllegalArgumentException.class, () -> new PdfJavaScriptAction(null));
   }

@@ -2,7 +2,7 @@ package com.ixleza.pdfdoc.midlevel;
 
 import com.ixleza.products.AtalaInternal;
 
-/** The outline (bookmark) root of a document: its first and last top-level items. */
+/** The outline (bookmark) root of a document: its first and last top-level items and their count. */
 @AtalaInternal
 public class PdfOutline extends FieldParent {
   private PdfOutlineItem first;
@@ -32,11 +32,20 @@ public class PdfOutline extends FieldParent {
     return count;
   }
 
-  /** Counts every item of the outline, setting each item's count on the way. */
+  public final void setCount(int value) {
+    count = value;
+  }
+
+  /** Sets the count of this node and of every item below it to the number of items below each. */
   public void calculateCount() {
+    countBelow();
+  }
+
+  int countBelow() {
     int total = 0;
-    for (PdfOutlineItem item = first; item != null; item = item == last ? null : item.getNext())
-      total += 1 + item.calculateCount();
+    for (PdfOutlineItem kid = first; kid != null; kid = kid == last ? null : kid.getNext())
+      total += 1 + kid.countBelow();
     count = total;
+    return total;
   }
 }

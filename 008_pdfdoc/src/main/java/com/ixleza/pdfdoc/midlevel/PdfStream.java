@@ -116,7 +116,7 @@ public class PdfStream extends PdfDictionary {
   protected void writeStream(PdfDataWriter writer, PdfWriteContext ctx) throws IOException {
     if (stream == null)
       return;
-    long written = writeStreamContents(new ImageInputSource(new SubRangeImageInputStream(stream, offset, length)),
+    long written = writeStreamContents(new ImageInputSource(new ImageInputSubStream(stream, offset, length)),
         writer, ctx, filter, decodeParms, getCodecFactory(), true);
     lengthEntry.setIValue((int) written);
   }
