@@ -148,10 +148,11 @@ public class PdfEncoder {
         this.documentType = documentType;
     }
 
-    // starts the indirect object obj is written as: its id and generation
+    // starts the indirect object obj is written as: its id and generation (its offset is set once, by whoever writes it first)
     private static void beginObject(Object obj, PdfWriter writer) throws IOException {
-        writer.beginWritingReferenceableObject(obj);
         XrefEntry entry = writer.getReference(obj);
+        if (entry.isUnwritten())
+            writer.beginWritingReferenceableObject(obj);
         writer.getWriter().print(entry.getID());
         writer.getWriter().print(' ');
         writer.getWriter().println(entry.getGeneration());
