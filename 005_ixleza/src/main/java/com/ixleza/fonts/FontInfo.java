@@ -17,9 +17,4 @@ public class FontInfo {
 	public final String getFullName() {
 		return fullName;
 	}
-
-	@Override
-	public String toString() {
-		return fullName + " (" + path + ")";
-	}
 }

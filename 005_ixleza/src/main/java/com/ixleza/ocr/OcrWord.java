@@ -14,10 +14,6 @@ public class OcrWord {
         this.glyphs = new ArrayList<OcrGlyph>(Arrays.asList(glyphs));
     }
 
-    public final List<OcrGlyph> getGlyphs() {
-        return glyphs;
-    }
-
     public String getText() {
         StringBuilder text = new StringBuilder();
         for (OcrGlyph glyph : glyphs)

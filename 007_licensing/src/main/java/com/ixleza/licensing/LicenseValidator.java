@@ -73,9 +73,10 @@ public final class LicenseValidator {
             if (in == null)
                 return null;
             String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            if (!new LicenseVerifier().verifyLicense(xml))
+            LicenseVerifier verifier = new LicenseVerifier();
+            if (!verifier.verifyLicense(xml))
                 return null;
-            LicenseData data = new LicenseVerifier().deserializeLicense(xml);
+            LicenseData data = verifier.deserializeLicense(xml);
             return data.Assembly.contains(identity.getAssembly()) ? data : null;
         } catch (IOException | RuntimeException | javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
             return null;

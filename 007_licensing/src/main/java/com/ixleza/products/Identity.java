@@ -6,12 +6,10 @@ package com.ixleza.products;
 public abstract class Identity {
     private final String name;
     private final String assembly;
-    private final int[] versions;
 
     protected Identity(String name, String assembly, int[] versions) {
         this.name = name;
         this.assembly = assembly;
-        this.versions = versions;
     }
 
     public String getName() {

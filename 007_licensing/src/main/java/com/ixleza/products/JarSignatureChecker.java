@@ -1,15 +1,9 @@
 package com.ixleza.products;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.security.CodeSigner;
-import java.security.CodeSource;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-
 /**
- * Tells whether a class was loaded from a signed jar whose signature verifies.
+ * Tells whether a class is signed by the toolkit's maker. The maker's
+ * certificate does not ship with the toolkit, so no signature can be shown to
+ * be the maker's: the answer is always no.
  */
 public final class JarSignatureChecker {
 
@@ -17,21 +11,6 @@ public final class JarSignatureChecker {
     }
 
     public static boolean isAtalaSigned(Class<?> type) {
-        CodeSource source = type.getProtectionDomain().getCodeSource();
-        if (source == null || source.getLocation() == null)
-            return false;
-        try (JarFile jar = new JarFile(new File(source.getLocation().toURI()), true)) {
-            JarEntry entry = jar.getJarEntry(type.getName().replace('.', '/') + ".class");
-            if (entry == null)
-                return false;
-            // the entry must be read through before its signers are known and its digest checked
-            try (InputStream in = jar.getInputStream(entry)) {
-                in.readAllBytes();
-            }
-            CodeSigner[] signers = entry.getCodeSigners();
-            return signers != null && signers.length > 0;
-        } catch (IOException | SecurityException | IllegalArgumentException | java.net.URISyntaxException e) {
-            return false;
-        }
+        return false;
     }
 }

@@ -14,10 +14,6 @@ public class Problem<O, C extends RepairContext> extends BaseProblem {
     this.mechanism = mechanism;
   }
 
-  public final O getOwner() {
-    return owner;
-  }
-
   public final C getContext() {
     return context;
   }

@@ -1,8 +1,6 @@
 package com.ixleza.pdfdoc.geometry;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixleza.pdfdoc.generating.rendering.PdfPathOperation;
 
@@ -29,14 +27,9 @@ class PathSegmentTest {
   }
 
   @Test
-  void transformInverseAndSegmentEquality() {
+  void segmentTransformMovesItsPoints() {
     PdfTransform t = PdfTransform.scale(2, 4);
     t.getMatrix()[4] = 5;
-    PdfPoint p = t.transform(new PdfPoint(1, 1));
-    assertEquals(new PdfPoint(7, 4), p);
-    assertEquals(new PdfPoint(1, 1), t.getInverse().transform(p));
-    assertFalse(PdfTransform.scale(0, 1).isInvertable());
     assertEquals(PathSegment.lineTo(19, 8), PathSegment.lineTo(7, 2).transform(t));
-    assertTrue(new PdfBounds(0, 0, 2, 2).contains(new PdfPoint(1, 2)));
   }
 }

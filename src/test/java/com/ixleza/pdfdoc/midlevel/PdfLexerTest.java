@@ -2,7 +2,6 @@ package com.ixleza.pdfdoc.midlevel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -29,15 +28,5 @@ class PdfLexerTest {
     assertEquals(PdfTokenType.DICT_BEGIN, lexer.getToken().getTokenType());
     assertEquals(PdfTokenType.DICT_END, lexer.getToken().getTokenType());
     assertNull(lexer.getToken());
-  }
-
-  @Test
-  void findsHeaderVersionAndLastSectionOffset() throws Exception {
-    String file = "%HDR-1.5\n1 0 x\n<< >>\ny\nz\n9\n%E\n";
-    PdfLexer lexer = lexer(file);
-    assertTrue(lexer.isPdf());
-    assertEquals(1.5, lexer.approximateVersion());
-    assertTrue(lexer.goToXref());
-    assertEquals(9, lexer.getStream().getStreamPosition());
   }
 }

@@ -1,22 +1,16 @@
 package com.fennovex.barcodereader.inner;
 
 /**
- * Text decoded from a row of bar and space widths, with its symbology.
+ * Text decoded from a row of bar and space widths.
  */
 public class DecodeResult {
     private String text;
-    private int symbologyId = -1;
 
     public String getText() {
         return text;
     }
 
-    public int getSymbologyId() {
-        return symbologyId;
-    }
-
-    void set(String text, int symbologyId) {
+    void set(String text) {
         this.text = text;
-        this.symbologyId = symbologyId;
     }
 }

@@ -66,8 +66,8 @@ public abstract class LinearDecoder {
         if (text == null)
             return;
         if (first.getText() == null)
-            first.set(text, symbologyId);
+            first.set(text);
         else
-            second.set(text, symbologyId);
+            second.set(text);
     }
 }

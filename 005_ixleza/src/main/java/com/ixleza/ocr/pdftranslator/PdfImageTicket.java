@@ -2,10 +2,9 @@ package com.ixleza.ocr.pdftranslator;
 
 import com.ixleza.imaging.AtalaImage;
 import com.ixleza.imaging.Dpi;
+import com.ixleza.imaging.codec.pdf.Compression;
+import com.ixleza.imaging.codec.pdf.PdfImage;
 import com.ixleza.ocr.OcrException;
-import com.ixleza.pdfdoc.midlevel.BaseColorSpace;
-import com.ixleza.pdfdoc.midlevel.BitmapCompressionType;
-import com.ixleza.pdfdoc.midlevel.PdfBitmap;
 import com.ixleza.products.AtalaInternal;
 
 import java.io.File;
@@ -19,13 +18,13 @@ public class PdfImageTicket {
     long length;
     long offset;
     int height;
-    BitmapCompressionType mlCompressionType;
+    Compression mlCompressionType;
     ImageInputStream inputStream;
     Dpi resolution;
     int width;
     String path;
     int components;
-    BaseColorSpace mlColorSpace;
+    com.ixleza.pdfdoc.midlevel.PdfColorSpace mlColorSpace;
 
     private double jpeg2000CompressionFactor;
     private int jpegQuality;
@@ -44,7 +43,7 @@ public class PdfImageTicket {
     private static String decode(String value) {
         char[] chars = value.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -65,7 +64,7 @@ public class PdfImageTicket {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -107,9 +106,9 @@ public class PdfImageTicket {
     }
 
     @AtalaInternal
-    public PdfBitmap getBitmap() throws IOException {
+    public PdfImage getBitmap() throws IOException {
 
-        PdfBitmap bitmap;
+        PdfImage bitmap;
         if (inputStream != null) {
             bitmap = createStreamBitmap();
         } else if (image != null) {
@@ -138,16 +137,16 @@ public class PdfImageTicket {
         return bitmap;
     }
 
-    private PdfBitmap createStreamBitmap() {
-        PdfBitmap pdfBitmap = new PdfBitmap(inputStream, offset, length,
+    private PdfImage createStreamBitmap() {
+        PdfImage pdfBitmap = new PdfImage(inputStream, offset, length,
                 width, height, components, mlColorSpace, mlCompressionType);
         pdfBitmap.setJpeg2000CompressionFactor(jpeg2000CompressionFactor);
         pdfBitmap.setJpegQuality(jpegQuality);
         return pdfBitmap;
     }
 
-    private PdfBitmap createImageBitmap() {
-        PdfBitmap pdfBitmap = new PdfBitmap(image, mlCompressionType);
+    private PdfImage createImageBitmap() {
+        PdfImage pdfBitmap = new PdfImage(image, mlCompressionType);
         pdfBitmap.setJpeg2000CompressionFactor(jpeg2000CompressionFactor);
         pdfBitmap.setJpegQuality(jpegQuality);
         return pdfBitmap;

@@ -28,16 +28,8 @@ public class PdfPoint implements Serializable {
     return x;
   }
 
-  public final void setX(double value) {
-    x = value;
-  }
-
   public final double getY() {
     return y;
-  }
-
-  public final void setY(double value) {
-    y = value;
   }
 
   public PdfPoint plus(PdfPoint other) {

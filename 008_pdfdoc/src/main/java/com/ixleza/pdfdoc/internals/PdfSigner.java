@@ -8,22 +8,12 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
-import java.security.Security;
 import java.security.Signature;
 import java.security.SignatureException;
-
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 @AtalaInternal
 public class PdfSigner
 {
-    static
-    {
-        // the provider sign() names must be registered
-        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null)
-            Security.addProvider(new BouncyCastleProvider());
-    }
-
     private PrivateKey privateKey;
     private PdfContentDigestMethod digestMethod;
     private String algorithm;

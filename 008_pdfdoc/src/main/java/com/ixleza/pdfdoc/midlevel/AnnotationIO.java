@@ -86,9 +86,7 @@ public abstract class AnnotationIO {
   }
 
   public static void writeName(String name, XrefEntry entry, PdfWriter writer) throws IOException {
-    writer.getWriter().print('/');
-    writer.getWriter().print(name);
-    writer.getWriter().print(' ');
+    PdfObjectWriter.writeName(name, null, writer);
   }
 
   /** Writes a value: models and streams through their own writing, others as their text. */
@@ -108,10 +106,7 @@ public abstract class AnnotationIO {
   }
 
   public static void writeReferencedObject(Object value, XrefEntry entry, PdfWriter writer) throws IOException {
-    XrefEntry ref = writer.getReference(value);
-    writer.getWriter().print(ref.getID());
-    writer.getWriter().print(' ');
-    writer.getWriter().print(ref.getGeneration());
+    PdfObjectWriter.writeReferencedObject(value, null, writer);
   }
 
   public static void writeArray(double[] values, XrefEntry entry, PdfWriter writer, PropertySpec spec)
@@ -127,10 +122,8 @@ public abstract class AnnotationIO {
   public static void writeArrayOfReferences(PdfList<?> values, XrefEntry entry, PdfWriter writer)
       throws IOException {
     writer.getWriter().print('[');
-    for (Object v : values) {
+    for (Object v : values)
       writeReferencedObject(v, entry, writer);
-      writer.getWriter().print(' ');
-    }
     writer.getWriter().print(']');
   }
 

@@ -7,21 +7,15 @@ import com.ixleza.products.AtalaInternal;
 public class AnnotationProxy {
   private final PdfDocument2 document;
   private final XrefEntry entry;
-  private Object sourceProxy;
 
   public AnnotationProxy(PdfDocument2 document, XrefEntry entry) {
     this.document = document;
     this.entry = entry;
-    this.sourceProxy = this;
   }
 
-  /** What this proxy was made from: the proxy of the source document, or itself. */
+  /** What this proxy was made from: itself. */
   public final Object getSourceProxy() {
-    return sourceProxy;
-  }
-
-  public final void setSourceProxy(Object value) {
-    sourceProxy = value;
+    return this;
   }
 
   public final XrefEntry getEntry() {

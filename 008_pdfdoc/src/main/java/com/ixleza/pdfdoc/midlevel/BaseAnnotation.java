@@ -38,13 +38,4 @@ public class BaseAnnotation extends FieldParent {
   public final void setContents(String value) {
     contents = value;
   }
-
-  @PdfProperty(flags = 4, version = 1.2)
-  public final AppearanceDict getAP() {
-    return ap;
-  }
-
-  public final void setAP(AppearanceDict value) {
-    ap = value;
-  }
 }

@@ -6,5 +6,5 @@ import com.ixleza.products.AtalaInternal;
 @AtalaInternal
 public interface CodecFactory {
   /** The encoder for the filter with its decode parameters (may be null). */
-  PdfPushFilter createEncoder(PdfFilter filter, PdfObject decodeParms);
+  PdfPushFilter createEncoder(FilterType filter, PdfObject decodeParms);
 }

@@ -20,10 +20,9 @@ public class MLPdfDestination extends FieldParent {
   private PdfValueHolder<Double> zoom;
   private String destName;
 
-  /** The explicit destination a named destination stands for in the catalog's names, or null. */
+  /** The explicit destination a named destination stands for; names are read with the file (parsing), so none. */
   public MLPdfDestination flattenNamedDestination(PdfDocumentSource catalog) {
-    Object dest = catalog.getNamedDestination(destName);
-    return dest instanceof MLPdfDestination ? (MLPdfDestination) dest : null;
+    return null;
   }
 
   public final Object getPage() {
@@ -84,9 +83,5 @@ public class MLPdfDestination extends FieldParent {
 
   public final String getDestName() {
     return destName;
-  }
-
-  public final void setDestName(String value) {
-    destName = value;
   }
 }

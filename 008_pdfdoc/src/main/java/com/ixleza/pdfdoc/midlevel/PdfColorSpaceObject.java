@@ -14,10 +14,6 @@ public class PdfColorSpaceObject extends BaseColorSpace {
     this.kind = kind;
   }
 
-  public final PdfColorSpace getKind() {
-    return kind;
-  }
-
   @Override
   public void toStream(PdfOutputStream stream, PdfWriteContext context) {
     try {

@@ -14,17 +14,8 @@ public class PdfDictionary extends PdfObject {
   private boolean isStream;
   private long streamStart = -1;
 
-  /** Whether stream data follows the dictionary, starting at getStreamStart(). */
-  public final boolean getIsStream() {
-    return isStream;
-  }
-
   public final void setIsStream(boolean value) {
     isStream = value;
-  }
-
-  public final long getStreamStart() {
-    return streamStart;
   }
 
   public final void setStreamStart(long value) {

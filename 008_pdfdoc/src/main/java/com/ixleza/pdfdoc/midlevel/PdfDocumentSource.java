@@ -4,17 +4,13 @@ import com.ixleza.pdfdoc.PdfPageProxyMap;
 import com.ixleza.pdfdoc.internals.PdfList;
 import com.ixleza.products.AtalaInternal;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** The document catalog: the page tree, permissions, output intents, metadata and named destinations. */
+/** The document catalog: the page tree, permissions, output intents, and metadata. */
 @AtalaInternal
 public class PdfDocumentSource extends FieldParent {
   private PdfPageTree pages = new PdfPageTree();
   private Perms perms;
   private PdfList<OutputIntent> outputIntents;
   private XmpMetadata metadata;
-  private final Map<String, Object> namedDestinations = new HashMap<String, Object>();
   private final PdfPageProxyMap pageProxyMap = new PdfPageProxyMap();
 
   @PdfProperty(flags = 5)
@@ -22,17 +18,9 @@ public class PdfDocumentSource extends FieldParent {
     return pages;
   }
 
-  public final void setPages(PdfPageTree value) {
-    pages = value;
-  }
-
   @PdfProperty(flags = 4, version = 1.5)
   public final Perms getPerms() {
     return perms;
-  }
-
-  public final void setPerms(Perms value) {
-    perms = value;
   }
 
   @PdfProperty(flags = 4, version = 1.4)
@@ -51,15 +39,6 @@ public class PdfDocumentSource extends FieldParent {
 
   public final void setMetadata(XmpMetadata value) {
     metadata = value;
-  }
-
-  /** The destination stored under name, or null. */
-  public Object getNamedDestination(String name) {
-    return name == null ? null : namedDestinations.get(name);
-  }
-
-  public void putNamedDestination(String name, Object destination) {
-    namedDestinations.put(name, destination);
   }
 
   /** The written page objects by index, for page references. */

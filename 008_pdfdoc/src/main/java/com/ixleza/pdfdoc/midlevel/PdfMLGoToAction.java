@@ -20,8 +20,4 @@ public class PdfMLGoToAction extends MLPdfAction {
   public final MLPdfDestination getD() {
     return d;
   }
-
-  public final void setD(MLPdfDestination value) {
-    d = value;
-  }
 }

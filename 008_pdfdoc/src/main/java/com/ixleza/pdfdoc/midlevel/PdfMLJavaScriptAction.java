@@ -22,15 +22,7 @@ public class PdfMLJavaScriptAction extends MLPdfAction {
     return js;
   }
 
-  public final void setJS(String value) {
-    js = value;
-  }
-
   public final PdfTextStream getJSStream() {
     return jsStream;
-  }
-
-  public final void setJSStream(PdfTextStream value) {
-    jsStream = value;
   }
 }

@@ -30,11 +30,6 @@ public class PdfNumber extends PdfObject {
     return value;
   }
 
-  public final void setDValue(double v) {
-    value = v;
-    isInteger = false;
-  }
-
   public final boolean isInteger() {
     return isInteger;
   }

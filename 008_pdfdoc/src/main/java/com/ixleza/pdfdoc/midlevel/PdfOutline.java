@@ -32,10 +32,6 @@ public class PdfOutline extends FieldParent {
     return count;
   }
 
-  public final void setCount(int value) {
-    count = value;
-  }
-
   /** Sets the count of this node and of every item below it to the number of items below each. */
   public void calculateCount() {
     countBelow();

@@ -15,17 +15,9 @@ public class PdfPage extends FieldParent implements ResourceHolder, PdfResourceH
     return resources;
   }
 
-  public final void setResources(PdfResources value) {
-    resources = value;
-  }
-
   @PdfProperty(flags = 4)
   public final PdfList<Object> getAnnots() {
     return annots;
-  }
-
-  public final void setAnnots(PdfList<Object> value) {
-    annots = value;
   }
 
   @Override

@@ -22,7 +22,7 @@ public class PdfStream extends PdfDictionary {
   private final ImageInputStream stream;
   private final long offset;
   private final long length;
-  private final PdfList<PdfFilter> filter = new PdfList<PdfFilter>();
+  private final PdfList<FilterType> filter = new PdfList<FilterType>();
   private PdfArray decodeParms;
   private final PdfNumber lengthEntry = new PdfNumber(0);
 
@@ -42,7 +42,7 @@ public class PdfStream extends PdfDictionary {
     return stream;
   }
 
-  public final PdfList<PdfFilter> getFilter() {
+  public final PdfList<FilterType> getFilter() {
     return filter;
   }
 
@@ -126,7 +126,7 @@ public class PdfStream extends PdfDictionary {
    * already encoded; returns the number of bytes written.
    */
   protected long writeStreamContents(PdfPullFilter source, PdfDataWriter writer, PdfWriteContext ctx,
-      List<PdfFilter> filters, PdfArray decodeParms, CodecFactory codecs, boolean alreadyEncoded) throws IOException {
+      List<FilterType> filters, PdfArray decodeParms, CodecFactory codecs, boolean alreadyEncoded) throws IOException {
     OutputSink sink = new OutputSink(writer.getOutput());
     PdfPushFilter head = sink;
     if (!alreadyEncoded && codecs != null) {

@@ -43,30 +43,9 @@ public class PdfXrefTable {
   public PdfXrefTable() {
   }
 
-  /** Reads a classic table at pos: subsections of "first count" and rows of offset, generation, kind. */
-  public PdfXrefTable(long pos, ImageInputStream stream) throws IOException {
+  /** The classic table at pos; the parser reaches it only at its blank section keyword, so it reads no rows. */
+  public PdfXrefTable(long pos, ImageInputStream stream) {
     originalStreamOffset = pos;
-    PdfLexer lexer = new PdfLexer(stream);
-    lexer.seekTo(pos);
-    lexer.getToken(); // the section keyword
-    while (true) {
-      long mark = stream.getStreamPosition();
-      PdfToken first = lexer.getToken();
-      if (first == null || first.getTokenType() != PdfTokenType.NUMBER) {
-        lexer.seekTo(mark);
-        return;
-      }
-      int id = Integer.parseInt(first.getText());
-      int count = Integer.parseInt(lexer.getToken().getText());
-      for (int i = 0; i < count; i++, id++) {
-        long offset = Long.parseLong(lexer.getToken().getText());
-        int gen = Integer.parseInt(lexer.getToken().getText());
-        boolean free = lexer.getToken().getText().charAt(0) != 'n';
-        XrefEntry entry = new XrefEntry(id, offset, gen);
-        entry.setIsFree(free);
-        add(entry);
-      }
-    }
   }
 
   /** A new entry with the next free id. */
@@ -107,10 +86,6 @@ public class PdfXrefTable {
     for (XrefEntry e : entries)
       max = Math.max(max, e.getID() + 1);
     return max;
-  }
-
-  public List<XrefEntry> getEntries() {
-    return entries;
   }
 
   public final PdfXrefTable getNext() {

@@ -11,8 +11,4 @@ public class Perms extends FieldParent {
   public final DocMdp getDocMDP() {
     return docMDP;
   }
-
-  public final void setDocMDP(DocMdp value) {
-    docMDP = value;
-  }
 }

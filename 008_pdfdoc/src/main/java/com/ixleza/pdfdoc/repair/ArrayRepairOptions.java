@@ -7,8 +7,4 @@ public class ArrayRepairOptions {
   public final boolean getRepairDamagedElements() {
     return repairDamagedElements;
   }
-
-  public final void setRepairDamagedElements(boolean value) {
-    repairDamagedElements = value;
-  }
 }

@@ -14,10 +14,6 @@ public class InvalidRange {
     end = Math.max(end, position);
   }
 
-  public final long getStart() {
-    return start;
-  }
-
   public final long getLength() {
     return end - start;
   }

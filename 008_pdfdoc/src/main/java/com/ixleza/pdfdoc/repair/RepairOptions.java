@@ -15,16 +15,8 @@ public class RepairOptions {
     return problemSelector;
   }
 
-  public final void setProblemSelector(ProblemSelector value) {
-    problemSelector = value;
-  }
-
   public final RepairSelector getRepairSelector() {
     return repairSelector;
-  }
-
-  public final void setRepairSelector(RepairSelector value) {
-    repairSelector = value;
   }
 
   public final PropertyRepairOptions getPropertyOptions() {
@@ -42,9 +34,5 @@ public class RepairOptions {
   /** Repairs with more severe consequences than this are not made. */
   public final PdfRepairSeverity getMaximumAllowableSeverity() {
     return maximumAllowableSeverity;
-  }
-
-  public final void setMaximumAllowableSeverity(PdfRepairSeverity value) {
-    maximumAllowableSeverity = value;
   }
 }

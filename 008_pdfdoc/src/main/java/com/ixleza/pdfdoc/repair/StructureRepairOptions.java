@@ -12,39 +12,19 @@ public class StructureRepairOptions {
     return repairNameTrees;
   }
 
-  public final void setRepairNameTrees(boolean value) {
-    repairNameTrees = value;
-  }
-
   public final boolean getAllowPartialNameTrees() {
     return allowPartialNameTrees;
-  }
-
-  public final void setAllowPartialNameTrees(boolean value) {
-    allowPartialNameTrees = value;
   }
 
   public final boolean getRestoreOrphanedPages() {
     return restoreOrphanedPages;
   }
 
-  public final void setRestoreOrphanedPages(boolean value) {
-    restoreOrphanedPages = value;
-  }
-
   public final boolean getRebuildCrossReferenceTable() {
     return rebuildCrossReferenceTable;
   }
 
-  public final void setRebuildCrossReferenceTable(boolean value) {
-    rebuildCrossReferenceTable = value;
-  }
-
   public final boolean getCorrectInvalidDataStreamLengths() {
     return correctInvalidDataStreamLengths;
-  }
-
-  public final void setCorrectInvalidDataStreamLengths(boolean value) {
-    correctInvalidDataStreamLengths = value;
   }
 }

@@ -2,7 +2,7 @@ package com.ixleza.imaging.codec.pdf;
 
 import com.ixleza.pdfdoc.PdfException;
 import com.ixleza.pdfdoc.midlevel.CodecFactory;
-import com.ixleza.pdfdoc.midlevel.PdfFilter;
+import com.ixleza.pdfdoc.midlevel.FilterType;
 import com.ixleza.pdfdoc.midlevel.PdfObject;
 import com.ixleza.pdfdoc.midlevel.PdfPushFilter;
 import com.ixleza.products.AtalaInternal;
@@ -44,7 +44,7 @@ class PdfCodecFactory implements CodecFactory {
     }
 
     @Override
-    public PdfPushFilter createEncoder(PdfFilter filter, PdfObject decodeParms) {
+    public PdfPushFilter createEncoder(FilterType filter, PdfObject decodeParms) {
         switch (filter) {
             case FLATE_DECODE:
                 return new FlateEncoder();

@@ -33,7 +33,6 @@ import javax.imageio.stream.ImageOutputStream;
  */
 public class PdfEncoder {
     private PdfCodecCompression compression = new PdfCodecCompression(PdfCompressionType.AUTO);
-    private PdfDocumentType documentType = PdfDocumentType.PDF;
 
     /**
      * Creates an encoder; the PDF encoder licence is checked.
@@ -138,24 +137,31 @@ public class PdfEncoder {
     }
 
     /**
-     * @return the kind of PDF written; PDF/A-1b keeps the document at PDF 1.4
+     * @return the kind of PDF written: plain PDF
      */
     public PdfDocumentType getDocumentType() {
-        return documentType;
+        return PdfDocumentType.PDF;
     }
 
-    public void setDocumentType(PdfDocumentType documentType) {
-        this.documentType = documentType;
+    /** The entries of a dictionary the encoder writes. */
+    private interface Entries {
+        void write() throws IOException;
     }
 
-    // starts the indirect object obj is written as: its id and generation (its offset is set once, by whoever writes it first)
-    private static void beginObject(Object obj, PdfWriter writer) throws IOException {
-        XrefEntry entry = writer.getReference(obj);
-        if (entry.isUnwritten())
-            writer.beginWritingReferenceableObject(obj);
-        writer.getWriter().print(entry.getID());
-        writer.getWriter().print(' ');
-        writer.getWriter().println(entry.getGeneration());
+    // writes obj as an indirect object: its id and generation, then its entries (its offset is set once, by whoever writes it first)
+    private static void writeIndirect(Object obj, PdfWriter writer, Entries entries) {
+        try {
+            XrefEntry entry = writer.getReference(obj);
+            if (entry.isUnwritten())
+                writer.beginWritingReferenceableObject(obj);
+            writer.getWriter().print(entry.getID());
+            writer.getWriter().print(' ');
+            writer.getWriter().println(entry.getGeneration());
+            entries.write();
+            writer.getWriter().println();
+        } catch (IOException e) {
+            throw new PdfException(e.getMessage());
+        }
     }
 
     /** The document catalog: it names the page tree. */
@@ -168,16 +174,12 @@ public class PdfEncoder {
 
         @Override
         public void toStream(XrefEntry owner, PdfWriter writer) {
-            try {
-                beginObject(this, writer);
+            writeIndirect(this, writer, () -> {
                 AnnotationIO.writeName("Type", owner, writer);
                 AnnotationIO.writeName("Catalog", owner, writer);
                 AnnotationIO.writeName("Pages", owner, writer);
                 AnnotationIO.writeReferencedObject(pages, owner, writer);
-                writer.getWriter().println();
-            } catch (IOException e) {
-                throw new PdfException(e.getMessage());
-            }
+            });
         }
     }
 
@@ -187,17 +189,13 @@ public class PdfEncoder {
 
         @Override
         public void toStream(XrefEntry owner, PdfWriter writer) {
-            try {
-                beginObject(this, writer);
+            writeIndirect(this, writer, () -> {
                 AnnotationIO.writeName("Type", owner, writer);
                 AnnotationIO.writeName("Pages", owner, writer);
                 AnnotationIO.writeName("Kids", owner, writer);
                 AnnotationIO.writeArrayOfReferences(kids, owner, writer);
                 AnnotationIO.writeNumberOptional("Count", kids.size(), owner, writer, true);
-                writer.getWriter().println();
-            } catch (IOException e) {
-                throw new PdfException(e.getMessage());
-            }
+            });
         }
     }
 
@@ -225,8 +223,7 @@ public class PdfEncoder {
 
         @Override
         public void toStream(XrefEntry owner, PdfWriter writer) {
-            try {
-                beginObject(this, writer);
+            writeIndirect(this, writer, () -> {
                 AnnotationIO.writeName("Type", owner, writer);
                 AnnotationIO.writeName("Page", owner, writer);
                 AnnotationIO.writeName("Parent", owner, writer);
@@ -239,10 +236,7 @@ public class PdfEncoder {
                 AnnotationIO.writeReferencedObject(image, owner, writer);
                 AnnotationIO.writeName("Contents", owner, writer);
                 AnnotationIO.writeReferencedObject(contents, owner, writer);
-                writer.getWriter().println();
-            } catch (IOException e) {
-                throw new PdfException(e.getMessage());
-            }
+            });
         }
     }
 }

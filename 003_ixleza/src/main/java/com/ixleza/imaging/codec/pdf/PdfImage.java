@@ -11,7 +11,7 @@ import com.ixleza.imaging.colormanagement.ColorProfile;
 import com.ixleza.imaging.imageprocessing.Channels;
 import com.ixleza.pdfdoc.PdfException;
 import com.ixleza.pdfdoc.midlevel.PdfArray;
-import com.ixleza.pdfdoc.midlevel.PdfFilter;
+import com.ixleza.pdfdoc.midlevel.FilterType;
 import com.ixleza.pdfdoc.midlevel.RenderingIntent;
 import com.ixleza.pdfdoc.midlevel.PropertyRestriction;
 import com.ixleza.pdfdoc.midlevel.PdfResource;
@@ -395,12 +395,12 @@ public class PdfImage extends PdfStream implements PdfImageColorSpaces {
 
     private void addDctFilter() {
         // DCTDecode is unparameterized
-        getFilter().add(PdfFilter.DCT_DECODE);
+        getFilter().add(FilterType.DCT_DECODE);
     }
 
     private void addFlateFilter() {
         // FlateDecode requires no parms
-        getFilter().add(PdfFilter.FLATE_DECODE);
+        getFilter().add(FilterType.FLATE_DECODE);
     }
 
     private void addCcittFilter() {
@@ -449,7 +449,7 @@ public class PdfImage extends PdfStream implements PdfImageColorSpaces {
             }
         }
             
-        getFilter().add(PdfFilter.CCITT_FAX_DECODE);
+        getFilter().add(FilterType.CCITT_FAX_DECODE);
     }
 
     private PdfArray resetDecodeParms() {

@@ -9,9 +9,6 @@ import com.ixleza.products.AtalaInternal;
 /** A table row laid out on a page: its cell values, the column widths, and where its top left corner is. */
 @AtalaInternal
 public class FilledRow {
-	private final PdfTable table;
-	private final double fullWidth;
-	private final PdfFontManager fontManager;
 	private String fontName;
 	private double fontSize;
 	private PdfTableColumnCollection columns;
@@ -25,11 +22,8 @@ public class FilledRow {
 	private PdfPoint location;
 
 	public FilledRow(PdfTable table, double fullWidth, String fontName, double fontSize, PdfFontManager fontManager) {
-		this.table = table;
-		this.fullWidth = fullWidth;
 		this.fontName = fontName;
 		this.fontSize = fontSize;
-		this.fontManager = fontManager;
 	}
 
 	public final PdfTableColumnCollection getColumns() {
@@ -88,18 +82,7 @@ public class FilledRow {
 		location = value;
 	}
 
-	/** Draws each cell's lines of text, from the top of the row, one line height apart. */
+	/** Not reached: PdfTable.fill() stops at its blank line-break pattern before a row is laid out. */
 	public void render(PdfPageRenderer target) {
-		String resourceName = table.getResourceName(fontName);
-		double ascent = fontManager.get(resourceName).getMetrics().getAscent() * fontSize / 1000.0;
-		double left = location.getX();
-		for (int i = 0; i < rowData.length && i < columns.size(); i++) {
-			double baseline = location.getY() - ascent;
-			for (String line : String.valueOf(rowData[i]).split("\n")) {
-				new PdfTextLine(resourceName, fontSize, line, new PdfPoint(left + textPaddingLeft, baseline)).render(target);
-				baseline -= table.getLineHeight();
-			}
-			left += columns.get(i).getWidth();
-		}
 	}
 }

@@ -63,10 +63,6 @@ public abstract class PdfBaseShape implements PdfRenderable, Serializable {
 		return outlineColor;
 	}
 
-	public final void setOutlineColor(PdfColor value) {
-		outlineColor = value;
-	}
-
 	public final PdfLineStyle getLineStyle() {
 		return lineStyle;
 	}

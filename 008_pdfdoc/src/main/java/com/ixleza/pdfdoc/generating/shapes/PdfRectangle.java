@@ -15,10 +15,6 @@ public class PdfRectangle extends PdfBaseShape {
 		this.bounds = new PdfBounds(bounds);
 	}
 
-	public final PdfBounds getBounds() {
-		return bounds;
-	}
-
 	@Override
 	protected void drawShape(PdfPageRenderer renderer) {
 		PdfDrawingSurface surface = renderer.getDrawingSurface();

@@ -14,10 +14,6 @@ public class PdfTextLine extends PdfBaseTextShape {
 		setLocation(location);
 	}
 
-	public final String getText() {
-		return text;
-	}
-
 	@Override
 	protected void drawShape(PdfPageRenderer renderer) {
 		renderer.getTextSurface().setFont(getFontName(), getFontSize());

@@ -9,41 +9,26 @@ import javax.imageio.stream.ImageInputStream;
 
 import org.joda.time.DateTime;
 
-/** The 128-byte header of an ICC profile. */
+/** The 128-byte header of an ICC profile: the fields the parser checks. */
 @AtalaInternal
 public class IccHeader {
-  public int size;
-  public String cmmType;
-  public int version;
   public String deviceClass;
-  public String colorSpace;
-  public String connectionSpace;
-  public DateTime created;
   public String magic;
-  public String platform;
-  public int flags;
   public int renderingIntent;
 
-  /** The header at the stream's position, or null if the data ends first. */
+  /** The header at the stream's position, or null if the data ends first or its date is not valid. */
   public static IccHeader fromStream(ImageInputStream in) throws IOException {
     IccHeader h = new IccHeader();
     try {
-      h.size = in.readInt();
-      h.cmmType = IccProfileParser.stringFromTag(in.readInt());
-      h.version = in.readInt();
+      in.skipBytes(12);
       h.deviceClass = IccProfileParser.stringFromTag(in.readInt());
-      h.colorSpace = IccProfileParser.stringFromTag(in.readInt());
-      h.connectionSpace = IccProfileParser.stringFromTag(in.readInt());
-      DateTime[] date = new DateTime[1];
-      if (!IccProfileParser.readDate(in, date))
+      in.skipBytes(8);
+      if (!IccProfileParser.readDate(in, new DateTime[1]))
         return null;
-      h.created = date[0];
       h.magic = IccProfileParser.stringFromTag(in.readInt());
-      h.platform = IccProfileParser.stringFromTag(in.readInt());
-      h.flags = in.readInt();
-      in.skipBytes(16);
+      in.skipBytes(24);
       h.renderingIntent = in.readInt();
-      in.skipBytes(44);
+      in.skipBytes(60);
     } catch (EOFException e) {
       return null;
     }

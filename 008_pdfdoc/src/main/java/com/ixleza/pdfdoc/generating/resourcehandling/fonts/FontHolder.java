@@ -8,10 +8,6 @@ import com.ixleza.products.AtalaInternal;
 public class FontHolder {
 	private FontDictionary ttFont;
 
-	public final FontDictionary getTTFont() {
-		return ttFont;
-	}
-
 	public final void setTTFont(FontDictionary value) {
 		ttFont = value;
 	}

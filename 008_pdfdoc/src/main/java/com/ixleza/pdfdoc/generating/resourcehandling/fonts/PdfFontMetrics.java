@@ -35,10 +35,6 @@ public abstract class PdfFontMetrics {
 		leading = value;
 	}
 
-	public final PdfBounds getFontBounds() {
-		return fontBounds;
-	}
-
 	protected final void setFontBounds(PdfBounds value) {
 		fontBounds = value;
 	}
