@@ -2,12 +2,12 @@ package com.ixleza.fonts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.ixleza.ocr.fonts.FontFinder;
 import com.ixleza.pdfdoc.generating.resourcehandling.fonts.FileSystemFontAggregator;
 
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,9 +24,7 @@ class FontMatcherTest {
 		Files.write(dir.resolve("notes.ttf"), new byte[] { 1, 2, 3 });
 		FontAggregator fonts = new FileSystemFontAggregator(new String[] { dir.toString() });
 
-		List<FontInfo> found = FontMatcher.match(fonts, FontMatcher.matchFullNamePredicate("liberation sans"));
-
-		assertEquals(1, found.size());
-		assertEquals(sub.resolve("LiberationSans-Regular.ttf").toString(), found.get(0).getPath());
+		assertEquals(sub.resolve("LiberationSans-Regular.ttf").toString(),
+				FontFinder.getFontFilename(fonts, "liberation sans"));
 	}
 }

@@ -39,7 +39,6 @@ public class DocumentDecoder {
     private PDFRenderer renderer;
     private final FileInfo fileInfo = new FileInfo();
     private boolean passwordSupplied;
-    private ObjectReader objectReader;
     private final Map<String, BufferedImage> pageImages = new HashMap<>();
 
     final Highlights highlights = new Highlights();
@@ -97,8 +96,8 @@ public class DocumentDecoder {
         return fileInfo;
     }
 
+    /** PDFBox reads the objects, so the engine's reader is not kept */
     public void setObjectReader(ObjectReader objectReader) {
-        this.objectReader = objectReader;
     }
 
     public int getPageCount() {

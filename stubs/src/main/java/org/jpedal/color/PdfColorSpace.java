@@ -12,7 +12,6 @@ public abstract class PdfColorSpace {
 
     private int id;
     private int alternateID;
-    private boolean fill;
     private boolean marked;
 
     public int getID() {
@@ -28,7 +27,6 @@ public abstract class PdfColorSpace {
     }
 
     public void setFill(boolean fill) {
-        this.fill = fill;
     }
 
     public boolean isMarked() {

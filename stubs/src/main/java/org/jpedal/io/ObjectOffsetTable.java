@@ -1,21 +1,14 @@
 package org.jpedal.io;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Stand-in for the outside PDF engine's table of object offsets found while a linearized file loads.
+ * Stand-in for the outside PDF engine's table of object offsets found while a linearized file loads. PDFBox
+ * finds the objects itself, so the offsets are not kept.
  */
 public class ObjectOffsetTable {
 
-    private final Map<Integer, int[]> offsets = new HashMap<>();
-    private boolean finishedReading;
-
     public void storeOffset(int objectNumber, int start, int end) {
-        offsets.put(objectNumber, new int[]{start, end});
     }
 
     public void setFinishedReading() {
-        finishedReading = true;
     }
 }

@@ -1,5 +1,6 @@
 package com.ixleza.pdfdoc.midlevel;
 
+import com.ixleza.imaging.codec.pdf.PdfImage;
 import com.ixleza.imaging.colormanagement.ColorProfile;
 import com.ixleza.io.ByteArrayImageInputStream;
 import com.ixleza.pdfdoc.PdfException;
@@ -9,7 +10,7 @@ import java.io.IOException;
 class IccProfileStream extends PdfBaseObject {
     BaseColorSpace alternate;
     ColorProfile colorProfile;
-    final PdfBitmap image;
+    final PdfImage image;
     int components;
 
     private static final String[] strings;
@@ -51,7 +52,7 @@ class IccProfileStream extends PdfBaseObject {
         return new String(chars).intern();
     }
 
-    public IccProfileStream(PdfBitmap image, ColorProfile colorProfile, BaseColorSpace alternate, int components) {
+    public IccProfileStream(PdfImage image, ColorProfile colorProfile, BaseColorSpace alternate, int components) {
         this.image = image;
         this.colorProfile = colorProfile;
         this.alternate = alternate;

@@ -1,5 +1,6 @@
 package com.ixleza.pdfdoc.midlevel;
 
+import com.ixleza.imaging.codec.pdf.PdfImage;
 import com.ixleza.imaging.CmykColor;
 import com.ixleza.imaging.Color;
 import com.ixleza.imaging.Palette;
@@ -10,7 +11,7 @@ import com.ixleza.pdfdoc.PdfException;
 import java.io.IOException;
 
 class IndexedColorSpace extends PdfBaseObject {
-    final PdfBitmap image;
+    final PdfImage image;
     Palette palette;
     IccProfileStream iccProfile;
 
@@ -53,7 +54,7 @@ class IndexedColorSpace extends PdfBaseObject {
         return new String(chars).intern();
     }
 
-    public IndexedColorSpace(PdfBitmap image, Palette palete) {
+    public IndexedColorSpace(PdfImage image, Palette palete) {
         this.image = image;
         this.palette = palete;
     }

@@ -32,10 +32,6 @@ public class FontDescriptor {
 		return leading;
 	}
 
-	public final void setLeading(double value) {
-		leading = value;
-	}
-
 	public final Rectangle2D getFontBBox() {
 		return fontBBox;
 	}

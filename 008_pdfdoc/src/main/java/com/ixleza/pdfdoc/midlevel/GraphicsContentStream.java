@@ -25,9 +25,4 @@ public class GraphicsContentStream {
 	public void clear() {
 		content.setLength(0);
 	}
-
-	@Override
-	public String toString() {
-		return content.toString();
-	}
 }

@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -179,8 +181,10 @@ class ViewerWindowTest {
 
     @Test
     void zoomSliderScalesThePage() throws Exception {
+        click(13);
         SwingUtilities.invokeAndWait(() -> {
-            ZoomDialog zoom = new ZoomDialog(gui);
+            ZoomDialog zoom = (ZoomDialog) Arrays.stream(Window.getWindows())
+                    .filter(w -> w instanceof ZoomDialog && w.isShowing()).findFirst().get();
             Component slider = zoom.getContentPane().getComponent(0);
             slider.dispatchEvent(new MouseEvent(slider, MouseEvent.MOUSE_RELEASED, 0, 0, slider.getWidth() / 2, 10, 1, false));
             zoom.dispose();
@@ -206,7 +210,7 @@ class ViewerWindowTest {
     @Test
     void printsTheDocumentOnTheFirstPrinter() throws Exception {
         Assumptions.assumeTrue(PrintManager.findPrinters(null).length > 0, "needs a printer");
-        SwingUtilities.invokeAndWait(gui::print);
+        click(12);
         assertTrue(printed.await(60, TimeUnit.SECONDS));
         waitFor(() -> !PrintManager.hasActiveJobs());
     }

@@ -17,7 +17,7 @@ class FileConversionSettingsTest {
     Path dir;
 
     @Test
-    void validInputNeedsAnExistingInputAndOutputFile() throws Exception {
+    void acceptsAnExistingInputAndOutputFileAndOrdersTheBounds() throws Exception {
         File in = Files.createFile(dir.resolve("in.pdf")).toFile();
         File out = Files.createFile(dir.resolve("out.txt")).toFile();
         FileConversionSettings settings = new FileConversionSettings();
@@ -29,11 +29,6 @@ class FileConversionSettingsTest {
         settings.setInputPath(in.getPath());
         settings.setOutputPath(dir.toString());
         assertFalse(settings.validateInput());
-    }
-
-    @Test
-    void boundsAreOrdered() {
-        FileConversionSettings settings = new FileConversionSettings();
         settings.setBounds(300, 500, 100, 200);
         assertArrayEquals(new float[]{100, 200, 300, 500}, settings.getBounds());
     }

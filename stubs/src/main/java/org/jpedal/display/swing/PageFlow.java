@@ -14,7 +14,6 @@ public class PageFlow {
 
     private final PdfDecoder decoder;
     private final IntegerProperty pageNumber = new SimpleIntegerProperty(1);
-    private Cursor grab, grabbing;
 
     public PageFlow(PdfDecoder decoder) {
         this.decoder = decoder;
@@ -28,9 +27,8 @@ public class PageFlow {
         return pageNumber;
     }
 
+    /** the view has no dragging, so it keeps no cursors */
     public void setCursors(Cursor grab, Cursor grabbing) {
-        this.grab = grab;
-        this.grabbing = grabbing;
     }
 
     public void showPage(int page) {

@@ -4,17 +4,13 @@ import org.jpedal.objects.acroforms.FormRenderer;
 import org.jpedal.objects.raw.FormObject;
 
 /**
- * Stand-in for the outside PDF engine's script handler used when no script engine is there: it keeps the
- * document's code and runs nothing (result 0: nothing ran).
+ * Stand-in for the outside PDF engine's script handler used when no script engine is there: it runs nothing
+ * (result 0: nothing ran).
  */
 public class DefaultScriptHandler implements ScriptHandler {
 
-    protected final StringBuilder code = new StringBuilder();
-    protected FormRenderer renderer;
-
     @Override
     public void setRenderer(FormRenderer renderer) {
-        this.renderer = renderer;
     }
 
     @Override
@@ -28,16 +24,13 @@ public class DefaultScriptHandler implements ScriptHandler {
 
     @Override
     public void addCode(String script) {
-        code.append(script).append('\n');
     }
 
     @Override
     public void reset() {
-        code.setLength(0);
     }
 
     @Override
     public void release() {
-        renderer = null;
     }
 }

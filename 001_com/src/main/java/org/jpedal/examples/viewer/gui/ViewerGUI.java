@@ -18,7 +18,6 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JToolBar;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -168,11 +167,6 @@ public class ViewerGUI extends JFrame implements ViewerWindow, ToolBarLayout {
         return getDecoder().getScaling();
     }
 
-    public void setScaling(float scaling) {
-        getDecoder().setPageParameters(scaling, getViewerValues().getCurrentPage());
-        getDecoder().getDisplay().refresh();
-    }
-
     public void refreshPageControls() {
         toolBar.updateButtons(this);
         setStatusMessage("Page " + getViewerValues().getCurrentPage() + " / " + getDecoder().getPageCount()
@@ -209,7 +203,7 @@ public class ViewerGUI extends JFrame implements ViewerWindow, ToolBarLayout {
         if (current() == null) {
             return;
         }
-        setScaling(fittedScaling());
+        getDecoder().setPageParameters(fittedScaling(), getViewerValues().getCurrentPage());
         refreshPageControls();
     }
 

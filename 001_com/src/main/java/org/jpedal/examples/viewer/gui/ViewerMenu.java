@@ -1,16 +1,13 @@
 package org.jpedal.examples.viewer.gui;
 
-import java.awt.event.KeyEvent;
-
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButtonMenuItem;
-import javax.swing.KeyStroke;
 
 /**
- * The viewer's menus: File (open, document info, print), View (the display views, in the toolbar's button
- * group), Go (first, back, forward, last page) and Help.
+ * The viewer's menus: File (document info), View (the display views, in the toolbar's button group) and Go
+ * (first, back, forward, last page).
  */
 public class ViewerMenu extends JMenuBar {
 
@@ -21,11 +18,7 @@ public class ViewerMenu extends JMenuBar {
 
     ViewerMenu(ViewerGUI gui, ViewerToolBar toolBar) {
         JMenu file = new JMenu("File");
-        file.add(item("Open...", 18, gui)).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, KeyEvent.CTRL_DOWN_MASK));
-        file.add(item("Document info", 5, gui));
-        JMenuItem print = new JMenuItem("Print...");
-        print.addActionListener(e -> gui.print());
-        file.add(print);
+        file.add(command(new JMenuItem("Document info"), 5, gui));
         add(file);
 
         JMenu view = new JMenu("View");
@@ -46,15 +39,7 @@ public class ViewerMenu extends JMenuBar {
         go.add(command(forward, 53, gui));
         go.add(command(last, 60, gui));
         add(go);
-
-        JMenu help = new JMenu("Help");
-        help.add(item("Help", 29, gui));
-        add(help);
         enablePageItems(false);
-    }
-
-    private static JMenuItem item(String text, int id, ViewerGUI gui) {
-        return command(new JMenuItem(text), id, gui);
     }
 
     private static JMenuItem command(JMenuItem item, int id, ViewerGUI gui) {

@@ -4,10 +4,6 @@ package com.ixleza.pdfdoc.generating.annotations;
 public abstract class BaseMarkupAnnotation extends PdfAnnotation {
 	private AnnotationIntent intent;
 
-	public final AnnotationIntent getIntent() {
-		return intent;
-	}
-
 	public final void setIntent(AnnotationIntent value) {
 		intent = throwIfReadOnly(value);
 	}

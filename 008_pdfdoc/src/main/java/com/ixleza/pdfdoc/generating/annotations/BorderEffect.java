@@ -5,11 +5,8 @@ import com.ixleza.pdfdoc.midlevel.PdfName;
 import com.ixleza.pdfdoc.midlevel.PdfNumber;
 import com.ixleza.pdfdoc.midlevel.PdfObject;
 
-import java.io.Serializable;
-
 /** The border effect (BE) of an annotation: a plain border, or a cloudy one of intensity 0 to 2. */
-public class BorderEffect implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class BorderEffect {
 	private final boolean cloudy;
 	private final double intensity;
 

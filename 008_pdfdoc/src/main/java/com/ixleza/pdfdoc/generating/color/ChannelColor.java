@@ -1,7 +1,5 @@
 package com.ixleza.pdfdoc.generating.color;
 
-import java.util.Arrays;
-
 /**
  * A colour given by its channel values in a colour space: a device space (DeviceGray, DeviceRGB,
  * DeviceCMYK) or a colour space resource named by colorSpaceResourceName.
@@ -53,23 +51,5 @@ public class ChannelColor extends PdfColor
 	public final boolean isDeviceColorSpace()
 	{
 		return colorSpaceResourceName == null;
-	}
-
-	@Override
-	public boolean equals(Object obj)
-	{
-		if (!(obj instanceof ChannelColor))
-			return false;
-		ChannelColor c = (ChannelColor) obj;
-		return c.getClass() == getClass() && c.colorSpace.equals(colorSpace)
-				&& (colorSpaceResourceName == null ? c.colorSpaceResourceName == null
-						: colorSpaceResourceName.equals(c.colorSpaceResourceName))
-				&& Arrays.equals(c.channels, channels);
-	}
-
-	@Override
-	public int hashCode()
-	{
-		return colorSpace.hashCode() * 31 + Arrays.hashCode(channels);
 	}
 }

@@ -2,7 +2,6 @@ package com.ixleza.pdfdoc.generating.resourcehandling;
 
 import com.ixleza.pdfdoc.generating.importing.ImportResourceInfo;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** The resources one page or template refers to, under its local names. */
@@ -13,10 +12,6 @@ public class LocalResources {
 	private final LocalResourceMap images = new LocalResourceMap("Im");
 	private final LocalResourceMap templates = new LocalResourceMap("Fm");
 	private final LocalResourceMap colorSpaces = new LocalResourceMap("CS");
-
-	public LocalResources() {
-		this(new HashMap<Object, Object>(), null);
-	}
 
 	/**
 	 * @param documentResourceMap the objects already made for global resources, shared by all pages of a

@@ -1,24 +1,19 @@
 package com.ixleza.pdfdoc.generating.validation;
 
-/** What a repair costs: its severity and a description of the change. */
+/** What a repair costs: its severity. */
 public class PdfRepairConsequences {
   private final PdfRepairSeverity severity;
-  private final String description;
 
-  public PdfRepairConsequences(PdfRepairSeverity severity, String description) {
+  private PdfRepairConsequences(PdfRepairSeverity severity) {
     this.severity = severity;
-    this.description = description;
   }
 
+  /** A minor repair of the given description. */
   public static PdfRepairConsequences minor(String description) {
-    return new PdfRepairConsequences(PdfRepairSeverity.MINOR, description);
+    return new PdfRepairConsequences(PdfRepairSeverity.MINOR);
   }
 
   public final PdfRepairSeverity getSeverity() {
     return severity;
-  }
-
-  public final String getDescription() {
-    return description;
   }
 }

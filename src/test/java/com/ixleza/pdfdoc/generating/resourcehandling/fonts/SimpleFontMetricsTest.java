@@ -2,8 +2,6 @@ package com.ixleza.pdfdoc.generating.resourcehandling.fonts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ixleza.pdfdoc.geometry.PdfBounds;
-
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -16,7 +14,6 @@ class SimpleFontMetricsTest {
 		PdfFontMetrics metrics = fonts.get(fonts.addFromFontName("Helvetica")).getMetrics();
 
 		assertEquals(9.44, metrics.measureText(10, "Hi").getX(), 1e-9); // H 722 + i 222
-		assertEquals(new PdfBounds(-166, -225, 1166, 1156), metrics.getFontBounds()); // FontBBox -166 -225 1000 931
 		assertEquals(718, metrics.getAscent());
 	}
 

@@ -1,23 +1,13 @@
 package org.jpedal.examples.viewer.gui.popups;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
 import javax.swing.JDialog;
 
 /**
- * Cancel closes the dialog.
+ * Cancel closes the dialog, as OK does.
  */
-class CancelAction implements ActionListener {
-
-    private final JDialog dialog;
+class CancelAction extends OkAction {
 
     CancelAction(JDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void actionPerformed(ActionEvent e) {
-        dialog.dispose();
+        super(dialog);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * A click on the slider sets its value and the zoom.
+ * A click on the slider, or a drag along it, sets its value and the zoom.
  */
 class SliderClickListener extends MouseAdapter {
 
@@ -18,11 +18,16 @@ class SliderClickListener extends MouseAdapter {
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        setFromX(slider, owner, e.getX());
+        setFromX(e.getX());
+    }
+
+    @Override
+    public void mouseDragged(MouseEvent e) {
+        setFromX(e.getX());
     }
 
     /** the value at x, where the slider's round is drawn (9 pixels in from each end) */
-    static void setFromX(SliderPanel slider, ZoomDialog owner, int x) {
+    private void setFromX(int x) {
         int width = slider.getWidth() - 18;
         int max = ZoomDialog.MAXIMUM;
         int value = 1 + Math.round((x - 9) * (max - 1) / (float) width);

@@ -1,23 +1,11 @@
 package org.jpedal.examples.viewer.gui.popups;
 
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseMotionAdapter;
-
 /**
- * Dragging along the slider sets its value and the zoom.
+ * Dragging along the slider sets its value and the zoom, as a click does.
  */
-class SliderDragListener extends MouseMotionAdapter {
-
-    private final SliderPanel slider;
-    private final ZoomDialog owner;
+class SliderDragListener extends SliderClickListener {
 
     SliderDragListener(SliderPanel slider, ZoomDialog owner) {
-        this.slider = slider;
-        this.owner = owner;
-    }
-
-    @Override
-    public void mouseDragged(MouseEvent e) {
-        SliderClickListener.setFromX(slider, owner, e.getX());
+        super(slider, owner);
     }
 }

@@ -59,7 +59,7 @@ public class PdfFontManager extends PdfResourceManager<PdfFontResource> {
 			if (!symbolic) {
 				widths[code] = Math.round(afm.getCharacterWidth(WinAnsiEncoding.INSTANCE.getName(code)));
 			}
-			font.getWidths().add(widths[code]);
+			font.getWidths().add((double) widths[code]);
 		}
 		return font;
 	}

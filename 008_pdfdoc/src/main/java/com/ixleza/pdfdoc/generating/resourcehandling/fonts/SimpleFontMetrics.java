@@ -93,7 +93,7 @@ public class SimpleFontMetrics extends PdfFontMetrics {
         {
             // Only characters within the font's range have a width entry.
             if (charValue >= this.firstChar && charValue <= this.lastChar) {
-                double width = ((Number) this.font.getWidths().get(charValue - this.firstChar)).doubleValue();
+                double width = (Double) this.font.getWidths().get(charValue - this.firstChar);
                 point = new PdfPoint(width, 0);
             }
         }
