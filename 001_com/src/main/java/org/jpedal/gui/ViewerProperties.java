@@ -1,15 +1,11 @@
 package org.jpedal.gui;
 
-import java.util.Properties;
-
 /**
- * Texts the user has set for the viewer (e.g. button tips); a text not set is its key.
+ * Texts of the viewer (e.g. button tips) that a user could change; none are changed, so each text is the one given.
  */
 public class ViewerProperties {
 
-    private final Properties values = new Properties();
-
     public String getValue(String key) {
-        return values.getProperty(key, key);
+        return key;
     }
 }

@@ -50,7 +50,7 @@ import org.junit.jupiter.api.io.TempDir;
 class ViewerWindowTest {
 
     @TempDir
-    static Path dir;
+    Path dir;
 
     ViewerGUI gui;
     final CountDownLatch printed = new CountDownLatch(1);

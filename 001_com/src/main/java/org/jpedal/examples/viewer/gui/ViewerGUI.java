@@ -169,8 +169,7 @@ public class ViewerGUI extends JFrame implements ViewerWindow, ToolBarLayout {
 
     public void refreshPageControls() {
         toolBar.updateButtons(this);
-        setStatusMessage("Page " + getViewerValues().getCurrentPage() + " / " + getDecoder().getPageCount()
-                + "   " + Math.round(getScaling() * 100) + "%");
+        setStatusMessage("Page " + getViewerValues().getCurrentPage() + " / " + getDecoder().getPageCount());
         getDecoder().getDisplay().refresh();
     }
 
