@@ -1,6 +1,7 @@
 package com.ixleza.pdfdoc.generating;
 
 import com.ixleza.pdfdoc.BasePage;
+import com.ixleza.pdfdoc.PdfPageRotation;
 import com.ixleza.pdfdoc.generating.annotations.PdfAnnotation;
 import com.ixleza.pdfdoc.generating.importing.ImportResourceInfo;
 import com.ixleza.pdfdoc.generating.rendering.PdfRenderableList;
@@ -15,6 +16,7 @@ public class PdfGeneratedPage extends BasePage {
 	private final PdfRenderableList drawingList = new PdfRenderableList();
 	private final List<PdfAnnotation> annotations = new ArrayList<PdfAnnotation>();
 	private ImportResourceInfo importResourceInfo;
+	private PdfPageRotation rotation = PdfPageRotation.NONE;
 
 	/** A US Letter page. */
 	public PdfGeneratedPage() {
@@ -35,6 +37,14 @@ public class PdfGeneratedPage extends BasePage {
 
 	public final List<PdfAnnotation> getAnnotations() {
 		return annotations;
+	}
+
+	public final PdfPageRotation getRotation() {
+		return rotation;
+	}
+
+	public final void setRotation(PdfPageRotation value) {
+		rotation = value;
 	}
 
 	/** The resources of the page this one was imported from, or null for a page made here. */

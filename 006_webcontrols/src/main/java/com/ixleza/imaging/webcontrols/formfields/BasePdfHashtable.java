@@ -1,10 +1,13 @@
 package com.ixleza.imaging.webcontrols.formfields;
 
+import com.ixleza.pdfdoc.generating.annotations.BaseWidgetAnnotation;
 import com.ixleza.pdfdoc.generating.color.ChannelColor;
 import com.ixleza.pdfdoc.generating.color.PdfCmykColor;
 import com.ixleza.pdfdoc.generating.color.PdfColor;
 import com.ixleza.pdfdoc.generating.color.PdfColorFactory;
+import com.ixleza.pdfdoc.geometry.PdfBounds;
 
+import java.awt.geom.Rectangle2D;
 import java.util.HashMap;
 
 /**
@@ -29,6 +32,15 @@ abstract class BasePdfHashtable extends HashMap<String, Object>
     {
         Object value = get(key);
         return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(getString(key));
+    }
+
+    /** The widget's bounds in page points, measured from the top left corner of its page's media box. */
+    protected static Rectangle2D GetRectangleForResolution(BaseWidgetAnnotation annotation)
+    {
+        PdfBounds bounds = annotation.getBounds();
+        PdfBounds page = annotation.getParentPage().getMediaBox();
+        return new Rectangle2D.Double(bounds.getLeft() - page.getLeft(), page.getTop() - bounds.getTop(),
+                bounds.getWidth(), bounds.getHeight());
     }
 
     /** The colour as "#rrggbb"; null for no colour or one outside the device spaces. */

@@ -6,6 +6,17 @@ import com.ixleza.pdfdoc.midlevel.PdfDocument2;
 
 /** The interactive form of a generated document. */
 public class PdfForm {
+	private PdfTextAppearance defaultAppearance;
+
+	/** The text appearance of fields that set none of their own. */
+	public final PdfTextAppearance getDefaultAppearance() {
+		return defaultAppearance;
+	}
+
+	public final void setDefaultAppearance(PdfTextAppearance value) {
+		defaultAppearance = value;
+	}
+
 	/**
 	 * The text appearance a default appearance (DA) string sets: the font its Tf operator names and the
 	 * size. Null when the string has no Tf.
