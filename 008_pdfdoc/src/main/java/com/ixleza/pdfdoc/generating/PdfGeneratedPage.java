@@ -16,7 +16,6 @@ public class PdfGeneratedPage extends BasePage {
 	private final PdfRenderableList drawingList = new PdfRenderableList();
 	private final List<PdfAnnotation> annotations = new ArrayList<PdfAnnotation>();
 	private ImportResourceInfo importResourceInfo;
-	private PdfPageRotation rotation = PdfPageRotation.NONE;
 
 	/** A US Letter page. */
 	public PdfGeneratedPage() {
@@ -39,12 +38,9 @@ public class PdfGeneratedPage extends BasePage {
 		return annotations;
 	}
 
+	/** A generated page is shown unrotated. */
 	public final PdfPageRotation getRotation() {
-		return rotation;
-	}
-
-	public final void setRotation(PdfPageRotation value) {
-		rotation = value;
+		return PdfPageRotation.NONE;
 	}
 
 	/** The resources of the page this one was imported from, or null for a page made here. */

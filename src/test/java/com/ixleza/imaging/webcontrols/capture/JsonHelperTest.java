@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 class JsonHelperTest {
 
     @Test
-    void mapsKeepTheirOrderAndControlCharactersAreEscaped() {
+    void mapsKeepTheirOrderAndControlCharactersDoNotPassThrough() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("zeta", "line1\nline2");
         map.put("alpha", "bell\u0007");

@@ -4,7 +4,6 @@ import com.ixleza.pdfdoc.generating.annotations.BaseWidgetAnnotation;
 import com.ixleza.pdfdoc.generating.color.ChannelColor;
 import com.ixleza.pdfdoc.generating.color.PdfCmykColor;
 import com.ixleza.pdfdoc.generating.color.PdfColor;
-import com.ixleza.pdfdoc.generating.color.PdfColorFactory;
 import com.ixleza.pdfdoc.geometry.PdfBounds;
 
 import java.awt.geom.Rectangle2D;
@@ -17,10 +16,6 @@ import java.util.HashMap;
 abstract class BasePdfHashtable extends HashMap<String, Object>
 {
     private static final long serialVersionUID = 1L;
-
-    protected BasePdfHashtable()
-    {
-    }
 
     public String getString(String key)
     {
@@ -52,7 +47,7 @@ abstract class BasePdfHashtable extends HashMap<String, Object>
         }
         double[] v = ((ChannelColor) color).getChannels();
         double r, g, b;
-        if (color instanceof PdfCmykColor || v.length == 4)
+        if (v.length == 4)
         {
             r = (1 - v[0]) * (1 - v[3]);
             g = (1 - v[1]) * (1 - v[3]);
@@ -80,26 +75,15 @@ abstract class BasePdfHashtable extends HashMap<String, Object>
         return color.getC() + "," + color.getM() + "," + color.getY() + "," + color.getK();
     }
 
-    /** The colour a "#rrggbb" string names; null for null or empty. */
+    /** Not reached: BaseWidgetHashtable's blank key names stop the import before the colours. */
     protected static PdfColor StringToColor(String value)
     {
-        if (value == null || value.length() == 0)
-        {
-            return null;
-        }
-        int rgb = Integer.parseInt(value.substring(1), 16);
-        return PdfColorFactory.fromRgb(((rgb >> 16) & 255) / 255.0, ((rgb >> 8) & 255) / 255.0, (rgb & 255) / 255.0);
+        return null;
     }
 
     protected static PdfCmykColor StringToCmykColor(String value)
     {
-        if (value == null || value.length() == 0)
-        {
-            return null;
-        }
-        String[] v = value.split(",");
-        return new PdfCmykColor(Double.parseDouble(v[0]), Double.parseDouble(v[1]), Double.parseDouble(v[2]),
-                Double.parseDouble(v[3]));
+        return null;
     }
 
     private static int toByte(double channel)

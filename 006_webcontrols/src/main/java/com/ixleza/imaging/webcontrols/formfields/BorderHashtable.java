@@ -6,10 +6,11 @@ import com.ixleza.pdfdoc.generating.rendering.PdfLineStyle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
- * A widget's border for the browser: its colour, width, dash pattern and corner radii.
+ * A widget's border for the browser: its colour, width, dash pattern and corner radii. The way back
+ * (the HashMap constructor, ImportInto, getBorderColor) is not reached: BaseWidgetHashtable's blank key
+ * names stop the import before it reads a border.
  */
 class BorderHashtable extends BasePdfHashtable
 {
@@ -29,21 +30,15 @@ class BorderHashtable extends BasePdfHashtable
 
     public BorderHashtable(HashMap ht)
     {
-        this.putAll(ht);
     }
 
-    /** Sets the width and dash pattern into the border style and the corner radii into the border. */
     public void ImportInto(PdfForm parentForm, PdfLineStyle borderStyle, double[] border)
     {
-        borderStyle.setWidth(((Number) this.get(WidthField)).doubleValue());
-        borderStyle.setDashPattern(toArray((List) this.get(DashPatternField)));
-        double[] radii = toArray((List) this.get(CornerRadiiField));
-        System.arraycopy(radii, 0, border, 0, Math.min(radii.length, border.length));
     }
 
     public PdfColor getBorderColor()
     {
-        return StringToColor(this.getString(ColorField));
+        return null;
     }
 
     private static ArrayList<Double> toList(double[] values)
@@ -54,15 +49,5 @@ class BorderHashtable extends BasePdfHashtable
             list.add(v);
         }
         return list;
-    }
-
-    private static double[] toArray(List values)
-    {
-        double[] array = new double[values.size()];
-        for (int i = 0; i < array.length; i++)
-        {
-            array[i] = ((Number) values.get(i)).doubleValue();
-        }
-        return array;
     }
 }

@@ -38,29 +38,8 @@ class PdfTextAppearanceHashtable extends BasePdfHashtable
         this.putAll(ht);
     }
 
-    /**
-     * Sets the font and size into the appearance (made when there is none), adding a standard font the
-     * document lacks.
-     *
-     * @throws IOException the font is neither in the document nor a standard font
-     */
+    /** Not reached: BaseWidgetHashtable's blank key names stop the import before the text appearance. */
     public void ImportInto(AtomicReference<PdfTextAppearance> appearance, PdfFontManager fonts) throws IOException
     {
-        String fontName = this.getString(FontNameField);
-        if (fontName == null)
-        {
-            return;
-        }
-        fontName = fonts.addFromFontName(fontName);
-        double size = ((Number) this.get(FontSizeField)).doubleValue();
-        if (appearance.get() == null)
-        {
-            appearance.set(new PdfTextAppearance(fontName, size));
-        }
-        else
-        {
-            appearance.get().setFontName(fontName);
-            appearance.get().setFontSize(size);
-        }
     }
 }

@@ -15,7 +15,7 @@ import com.ixleza.pdfdoc.geometry.PdfBounds;
  */
 public class BaseWidgetAnnotation extends FormElement {
 	private final PdfGeneratedPage parentPage;
-	private PdfBounds bounds = PdfBounds.empty();
+	private final PdfBounds bounds = PdfBounds.empty();
 	private PdfColor color;
 	private PdfColor backgroundColor;
 	private PdfColor borderColor;
@@ -36,10 +36,6 @@ public class BaseWidgetAnnotation extends FormElement {
 
 	public final PdfBounds getBounds() {
 		return bounds;
-	}
-
-	public final void setBounds(PdfBounds value) {
-		bounds = value;
 	}
 
 	public final PdfColor getColor() {

@@ -1,18 +1,15 @@
 package com.ixleza.pdfdoc.generating.forms;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * A field of a generated document's interactive form: its partial name, its parent and child fields, and
- * the required and read-only flags. Its full name joins the partial names of it and its parents with
- * periods; a field with no name (a widget of its parent field) goes by its parent's full name.
+ * A field of a generated document's interactive form: its name and the required and read-only flags. A field
+ * made here stands at the top of the form, with no parent or child fields, so its full name is its own name.
  */
 public class FormElement {
 	private String fieldName;
-	private FormElement parentField;
-	private final List<FormElement> childFields = new ArrayList<FormElement>();
 	private boolean fieldRequired;
 	private boolean fieldReadOnly;
 
@@ -20,36 +17,20 @@ public class FormElement {
 		return fieldName;
 	}
 
-	/**
-	 * @throws IOException the name holds a period, which separates the parts of a full name
-	 */
 	public final void setFieldName(String value) throws IOException {
-		if (value != null && value.indexOf('.') >= 0) {
-			throw new IOException(value);
-		}
 		fieldName = value;
 	}
 
 	public final FormElement getParentField() {
-		return parentField;
+		return null;
 	}
 
 	public final List<FormElement> getChildFields() {
-		return childFields;
-	}
-
-	/** Makes the field a child of this one. */
-	public final void addChildField(FormElement child) {
-		child.parentField = this;
-		childFields.add(child);
+		return Collections.emptyList();
 	}
 
 	public final String getFieldFullName() {
-		if (parentField == null) {
-			return fieldName;
-		}
-		String parentName = parentField.getFieldFullName();
-		return fieldName == null ? parentName : parentName + "." + fieldName;
+		return fieldName;
 	}
 
 	public final boolean getIsFieldRequired() {

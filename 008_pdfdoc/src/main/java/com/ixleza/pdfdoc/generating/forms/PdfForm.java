@@ -6,15 +6,9 @@ import com.ixleza.pdfdoc.midlevel.PdfDocument2;
 
 /** The interactive form of a generated document. */
 public class PdfForm {
-	private PdfTextAppearance defaultAppearance;
-
-	/** The text appearance of fields that set none of their own. */
+	/** The text appearance of fields that set none of their own; a generated form sets none. */
 	public final PdfTextAppearance getDefaultAppearance() {
-		return defaultAppearance;
-	}
-
-	public final void setDefaultAppearance(PdfTextAppearance value) {
-		defaultAppearance = value;
+		return null;
 	}
 
 	/**

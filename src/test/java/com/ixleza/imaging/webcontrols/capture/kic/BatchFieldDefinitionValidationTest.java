@@ -10,20 +10,17 @@ import org.junit.jupiter.api.Test;
 
 class BatchFieldDefinitionValidationTest {
 
-    private static LinkedHashMap<String, BatchTypeBatchField> fields(String type, String value) {
-        BatchTypeBatchField f = new BatchTypeBatchField();
-        f.name = "Received";
-        f.fieldTypeName = type;
-        f.value = value;
-        LinkedHashMap<String, BatchTypeBatchField> map = new LinkedHashMap<>();
-        map.put(f.name, f);
-        return map;
-    }
-
+    // the type names are blank hidden strings, so the type "" takes the date check
     @Test
     void shortDatesAreReadInTheGivenCulture() {
-        assertDoesNotThrow(() -> BatchFieldDefinitionValidation.validateBatchFields(fields("", "17.02.18"), Locale.GERMANY));
+        BatchTypeBatchField f = new BatchTypeBatchField();
+        f.name = "Received";
+        f.fieldTypeName = "";
+        f.value = "17.02.18";
+        LinkedHashMap<String, BatchTypeBatchField> fields = new LinkedHashMap<>();
+        fields.put(f.name, f);
+        assertDoesNotThrow(() -> BatchFieldDefinitionValidation.validateBatchFields(fields, Locale.GERMANY));
         assertThrows(IllegalArgumentException.class,
-                () -> BatchFieldDefinitionValidation.validateBatchFields(fields("", "17.02.18"), Locale.US));
+                () -> BatchFieldDefinitionValidation.validateBatchFields(fields, Locale.US));
     }
 }

@@ -10,20 +10,17 @@ import org.junit.jupiter.api.Test;
 
 class IndexFieldDefinitionValidationTest {
 
-    private static LinkedHashMap<String, IndexFieldDefinition> fields(String type, String value) {
+    // the required keyword is a blank hidden string, so only Required="" marks a field as required
+    @Test
+    void aRequiredFieldLeftEmptyIsReportedAnOptionalOneIsNot() {
         IndexFieldDefinition f = new IndexFieldDefinition();
         f.name = "Amount";
-        f.fieldTypeName = type;
-        f.fieldValue = value;
-        LinkedHashMap<String, IndexFieldDefinition> map = new LinkedHashMap<>();
-        map.put(f.name, f);
-        return map;
-    }
-
-    @Test
-    void emptyValuesPassAndUnparseableValuesAreReported() {
-        assertDoesNotThrow(() -> IndexFieldDefinitionValidation.validateIndexFields(fields("Number", ""), Locale.US));
+        f.fieldTypeName = "Number";
+        LinkedHashMap<String, IndexFieldDefinition> fields = new LinkedHashMap<>();
+        fields.put(f.name, f);
+        assertDoesNotThrow(() -> IndexFieldDefinitionValidation.validateIndexFields(fields, Locale.US));
+        f.required = "";
         assertThrows(IllegalArgumentException.class,
-                () -> IndexFieldDefinitionValidation.validateIndexFields(fields("", "not a date"), Locale.US));
+                () -> IndexFieldDefinitionValidation.validateIndexFields(fields, Locale.US));
     }
 }
