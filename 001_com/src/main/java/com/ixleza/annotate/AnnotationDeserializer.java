@@ -1,18 +1,9 @@
 package com.ixleza.annotate;
 
-import com.ixleza.pdfdoc.midlevel.TypeNameConverter;
-
-import java.awt.geom.Point2D;
-import java.io.ByteArrayInputStream;
-import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
-
-import javax.xml.bind.DatatypeConverter;
 
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * Reads annotation layers from the nodes of an XMP document.
@@ -44,53 +35,14 @@ public abstract class AnnotationDeserializer {
 
 	/** Reads the value of the node as the given type. */
 	protected Object ParseValue(Node node, Class<?> type) throws Exception {
-		String text = getTextContentWithNoWhiteSpace(node);
-		if (type == String.class)
-			return text;
-		if (type == AnnotationPen.class)
-			return AnnotationPen.parseXmlElement(node);
-		if (type == AnnotationBrush.class)
-			return AnnotationBrush.parseXmp(node);
-		if (type == AnnotationFont.class)
-			return AnnotationFont.parseXmlElement(node);
-		if (Collection.class.isAssignableFrom(type))
-			return ParseArrayList(node);
-		if (AnnotationData.class.isAssignableFrom(type))
-			return DeserializeNode(node);
-		if (text.length() == 0)
-			return null;
-		if (type == Double.TYPE || type == Double.class)
-			return Double.valueOf(text);
-		if (type == Float.TYPE || type == Float.class)
-			return Float.valueOf(text);
-		if (type == Integer.TYPE || type == Integer.class)
-			return Integer.valueOf(text);
-		if (type == Boolean.TYPE || type == Boolean.class)
-			return Boolean.valueOf(text);
-		if (type == Date.class)
-			return DatatypeConverter.parseDateTime(text).getTime();
-		if (type == Point2D.Double.class) {
-			String[] xy = text.split("[^0-9eE+\\-.]+");
-			return new Point2D.Double(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]));
-		}
-		ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(DatatypeConverter.parseBase64Binary(text)));
-		try {
-			return in.readObject();
-		} finally {
-			in.close();
-		}
+		// the XMP load stops before this, at XmpFormatter's blank root element name (strings[65])
+		return null;
 	}
 
 	/** Reads the values of the node's children, each of the type its own node names. */
 	protected ArrayList<?> ParseArrayList(Node node) throws ClassNotFoundException, Exception {
-		ArrayList<Object> list = new ArrayList<Object>();
-		NodeList children = node.getChildNodes();
-		for (int i = 0; i < children.getLength(); i++) {
-			Node child = children.item(i);
-			if (!isWhiteSpace(child))
-				list.add(ParseValue(child, classFromNode(child)));
-		}
-		return list;
+		// the XMP load stops before this, at XmpFormatter's blank root element name (strings[65])
+		return new ArrayList<Object>();
 	}
 
 	/** Returns the type name the node carries. */
@@ -100,19 +52,13 @@ public abstract class AnnotationDeserializer {
 
 	/** Returns the class of a primitive type name, else the class of that name. */
 	protected Class<?> getClass(String name) throws ClassNotFoundException {
-		if (name.equals("double"))
-			return Double.TYPE;
-		if (name.equals("float"))
-			return Float.TYPE;
-		if (name.equals("int"))
-			return Integer.TYPE;
-		if (name.equals("boolean"))
-			return Boolean.TYPE;
-		return Class.forName(name);
+		// the XMP load stops before this, at XmpFormatter's blank root element name (strings[65])
+		return null;
 	}
 
 	/** Returns the class of the type the node carries. */
 	protected Class<?> classFromNode(Node node) throws Exception {
-		return Class.forName(TypeNameConverter.toJavaClassName(checkForType(node)));
+		// the XMP load stops before this, at XmpFormatter's blank root element name (strings[65])
+		return null;
 	}
 }

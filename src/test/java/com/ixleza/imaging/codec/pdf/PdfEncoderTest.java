@@ -10,6 +10,7 @@ import com.ixleza.imaging.Color;
 import com.ixleza.imaging.PixelFormat;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.zip.Inflater;
 
@@ -69,6 +70,7 @@ class PdfEncoderTest {
         assertTrue(at >= 0);
         assertTrue(pdf[at + 41 * 30] != 0x55);
         assertTrue(indexOf(pdf, repeat(40 * 30, 10, 20, 30)) >= 0);
+        assertTrue(indexOf(pdf, "/Im0 Do\nQ\n".getBytes(StandardCharsets.ISO_8859_1)) >= 0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.ixleza.imaging.Dpi;
 import com.ixleza.imaging.PixelFormat;
 import com.ixleza.imaging.imagesources.ImageSource;
 import com.ixleza.io.ByteArrayImageInputStream;
+import com.ixleza.io.MemoryImageOutputStream;
 import com.ixleza.pdfdoc.PdfDocumentType;
 import com.ixleza.pdfdoc.PdfException;
 import com.ixleza.pdfdoc.geometry.PdfTransform;
@@ -21,7 +22,6 @@ import com.ixleza.pdfdoc.midlevel.XrefEntry;
 import com.ixleza.products.joltpdfencoder.JoltPdfEncoderProduct;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
@@ -207,7 +207,7 @@ public class PdfEncoder {
         private final double height;
         private final PdfStream contents;
 
-        Page(PageTree parent, PdfImage image, Dpi resolution) {
+        Page(PageTree parent, PdfImage image, Dpi resolution) throws IOException {
             this.parent = parent;
             this.image = image;
             this.width = PdfImage.widthOf(image) * 72.0 / resolution.getX();
@@ -217,7 +217,11 @@ public class PdfEncoder {
             g.transform(new PdfTransform(width, 0, 0, height, 0, 0));
             g.xObject("Im0");
             g.gRestore();
-            byte[] data = g.toString().getBytes(StandardCharsets.ISO_8859_1);
+            MemoryImageOutputStream content = new MemoryImageOutputStream();
+            g.internalToStream(content);
+            byte[] data = new byte[(int) content.length()];
+            content.seek(0);
+            content.readFully(data);
             this.contents = new PdfStream(new ByteArrayImageInputStream(data), 0, data.length);
         }
 
