@@ -1,7 +1,10 @@
 package org.jpedal.examples.viewer.gui;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
 
 import org.jpedal.examples.viewer.gui.generic.ToolBarLayout;
 import org.jpedal.examples.viewer.gui.popups.ZoomDialog;
@@ -21,7 +24,10 @@ class ZoomActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (controller.getDecoder() != null) {
-            new ZoomDialog(controller).setVisible(true);
+            ZoomDialog dialog = new ZoomDialog(controller);
+            // over the middle of the viewer's window, clear of its toolbar
+            dialog.setLocationRelativeTo(SwingUtilities.getWindowAncestor((Component) e.getSource()));
+            dialog.setVisible(true);
         }
     }
 }
