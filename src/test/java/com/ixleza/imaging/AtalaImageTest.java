@@ -120,6 +120,22 @@ public class AtalaImageTest {
     }
 
     @Test
+    void twoBitPalettePngRoundTrips() throws Exception {
+        byte[] levels = { 0, 90, (byte) 170, (byte) 255 };
+        BufferedImage png = new BufferedImage(6, 5, BufferedImage.TYPE_BYTE_BINARY,
+                new java.awt.image.IndexColorModel(2, 4, levels, levels, levels));
+        for (int i = 0; i < 30; i++)
+            png.getRaster().setSample(i % 6, i / 6, 0, i * 7 % 4);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        ImageIO.write(png, "png", bytes);
+        AtalaImage image = new AtalaImage(ImageIO.createImageInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())), null);
+        assertEquals(PixelFormat.PIXEL_4BPP_INDEXED, image.getPixelFormat());
+        BufferedImage back = image.toBufferedImage();
+        for (int i = 0; i < 30; i++)
+            assertEquals(png.getRGB(i % 6, i / 6), back.getRGB(i % 6, i / 6), "pixel " + i);
+    }
+
+    @Test
     void changesPixelFormat() {
         AtalaImage bw = new AtalaImage(3, 2, PixelFormat.PIXEL_1BPP_INDEXED, (byte) 0x40);
         bw.setResolution(new Dpi(300, 300, ResolutionUnit.DOTS_PER_INCH));

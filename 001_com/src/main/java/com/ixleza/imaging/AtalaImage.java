@@ -271,8 +271,7 @@ public class AtalaImage implements Cloneable {
                 }
                 int bits = getColorDepth();
                 IndexColorModel icm = new IndexColorModel(bits, size, r, g, b, a);
-                retval = new BufferedImage(width, height,
-                        bits == 8 ? BufferedImage.TYPE_BYTE_INDEXED : BufferedImage.TYPE_BYTE_BINARY, icm);
+                retval = new BufferedImage(icm, icm.createCompatibleWritableRaster(width, height), false, null);
                 break;
             }
             case PIXEL_8BPP_GRAYSCALE:
