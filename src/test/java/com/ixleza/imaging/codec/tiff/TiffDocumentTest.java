@@ -14,6 +14,8 @@ import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.FileImageInputStream;
 import javax.imageio.stream.ImageInputStream;
 import javax.imageio.stream.ImageOutputStream;
@@ -45,17 +47,29 @@ class TiffDocumentTest {
     }
 
     private File makeTiff(String name, int pages, java.nio.ByteOrder order) throws Exception {
+        BufferedImage[] images = new BufferedImage[pages];
+        for (int i = 0; i < pages; i++) {
+            images[i] = new BufferedImage(20 + i, 10, BufferedImage.TYPE_INT_RGB);
+            images[i].setRGB(i, 1, Color.RED.getRGB());
+        }
+        return makeTiff(name, order, images);
+    }
+
+    private File makeTiff(String name, java.nio.ByteOrder order, BufferedImage... images) throws Exception {
         File file = dir.resolve(name).toFile();
         ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+        // the writer takes its byte order from the stream metadata, not from the stream
+        IIOMetadata meta = writer.getDefaultStreamMetadata(null);
+        IIOMetadataNode root = new IIOMetadataNode("javax_imageio_tiff_stream_1.0");
+        IIOMetadataNode byteOrder = new IIOMetadataNode("ByteOrder");
+        byteOrder.setAttribute("value", order.toString());
+        root.appendChild(byteOrder);
+        meta.mergeTree("javax_imageio_tiff_stream_1.0", root);
         try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
-            out.setByteOrder(order);
             writer.setOutput(out);
-            writer.prepareWriteSequence(null);
-            for (int i = 0; i < pages; i++) {
-                BufferedImage img = new BufferedImage(20 + i, 10, BufferedImage.TYPE_INT_RGB);
-                img.setRGB(i, 1, Color.RED.getRGB());
+            writer.prepareWriteSequence(meta);
+            for (BufferedImage img : images)
                 writer.writeToSequence(new IIOImage(img, null, null), null);
-            }
             writer.endWriteSequence();
         }
         return file;
@@ -97,6 +111,20 @@ class TiffDocumentTest {
             assertEquals(4, combined.length);
             assertEquals(20, combined[3].getWidth());
             assertEquals(Color.RED.getRGB(), combined[3].getRGB(0, 1));
+        }
+    }
+
+    @Test
+    void combinesALittleEndian16BitPageIntoABigEndianFile() throws Exception {
+        BufferedImage gray = new BufferedImage(3, 2, BufferedImage.TYPE_USHORT_GRAY);
+        gray.getRaster().setSample(1, 1, 0, 3007);
+        try (ImageInputStream first = new FileImageInputStream(makeTiff("a.tif", 1, java.nio.ByteOrder.BIG_ENDIAN));
+                ImageInputStream second = new FileImageInputStream(makeTiff("g.tif", java.nio.ByteOrder.LITTLE_ENDIAN, gray))) {
+            TiffDocument doc = open(first);
+            doc.getPages().add(open(second).getPages());
+            BufferedImage[] combined = readAll(save(doc));
+            assertEquals(3007, combined[1].getRaster().getSample(1, 1, 0));
+            assertEquals(0, combined[1].getRaster().getSample(2, 1, 0));
         }
     }
 }

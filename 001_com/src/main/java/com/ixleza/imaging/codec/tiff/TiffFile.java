@@ -128,7 +128,7 @@ public class TiffFile {
                 List<byte[]> blocks = dir.blocks.get(e.tag);
                 if (blocks != null)
                     for (byte[] block : blocks)
-                        writePadded(stream, block);
+                        writePadded(stream, dir.samples(block, order));
                 e.written = null;
             }
             pos = extra;
@@ -211,10 +211,23 @@ public class TiffFile {
             int unit = UNIT_SIZES[e.type];
             if (order == byteOrder || unit == 1)
                 return e.value;
-            byte[] out = new byte[e.value.length];
-            for (int i = 0; i < out.length; i += unit)
+            return swap(e.value, unit);
+        }
+
+        // a data block in the given byte order: uncompressed samples wider than a byte are swapped
+        private byte[] samples(byte[] block, TiffByteOrder order) {
+            Entry bits = find(258), compression = find(259);
+            int unit = bits == null ? 1 : (int) element(bits, 0) / 8;
+            if (order == byteOrder || unit < 2 || (compression != null && element(compression, 0) != 1))
+                return block;
+            return swap(block, unit);
+        }
+
+        private static byte[] swap(byte[] data, int unit) {
+            byte[] out = data.clone();
+            for (int i = 0; i + unit <= out.length; i += unit)
                 for (int j = 0; j < unit; j++)
-                    out[i + j] = e.value[i + unit - 1 - j];
+                    out[i + j] = data[i + unit - 1 - j];
             return out;
         }
     }
