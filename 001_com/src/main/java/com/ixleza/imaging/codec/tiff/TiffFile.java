@@ -16,7 +16,7 @@ import javax.imageio.stream.ImageOutputStream;
  * The image directories of a TIFF file, read and written as they are: the
  * entries and the strip or tile data are copied without decoding.
  */
-public class TiffFile {
+class TiffFile {
     // offset tags and the tags that hold the byte counts of the blocks they point to
     private static final int[][] DATA_TAGS = { { 273, 279 }, { 324, 325 }, { 513, 514 } };
     // tags pointing at structures that are not copied (free space, sub-directories, EXIF, GPS, interop)
