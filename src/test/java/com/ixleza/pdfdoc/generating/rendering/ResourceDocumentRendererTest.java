@@ -44,6 +44,9 @@ class ResourceDocumentRendererTest {
 		String font = doc.getResources().getFonts().addFromFontName("Helvetica");
 		PdfGeneratedPage page = new PdfGeneratedPage();
 		page.getDrawingList().add(new PdfCircle(new PdfPoint(100, 100), 50, PdfColorFactory.fromRgb(1, 0, 0)));
+		PdfCircle placed = new PdfCircle(PdfPoint.empty(), 20, PdfColorFactory.fromGray(0));
+		placed.setLocation(new PdfPoint(150, 100));
+		page.getDrawingList().add(placed);
 		page.getDrawingList().add(new PdfClippedTextLine("Hi", font, 12, new PdfPoint(72, 700),
 				new PdfBounds(70, 690, 200, 20)));
 		page.getDrawingList().add(image("logo", new PdfBounds(300, 300, 40, 20)));
@@ -63,6 +66,7 @@ class ResourceDocumentRendererTest {
 		String content = new String(bytes, "ISO-8859-1");
 		assertTrue(content.contains("50 100 m\n50 127.5892 72.4108 150 100 150 c\n"), content);
 		assertTrue(content.contains("c\n1 0 0 rg\nf\n"), content);
+		assertTrue(content.contains("f\n1 0 0 1 150 100 cm\n-20 0 m\n"), content); // placed once, not twice
 		assertTrue(content.contains("70 690 200 20 re\nW\nn\n"), content);
 		assertTrue(content.contains("1 0 0 1 72 700 cm\nBT\n"), content);
 		assertTrue(content.contains("/F1 12 Tf\n"), content);

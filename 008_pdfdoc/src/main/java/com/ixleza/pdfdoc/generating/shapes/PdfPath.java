@@ -19,9 +19,10 @@ public class PdfPath extends PdfBaseShape {
 		super(fillColor);
 	}
 
-	/** An empty path painted like the shape. */
+	/** An empty path painted like the shape, at no location of its own: the shape's place is already applied. */
 	public PdfPath(PdfBaseShape style) {
 		super(style);
+		setLocation(PdfPoint.empty());
 	}
 
 	public final List<PdfPathOperation> getPathOperations() {
