@@ -4,6 +4,7 @@ import com.ixleza.pdfdoc.midlevel.MLPdfAction;
 import com.ixleza.pdfdoc.midlevel.PdfDocument2;
 import com.ixleza.pdfdoc.midlevel.PdfDocumentSource;
 import com.ixleza.pdfdoc.midlevel.PdfDocumentWriter;
+import com.ixleza.pdfdoc.midlevel.PdfMLGoToAction;
 import com.ixleza.pdfdoc.midlevel.PdfMLJavaScriptAction;
 import com.ixleza.products.AtalaInternal;
 
@@ -20,5 +21,15 @@ public abstract class PdfAction {
   public static void FromMLPdfAction(PdfDocument2 document, MLPdfAction action, PdfActionList actions) {
     if (action instanceof PdfMLJavaScriptAction)
       PdfJavaScriptAction.fromMLPdfJavaScriptAction(document, (PdfMLJavaScriptAction) action, actions);
+    else if (action instanceof PdfMLGoToAction) {
+      // a named destination that cannot be flattened gives no destination, and no action
+      PdfDestination destination = PdfDestination.fromMLPdfDestination(document, ((PdfMLGoToAction) action).getD());
+      if (destination != null)
+        actions.add(new PdfGoToViewAction(destination));
+      if (action.getNext() != null)
+        for (Object next : action.getNext())
+          if (next instanceof MLPdfAction)
+            FromMLPdfAction(document, (MLPdfAction) next, actions);
+    }
   }
 }
