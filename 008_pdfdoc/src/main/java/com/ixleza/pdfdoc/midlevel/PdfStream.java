@@ -1,14 +1,17 @@
 package com.ixleza.pdfdoc.midlevel;
 
 import com.ixleza.pdfdoc.PdfException;
+import com.ixleza.pdfdoc.PdfParseException;
 import com.ixleza.pdfdoc.internals.PdfList;
 import com.ixleza.products.AtalaInternal;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.InflaterInputStream;
 
 import javax.imageio.stream.ImageInputStream;
 import javax.imageio.stream.ImageOutputStream;
@@ -57,6 +60,17 @@ public class PdfStream extends PdfDictionary {
   /** The length entry, set to the number of bytes written. */
   public final PdfNumber getLength() {
     return lengthEntry;
+  }
+
+  /** The stored data, decoded when its filter is Flate, the one filter read here. */
+  public InputStream getDecodedData() {
+    InputStream data = new ImageInputSource(new ImageInputSubStream(stream, offset, length)).toInputStream();
+    PdfObject f = get("Filter");
+    if (f == null)
+      return data;
+    if (f instanceof PdfName && FilterType.valueof(((PdfName) f).getValue()) == FilterType.FLATE_DECODE)
+      return new InflaterInputStream(data);
+    throw new PdfParseException("stream filter not read: " + f);
   }
 
   protected CodecFactory getCodecFactory() {
