@@ -5,8 +5,15 @@ import com.ixleza.pdfdoc.PdfException;
 import com.ixleza.products.AtalaInternal;
 
 import java.io.IOException;
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
  * Base of the dictionary-backed models. Entries read from a file go through the overridable
@@ -58,21 +65,80 @@ public class FieldParent extends AnnotationIO implements Cloneable {
 
   protected void initializeFromFilePdfDict(PdfDocument2 doc, PdfDictionary pdfDict, boolean initializeAll,
       XrefEntry entry) {
-    for (java.util.Map.Entry<PdfName, PdfObject> e : pdfDict.getValue().entrySet())
-      initializeProperty(doc, e.getKey().getValue(), null, null, e.getValue(), initializeAll, pdfDict, entry);
+    for (java.util.Map.Entry<PdfName, PdfObject> e : pdfDict.getValue().entrySet()) {
+      String key = e.getKey().getValue();
+      Method getter = propertyGetter(key);
+      PdfProperty p = getter == null ? null : getter.getAnnotation(PdfProperty.class);
+      initializeProperty(doc, key, p == null ? null : PropertyInfo.fromName(getClass(), key),
+          p == null ? null : new PropertySpec(p.flags(), p.version()), e.getValue(), initializeAll, pdfDict, entry);
+    }
   }
 
+  /**
+   * Reads an entry: a model property (of the suggested type, else the getter's) is read as that model;
+   * entries of no property keep their references, so reading stops where the file's objects refer back.
+   */
   protected void initializeProperty(PdfDocument2 doc, String key, PropertyInfo currentProp, PropertySpec spec,
       PdfObject prop, boolean initializeAll, PdfDictionary propDict, XrefEntry entry) {
-    Object value = AnnotationIO.fromFilePdfObject(doc, prop, initializeAll, entry);
+    Class<?> type = getSuggestedType(doc, key, currentProp, prop, propDict, entry);
+    if (type == null && currentProp != null && propertyGetter(key) != null)
+      type = propertyGetter(key).getReturnType();
+    Object value = type != null && FieldParent.class.isAssignableFrom(type)
+        ? AnnotationIO.fromFilePdfObject(doc, prop, type, initializeAll, entry)
+        : AnnotationIO.fromFilePdfObject(currentProp == null ? null : doc, prop, initializeAll, entry);
     if (!initializePropertyFromRealizedObject(doc, key, currentProp, spec, value))
       extraEntries.put(key, value);
   }
 
-  /** Sets a property from its read value; false leaves the value to the extra entries. */
+  /**
+   * Sets the @PdfProperty property of the name from its read value (dates and enum names converted);
+   * false leaves the value to the extra entries.
+   */
   protected boolean initializePropertyFromRealizedObject(PdfDocument2 doc, String fullName,
       PropertyInfo currentProperty, PropertySpec currentSpec, Object value) {
-    return false;
+    Method getter = propertyGetter(fullName);
+    if (currentProperty == null || getter == null || value == null)
+      return false;
+    Class<?> type = MethodType.methodType(getter.getReturnType()).wrap().returnType();
+    if (type == DateTime.class && value instanceof String)
+      value = toDateTime((String) value);
+    else if (type.isEnum() && value instanceof String)
+      for (Object c : type.getEnumConstants())
+        if (((Enum<?>) c).name().equals(value))
+          value = c;
+    if (!type.isInstance(value))
+      return false;
+    try {
+      currentProperty.setValue(this, value);
+    } catch (UnsupportedOperationException e) {
+      // the model works this property out itself (it has no setter): the read value is not kept
+    }
+    return true;
+  }
+
+  /** The @PdfProperty getter of an entry name (the getter name without "get"), or null. */
+  private Method propertyGetter(String key) {
+    try {
+      Method m = getClass().getMethod("get" + key);
+      return m.isAnnotationPresent(PdfProperty.class) ? m : null;
+    } catch (NoSuchMethodException e) {
+      return null;
+    }
+  }
+
+  private static final Pattern PDF_DATE = Pattern.compile(
+      "(?:D:)?(\\d{4})(\\d\\d)?(\\d\\d)?(\\d\\d)?(\\d\\d)?(\\d\\d)?(?:([+-])(\\d\\d)'?(\\d\\d)?'?)?.*");
+
+  /** A PDF date (D:YYYYMMDDHHmmSSOHH'mm', the parts after the year optional), or the text if it is none. */
+  private static Object toDateTime(String text) {
+    Matcher m = PDF_DATE.matcher(text);
+    if (!m.matches())
+      return text;
+    int[] f = new int[10];
+    for (int i = 1; i < f.length; i++)
+      f[i] = m.group(i) == null || i == 7 ? (i == 2 || i == 3 ? 1 : 0) : Integer.parseInt(m.group(i));
+    int offset = ("-".equals(m.group(7)) ? -60000 : 60000) * (f[8] * 60 + f[9]);
+    return new DateTime(f[1], f[2], f[3], f[4], f[5], f[6], 0, DateTimeZone.forOffsetMillis(offset));
   }
 
   /** Whether a missing required property makes the dictionary invalid. */

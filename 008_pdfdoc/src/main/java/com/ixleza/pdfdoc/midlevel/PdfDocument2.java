@@ -20,6 +20,7 @@ public class PdfDocument2 implements PdfReader {
   public PdfDocument2(ImageInputStream stream, String password) {
     parser = new PdfFileParser(this, stream, true);
     parser.parsePdfFile();
+    getTrailer().resolve(this);
   }
 
   public PdfTrailer getTrailer() {

@@ -18,6 +18,10 @@ public class PdfDocumentSource extends FieldParent {
     return pages;
   }
 
+  public final void setPages(PdfPageTree value) {
+    pages = value;
+  }
+
   @PdfProperty(flags = 4, version = 1.5)
   public final Perms getPerms() {
     return perms;

@@ -1,5 +1,6 @@
 package com.ixleza.pdfdoc.midlevel;
 
+import com.ixleza.internals.reflection.PropertyInfo;
 import com.ixleza.pdfdoc.internals.PdfList;
 import com.ixleza.products.AtalaInternal;
 
@@ -15,6 +16,20 @@ public class PdfPageTree extends FieldParent {
 
   public final void setKids(PdfList<AnnotationProxy> value) {
     kids = value;
+  }
+
+  /** The kids are read as proxies of the objects they refer to. */
+  @Override
+  protected void initializeProperty(PdfDocument2 doc, String key, PropertyInfo currentProp, PropertySpec spec,
+      PdfObject prop, boolean initializeAll, PdfDictionary propDict, XrefEntry entry) {
+    if (!key.equals("Kids") || !(prop instanceof PdfArray)) {
+      super.initializeProperty(doc, key, currentProp, spec, prop, initializeAll, propDict, entry);
+      return;
+    }
+    for (PdfObject kid : (PdfArray) prop) {
+      PdfIndirectObject ref = (PdfIndirectObject) kid;
+      kids.add(new AnnotationProxy(doc, doc.getXrefTable().get(ref.getId(), ref.getGeneration())));
+    }
   }
 
   @PdfProperty(flags = 4)

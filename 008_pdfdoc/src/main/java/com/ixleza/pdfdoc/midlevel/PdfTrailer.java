@@ -1,5 +1,6 @@
 package com.ixleza.pdfdoc.midlevel;
 
+import com.ixleza.internals.reflection.PropertyInfo;
 import com.ixleza.products.AtalaInternal;
 
 import java.security.SecureRandom;
@@ -13,10 +14,27 @@ public class PdfTrailer extends FieldParent {
   private DocumentInformation info;
   private byte[][] id;
   private EncryptionDict encrypt;
+  private PdfDictionary fileDict;
 
-  /** The trailer a file dictionary describes. */
+  /** The trailer a file dictionary describes; its references are read once the document is there (resolve). */
   public static PdfTrailer createFrom(PdfDictionary dict, boolean isFirstRevision) {
-    return (PdfTrailer) FieldParent.fromFilePdfDict(null, dict, PdfTrailer.class, null);
+    PdfTrailer trailer = (PdfTrailer) FieldParent.fromFilePdfDict(null, dict, PdfTrailer.class, null);
+    trailer.fileDict = dict;
+    return trailer;
+  }
+
+  /** Reads the file dictionary again through the document, which now resolves Root and Info. */
+  void resolve(PdfDocument2 doc) {
+    getExtraEntries().clear();
+    initializeFromFilePdfDict(doc, fileDict, true, null);
+  }
+
+  /** Root is the document catalog. */
+  @Override
+  protected Class<?> getSuggestedType(PdfDocument2 doc, String propertyName, PropertyInfo propertyInfo,
+      PdfObject newPropertyValue, PdfDictionary pd, XrefEntry pr) {
+    return propertyName.equals("Root") ? PdfDocumentSource.class
+        : super.getSuggestedType(doc, propertyName, propertyInfo, newPropertyValue, pd, pr);
   }
 
   /** Gives the document a new pair of random IDs. */
