@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ixleza.io.ByteArrayImageInputStream;
+
+import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.jupiter.api.Test;
 
 class PdfDocumentMetadataTest {
@@ -25,5 +29,14 @@ class PdfDocumentMetadataTest {
     assertNull(m.getTitle());
     assertTrue(m.getCustomFields().isEmpty());
     assertEquals(PdfTrapSetting.NONE, m.getDocumentTrapping());
+  }
+
+  @Test
+  void readsTheInformationOfACompressedFile() throws Exception {
+    PdfDocumentMetadata m = PdfDocumentMetadata.fromStream(
+        new ByteArrayImageInputStream(PdfDocumentTest.pdfBoxFile(CompressParameters.DEFAULT_COMPRESSION)));
+    assertEquals("Quarterly Report", m.getTitle());
+    assertEquals("Jane Roe", m.getAuthor());
+    assertEquals(new DateTime(2021, 3, 4, 5, 6, 7, DateTimeZone.UTC).getMillis(), m.getCreationDate().getMillis());
   }
 }
