@@ -81,8 +81,9 @@ public class FieldParent extends AnnotationIO implements Cloneable {
   protected void initializeProperty(PdfDocument2 doc, String key, PropertyInfo currentProp, PropertySpec spec,
       PdfObject prop, boolean initializeAll, PdfDictionary propDict, XrefEntry entry) {
     Class<?> type = getSuggestedType(doc, key, currentProp, prop, propDict, entry);
-    if (type == null && currentProp != null && propertyGetter(key) != null)
-      type = propertyGetter(key).getReturnType();
+    Method getter = currentProp == null ? null : propertyGetter(key);
+    if (type == null && getter != null)
+      type = getter.getReturnType();
     Object value = type != null && FieldParent.class.isAssignableFrom(type)
         ? AnnotationIO.fromFilePdfObject(doc, prop, type, initializeAll, entry)
         : AnnotationIO.fromFilePdfObject(currentProp == null ? null : doc, prop, initializeAll, entry);
@@ -134,9 +135,10 @@ public class FieldParent extends AnnotationIO implements Cloneable {
     Matcher m = PDF_DATE.matcher(text);
     if (!m.matches())
       return text;
-    int[] f = new int[10];
+    int[] f = {0, 0, 1, 1, 0, 0, 0, 0, 0, 0};
     for (int i = 1; i < f.length; i++)
-      f[i] = m.group(i) == null || i == 7 ? (i == 2 || i == 3 ? 1 : 0) : Integer.parseInt(m.group(i));
+      if (i != 7 && m.group(i) != null)
+        f[i] = Integer.parseInt(m.group(i));
     int offset = ("-".equals(m.group(7)) ? -60000 : 60000) * (f[8] * 60 + f[9]);
     return new DateTime(f[1], f[2], f[3], f[4], f[5], f[6], 0, DateTimeZone.forOffsetMillis(offset));
   }
