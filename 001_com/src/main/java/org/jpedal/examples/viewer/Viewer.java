@@ -12,6 +12,8 @@ import org.jpedal.examples.viewer.gui.ViewerGUI;
 public class Viewer {
 
     public static void main(String[] args) {
+        // JavaFX printing needs GTK 3; AWT's desktop link would load GTK 2 first
+        System.setProperty("jdk.gtk.version", System.getProperty("jdk.gtk.version", "3"));
         SwingUtilities.invokeLater(() -> {
             ViewerGUI viewer = new ViewerGUI();
             viewer.setDefaultCloseOperation(ViewerGUI.EXIT_ON_CLOSE);
