@@ -1,7 +1,9 @@
 package org.jpedal;
 
 import java.awt.image.BufferedImage;
+import java.util.concurrent.CountDownLatch;
 
+import javafx.application.Platform;
 import javafx.scene.image.ImageView;
 import javafx.scene.image.WritableImage;
 import javafx.scene.layout.Pane;
@@ -32,6 +34,31 @@ public class PdfDecoderFX extends Pane implements PdfDecoder {
                 fxImage.getPixelWriter().setArgb(x, y, image.getRGB(x, y));
             }
         }
+        awaitPrintLayout();
         getChildren().setAll(new ImageView(fxImage));
+    }
+
+    /**
+     * Off the FX thread, printPage can return before its print job has laid out the page it was given; waits
+     * while a job runs (JavaFX names its thread "Print Job Thread") until it has, and until the FX thread is
+     * through that layout, so that each page is drawn from its own content.
+     */
+    private void awaitPrintLayout() {
+        if (Platform.isFxApplicationThread()) {
+            return;
+        }
+        try {
+            while (isNeedsLayout() && Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().equals("Print Job Thread"))) {
+                Thread.sleep(10);
+            }
+            if (getScene() != null) {
+                CountDownLatch laidOut = new CountDownLatch(1);
+                Platform.runLater(laidOut::countDown);
+                laidOut.await();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
