@@ -10,6 +10,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +28,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
+import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
@@ -190,6 +192,10 @@ class ViewerWindowTest {
             zoom.dispose();
         });
         assertEquals(2f, gui.getScaling(), 0.05f);
+        click(57);
+        float fitted = gui.getScaling();
+        click(57);
+        assertEquals(gui.getScaling(), fitted, 0.001f);
     }
 
     @Test
@@ -208,10 +214,27 @@ class ViewerWindowTest {
     }
 
     @Test
-    void printsTheDocumentOnTheFirstPrinter() throws Exception {
+    void printsEveryPageOnTheFirstPrinter() throws Exception {
         Assumptions.assumeTrue(PrintManager.findPrinters(null).length > 0, "needs a printer");
+        long since = System.currentTimeMillis() / 1000 * 1000;
         click(12);
         assertTrue(printed.await(60, TimeUnit.SECONDS));
         waitFor(() -> !PrintManager.hasActiveJobs());
+        waitFor(() -> printedPages(since) == 3);
+    }
+
+    /** pages of a PDF the PDF printer (cups-pdf) wrote since then, or 0 */
+    static int printedPages(long since) {
+        for (File dir : new File[]{new File(System.getProperty("user.home"), "PDF"), new File("/var/spool/cups-pdf/ANONYMOUS")}) {
+            File[] files = dir.listFiles(f -> f.getName().endsWith(".pdf") && f.lastModified() >= since);
+            for (File file : files == null ? new File[0] : files) {
+                try (PDDocument doc = Loader.loadPDF(file)) {
+                    return doc.getNumberOfPages();
+                } catch (IOException e) {
+                    // still being written
+                }
+            }
+        }
+        return 0;
     }
 }

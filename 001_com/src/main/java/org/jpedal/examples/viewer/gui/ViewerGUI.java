@@ -17,6 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
@@ -325,7 +326,12 @@ public class ViewerGUI extends JFrame implements ViewerWindow, ToolBarLayout {
     }
 
     private float fittedScaling() {
+        // the space the page has once it fits, without the scroll bars showing now
         Dimension view = current().scroll.getViewport().getExtentSize();
+        JScrollBar bar = current().scroll.getVerticalScrollBar();
+        view.width += bar.isVisible() ? bar.getWidth() : 0;
+        bar = current().scroll.getHorizontalScrollBar();
+        view.height += bar.isVisible() ? bar.getHeight() : 0;
         int page = getViewerValues().getCurrentPage();
         boolean turned = getDecoder().getRotation() % 180 != 0;
         float w = getDecoder().getPdfPageData().getCropBoxWidth(page);
