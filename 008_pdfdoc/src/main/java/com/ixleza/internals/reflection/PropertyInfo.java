@@ -41,6 +41,11 @@ public final class PropertyInfo {
         return new PropertyInfo(getter, setter);
     }
 
+    /** The property's type: what its getter returns, else what its setter takes. */
+    public Class<?> getPropertyType() {
+        return getter != null ? getter.getReturnType() : setter.getParameterTypes()[0];
+    }
+
     /** Reads the property of target. */
     public Object getValue(Object target) {
         if (getter == null)

@@ -81,9 +81,8 @@ public class FieldParent extends AnnotationIO implements Cloneable {
   protected void initializeProperty(PdfDocument2 doc, String key, PropertyInfo currentProp, PropertySpec spec,
       PdfObject prop, boolean initializeAll, PdfDictionary propDict, XrefEntry entry) {
     Class<?> type = getSuggestedType(doc, key, currentProp, prop, propDict, entry);
-    Method getter = currentProp == null ? null : propertyGetter(key);
-    if (type == null && getter != null)
-      type = getter.getReturnType();
+    if (type == null && currentProp != null)
+      type = currentProp.getPropertyType();
     Object value = type != null && FieldParent.class.isAssignableFrom(type)
         ? AnnotationIO.fromFilePdfObject(doc, prop, type, initializeAll, entry)
         : AnnotationIO.fromFilePdfObject(currentProp == null ? null : doc, prop, initializeAll, entry);
@@ -97,10 +96,9 @@ public class FieldParent extends AnnotationIO implements Cloneable {
    */
   protected boolean initializePropertyFromRealizedObject(PdfDocument2 doc, String fullName,
       PropertyInfo currentProperty, PropertySpec currentSpec, Object value) {
-    Method getter = propertyGetter(fullName);
-    if (currentProperty == null || getter == null || value == null)
+    if (currentProperty == null || value == null)
       return false;
-    Class<?> type = MethodType.methodType(getter.getReturnType()).wrap().returnType();
+    Class<?> type = MethodType.methodType(currentProperty.getPropertyType()).wrap().returnType();
     if (type == DateTime.class && value instanceof String)
       value = toDateTime((String) value);
     else if (type.isEnum() && value instanceof String)

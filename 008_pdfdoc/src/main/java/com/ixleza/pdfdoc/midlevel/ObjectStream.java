@@ -3,6 +3,7 @@ package com.ixleza.pdfdoc.midlevel;
 import com.ixleza.pdfdoc.PdfParseException;
 import com.ixleza.products.AtalaInternal;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 import javax.imageio.stream.ImageInputStream;
@@ -11,6 +12,9 @@ import javax.imageio.stream.MemoryCacheImageInputStream;
 /** A compressed object stream: the objects it holds, by id. */
 @AtalaInternal
 public class ObjectStream extends PdfStream {
+  // the decoded data, inflated once for all the objects read from it
+  private byte[] decoded;
+
   public ObjectStream(ImageInputStream data, long offset, int length) {
     super(data, offset, length);
   }
@@ -21,7 +25,9 @@ public class ObjectStream extends PdfStream {
    */
   public PdfObject getObjectById(int id, PdfReader reader) {
     try {
-      ImageInputStream data = new MemoryCacheImageInputStream(getDecodedData());
+      if (decoded == null)
+        decoded = getDecodedData().readAllBytes();
+      ImageInputStream data = new MemoryCacheImageInputStream(new ByteArrayInputStream(decoded));
       PdfLexer header = new PdfLexer(data);
       int first = ((PdfNumber) get("First")).getIValue();
       long start = -1;
