@@ -96,7 +96,13 @@ public class OcrWordCollection implements Collection<OcrWord>, Serializable
 	@Override
 	public boolean addAll(Collection<? extends OcrWord> items)
 	{
-		return words.addAll(items);
+		int index = words.size();
+		boolean result = words.addAll(items);
+		for (int i = index; i < words.size(); i++)
+		{
+			fireInsertComplete(i, words.get(i));
+		}
+		return result;
 	}
 
 	@Override
@@ -170,7 +176,9 @@ public class OcrWordCollection implements Collection<OcrWord>, Serializable
 	@Override
 	public boolean retainAll(Collection<?> items)
 	{
-		return words.retainAll(items);
+		boolean result = words.retainAll(items);
+		fireElementChanged(new OcrPageElementEvent(this, null, 0, OcrPageElementAction.REMOVE));
+		return result;
 	}
 
 	@Override
@@ -205,10 +213,10 @@ public class OcrWordCollection implements Collection<OcrWord>, Serializable
 			{
 				throw new IllegalArgumentException(messages);
 			}
-			int i = 0;
+			int i = arrayIndex;
 			try
 			{
-				for (int r = arrayIndex; r < words.size() && i < array.length; r++,i++)
+				for (int r = 0; r < words.size() && i < array.length; r++,i++)
 				{
 						array[i] = words.get(r);
 				}

@@ -182,10 +182,10 @@ public class TranslatorCollection implements Collection<Translator>, Serializabl
 			{
 				throw new IllegalArgumentException(messages);
 			}
-			int i = 0;
+			int i = arrayIndex;
 			try
 			{
-				for (int r = arrayIndex; r < items.size() && i < array.length; r++,i++)
+				for (int r = 0; r < items.size() && i < array.length; r++,i++)
 				{
 						array[i] = items.get(r);
 				}
