@@ -43,6 +43,7 @@ public class FontFinder
 		catch (RuntimeException e)
 		{
 			defaultFontAggregator = new FileSystemFontAggregator(new String[0]);
+			defaultFontFinder = new FontFinder();
 		}
 	}
 
@@ -168,9 +169,10 @@ public class FontFinder
 								{
 									for (String italicName : _italicNames)
 									{
-											maybeFont.append(" ");
-											maybeFont.append(italicName);
-											fontNames.add(maybeFont.toString());
+											StringBuilder boldItalicFont = new StringBuilder(maybeFont);
+											boldItalicFont.append(" ");
+											boldItalicFont.append(italicName);
+											fontNames.add(boldItalicFont.toString());
 									}
 								}
 								else
@@ -185,7 +187,6 @@ public class FontFinder
 						{
 								StringBuilder maybeFont = new StringBuilder();
 								maybeFont.append(family.getName());
-								maybeFont.append(" ");
 								maybeFont.append(" ");
 								maybeFont.append(italicName);
 								fontNames.add(maybeFont.toString());
