@@ -145,4 +145,10 @@ public class Font
 		}
 
 	}
+
+	@Override
+	public int hashCode()
+	{
+		return java.util.Objects.hash(getFontFamily(), getSize(), getStyle());
+	}
 }
