@@ -61,6 +61,7 @@ public class StreamValues {
                 //collapse cr lf into a single lf
                 if (last == 13 && fileBuffer[i] == 10) {
                     fileBuffer[i2 - 1] = 10;
+                    last = 10;
                 } else if ((last == 10 || last == 32) && (fileBuffer[i] == 32 || fileBuffer[i] == 10)) {
                     //skip repeated spaces and line feeds
                 } else {
@@ -160,7 +161,7 @@ public class StreamValues {
             //drop any trailing bytes after the last closing '>'
             if(data!=null){
             	int len=data.length;
-            	while(len>1 && data[len-1]!='>')
+            	while(len>0 && data[len-1]!='>')
             		len--;
 
             	if(len>0){
