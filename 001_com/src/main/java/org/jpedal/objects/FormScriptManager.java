@@ -58,6 +58,7 @@ public class FormScriptManager {
 					 */
 					InputStream scriptAsStream = DefaultScriptHandler.class.getClassLoader().getResourceAsStream(decodedStrings[3]);
 					if (scriptAsStream != null) {
+						scriptAsStream.close();
 						this.scriptHandler = new ScriptEngineHandler(this);
 					} else {
 						this.scriptHandler = new DefaultScriptHandler();
@@ -77,6 +78,13 @@ public class FormScriptManager {
 				if (LogUtils.isLogging()) {
 					LogUtils.writeLog(decodedStrings[5] + e.getMessage());
 				}
+			}
+
+			/**
+			 * run no scripts if the handler could not be created
+			 */
+			if (this.scriptHandler == null) {
+				this.scriptHandler = new DefaultScriptHandler();
 			}
 		}
 			
@@ -103,7 +111,7 @@ public class FormScriptManager {
 
         int needToContinue=resolveAction(currentContext,id,eventType,updateFieldName);
 
-		if (fHandle && (id!=4866 || (id==4866 && (needToContinue==0 || needToContinue==3)))) {
+		if (fHandle && currentContext!=null && (id!=4866 || (id==4866 && (needToContinue==0 || needToContinue==3)))) {
 
 			String objName = currentContext.getTextValue(36);
 			StringCollection object = (StringCollection) objectRefs.get(objName);
