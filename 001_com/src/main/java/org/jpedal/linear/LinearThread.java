@@ -138,6 +138,7 @@ public class LinearThread extends Thread {
             }
 
         } catch (final IOException e) {
+            handler.setFinishedReading();
             if(LogUtils.isLogging())
             	LogUtils.log(MESSAGES[2]+e.getMessage());
         } finally {
@@ -150,8 +151,8 @@ public class LinearThread extends Thread {
                 decoder.closeFile();
                 decoder.setObjectReader(new ObjectReader());
 
-                /**if not already disposed, setup file*/
-                if(isAlive() && !isInterrupted()){
+                /**if not already disposed and read to its end, setup file*/
+                if(bytesRead == -1 && isAlive() && !isInterrupted()){
                     decoder.openFile(file.getAbsolutePath());
 
                     //pass the file name without its extension
