@@ -45,7 +45,7 @@ class FileOpenTask extends org.jpedal.utils.BackgroundTask {
                             anAsArray.setClosed(true);
                         } catch (PropertyVetoException e1) {
                             if (org.jpedal.utils.LogUtils.isOutputOn()) {
-                                org.jpedal.utils.LogUtils.writeLog(strings[2] + e);
+                                org.jpedal.utils.LogUtils.writeLog(strings[2] + e1);
                             }
                         }
 
