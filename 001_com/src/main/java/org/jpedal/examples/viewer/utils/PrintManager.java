@@ -61,6 +61,10 @@ public class PrintManager implements PrintHandler {
 		Thread print = new Thread() {
 			@Override
 			public void run() {
+				/*
+				 * get viewable
+				 */
+				PdfDecoderFX currentPage = new PdfDecoderFX();
 				try {
 					printing = true;
 
@@ -68,10 +72,6 @@ public class PrintManager implements PrintHandler {
 
 					duplexMode = printDialog.getPagesToPrint();
 
-					/*
-					 * get viewable
-					 */
-					PdfDecoderFX currentPage = new PdfDecoderFX();
 					currentPage.openPdfFile(fileName);
 
 					firstPage = 1;
@@ -85,8 +85,15 @@ public class PrintManager implements PrintHandler {
 				} catch (Exception ex) {
 					LogWriter.writeLog("Exception  " + ex + ' ' + fileName);
 
+					if (printerJob != null)
+						printerJob.cancelJob();
+
+					if (showWarnings)
+						currentGUI.showMessageDialog(ex.getMessage());
+
 				} finally {
 
+					currentPage.closeFile();
 					printing = false;
 					activeJobs--;
 				}
