@@ -63,6 +63,7 @@ public class IccColorSpace extends BaseColorSpace {
                                 throw new PdfException(strings[4] + iccprofile + strings[0] + e);
                             } catch (final PdfException ex) {
                                 Logger.getLogger(IccColorSpace.class.getName()).log(Level.SEVERE, null, ex);
+                                throw new RuntimeException(ex);
                             }
                         }
                 }
