@@ -81,6 +81,23 @@ class ResampleCommandTest {
     }
 
     @Test
+    void maxSizeFollowsEachImage() {
+        ResampleCommand command = new ResampleCommand(ResampleMethod.BILINEAR);
+        command.setMaxSize(32);
+        AtalaImage landscape = command.apply(gradient(PixelFormat.PIXEL_24BPP_BGR)).getImage();
+        assertEquals(new Dimension(32, 24), new Dimension(landscape.getWidth(), landscape.getHeight()));
+        AtalaImage portrait = command.apply(new AtalaImage(48, 64, PixelFormat.PIXEL_24BPP_BGR)).getImage();
+        assertEquals(new Dimension(24, 32), new Dimension(portrait.getWidth(), portrait.getHeight()));
+    }
+
+    @Test
+    void areaAverageRefusesToEnlargeToMaxSize() {
+        ResampleCommand command = new ResampleCommand(ResampleMethod.AREA_AVERAGE);
+        command.setMaxSize(128);
+        assertThrows(IllegalArgumentException.class, () -> command.apply(gradient(PixelFormat.PIXEL_24BPP_BGR)));
+    }
+
+    @Test
     void sixteenBitSamplesKeepTheirRange() {
         AtalaImage out = new ResampleCommand(new Dimension(32, 24), ResampleMethod.BICUBIC)
                 .apply(gradient(PixelFormat.PIXEL_48BPP_BGR)).getImage();

@@ -193,11 +193,7 @@ public class ResampleCommand extends ImageCommand {
         // re-verify the source rect given the image
         Rectangle clampedRect = new Rectangle(_sourceRect);
         ImageHelpers.correctRect(image, clampedRect);
-        if (_method == ResampleMethod.AREA_AVERAGE &&
-        	((_destSize.getWidth() > clampedRect.getWidth()) ||
-        			(_destSize.getHeight() > clampedRect.getHeight()))) {
-        	throw new IllegalArgumentException(errorMessages[1]);
-        }
+        _finalSize = _destSize;
         // if the _destSize has not been set
         if ((int)_destSize.getWidth() == 0 &&
         		(int)_destSize.getHeight() == 0) {
@@ -215,7 +211,12 @@ public class ResampleCommand extends ImageCommand {
         	if ((int)sampleSize.getWidth() <= 0 || (int)sampleSize.getHeight() <= 0) {
                 throw new IllegalArgumentException(errorMessages[0]);
             }
-            _destSize = sampleSize;
+            _finalSize = sampleSize;
+        }
+        if (_method == ResampleMethod.AREA_AVERAGE &&
+        	((_finalSize.getWidth() > clampedRect.getWidth()) ||
+        			(_finalSize.getHeight() > clampedRect.getHeight()))) {
+        	throw new IllegalArgumentException(errorMessages[1]);
         }
     }
 
@@ -246,7 +247,7 @@ public class ResampleCommand extends ImageCommand {
 
     @Override
 	protected AtalaImage constructFinalImage(AtalaImage image) {
-        return image.getAllocatedCopy(_destSize);
+        return image.getAllocatedCopy(_finalSize);
     }
 
 	private void resampleWithMap(AtalaImage source, AtalaImage dest, Rectangle sourceRect, ResampleMethod method)
@@ -452,8 +453,8 @@ public class ResampleCommand extends ImageCommand {
         		method = ResampleMethod.NEAREST_NEIGHBOR;
         	} else {
         		// simple rule of thumb, shrinking continuous data -> area average, everything else bilinear
-	        	if ((int)_destSize.getWidth() < (int)sourceRect.getWidth() &&
-	                		(int)_destSize.getHeight() < (int)sourceRect.getHeight() &&
+	        	if ((int)_finalSize.getWidth() < (int)sourceRect.getWidth() &&
+	                		(int)_finalSize.getHeight() < (int)sourceRect.getHeight() &&
 	                		(PixelFormatUtilities.isContinuous(source.getPixelFormat()) ||
 	                		source.getPixelFormat() == PixelFormat.PIXEL_8BPP_INDEXED)) {
 	            		method = ResampleMethod.AREA_AVERAGE;
@@ -537,6 +538,8 @@ public class ResampleCommand extends ImageCommand {
     
     private Rectangle _sourceRect;
     private Dimension _destSize;
+    // the destination size of the image being resampled
+    private Dimension _finalSize;
     private ResampleMethod _method;
     private int _maxSize;
 }
