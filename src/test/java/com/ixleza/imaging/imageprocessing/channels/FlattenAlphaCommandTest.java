@@ -43,6 +43,13 @@ class FlattenAlphaCommandTest {
     }
 
     @Test
+    void defaultColorIsWhite() {
+        AtalaImage out = new FlattenAlphaCommand()
+                .apply(image(PixelFormat.PIXEL_32BPP_BGRA, 0, 0, 255, 128, 255, 0, 0, 0)).getImage();
+        assertEquals("127 127 255 255 255 255", pixels(out, 6));
+    }
+
+    @Test
     void grayAlphaBecomesGray() {
         AtalaImage out = new FlattenAlphaCommand(new Color(100, 100, 100))
                 .apply(image(PixelFormat.PIXEL_16BPP_GRAYSCALE_ALPHA, 0, 255, 0, 0)).getImage();

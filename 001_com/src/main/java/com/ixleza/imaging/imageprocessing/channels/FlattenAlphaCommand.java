@@ -62,7 +62,7 @@ public class FlattenAlphaCommand extends ImageCommand {
 	}
 
 	public FlattenAlphaCommand() {
-
+		setColor(new Color(255, 255, 255));
 	}
 
 	public final Color getColor() {
