@@ -81,10 +81,10 @@ public final class PixelMemoryTracker {
 	public final void memoryAllocated(Object obj, long size) {
 		synchronized (lock) {
 			addEntry(obj, size);
-		}
 
-		// do this after the memory has been added
-		fireWatermarkEvents();
+			// do this after the memory has been added
+			fireWatermarkEvents();
+		}
 	}
 
 	public final void memoryFreed(Object obj) {
