@@ -1,11 +1,14 @@
 package com.ixleza.pdfdoc.geometry;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixleza.pdfdoc.generating.rendering.PdfPathOperation;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,5 +34,12 @@ class PathSegmentTest {
     PdfTransform t = PdfTransform.scale(2, 4);
     t.getMatrix()[4] = 5;
     assertEquals(PathSegment.lineTo(19, 8), PathSegment.lineTo(7, 2).transform(t));
+  }
+
+  @Test
+  void equalSegmentsAreFoundInAHashSet() {
+    Set<PathSegment> segments = new HashSet<PathSegment>();
+    segments.add(PathSegment.curveTo(new PdfPoint(1, 2), new PdfPoint(3, 4)));
+    assertTrue(segments.contains(PathSegment.curveTo(new PdfPoint(1, 2), new PdfPoint(3, 4))));
   }
 }

@@ -9,6 +9,7 @@ import com.ixleza.products.AtalaInternal;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /** Represents an action supported on a path
  *
@@ -145,7 +146,7 @@ public class PathSegment implements Serializable
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return Objects.hash(getAction(), getPoints());
     }
 
     private static PdfPoint toCubicControlPoint( PdfPoint startPoint,

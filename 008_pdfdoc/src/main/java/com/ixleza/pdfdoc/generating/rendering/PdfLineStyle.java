@@ -4,6 +4,7 @@ import com.ixleza.internals.reflection.ReflectionUtil;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Objects;
 
 /** Public class representing the style for a PDF stroke 
  * 
@@ -154,7 +155,8 @@ public class PdfLineStyle implements Serializable {
 		return new PdfLineStyle(defaultStyle);
 	}
 	public int hashCode() {
-		return super.hashCode();
+		return Objects.hash(getCapStyle(), Arrays.hashCode(getDashPattern()), getDashPhase(), getJoinStyle(),
+				getMiterLimit(), getWidth());
 	}
 	
 	private static final String[] strings;

@@ -6,6 +6,7 @@ import com.ixleza.pdfdoc.geometry.PdfPoint;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /** class representing an action on a PDF path */
 public class PdfPathOperation implements Serializable {
@@ -90,6 +91,11 @@ public class PdfPathOperation implements Serializable {
 			}
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(action, points);
 	}
 	private static final String strings;
 	static {
