@@ -7,17 +7,20 @@ import com.ixleza.io.MemoryImageOutputStream;
 import com.ixleza.pdfdoc.generating.PdfGeneratedDocument;
 import com.ixleza.pdfdoc.generating.PdfGeneratedPage;
 import com.ixleza.pdfdoc.generating.color.PdfColorFactory;
+import com.ixleza.pdfdoc.generating.resourcehandling.LocalResources;
 import com.ixleza.pdfdoc.generating.resourcehandling.images.PdfImageResource;
 import com.ixleza.pdfdoc.generating.shapes.PdfCircle;
 import com.ixleza.pdfdoc.generating.shapes.PdfClippedTextLine;
 import com.ixleza.pdfdoc.geometry.PdfBounds;
 import com.ixleza.pdfdoc.geometry.PdfPoint;
+import com.ixleza.pdfdoc.midlevel.PdfDocumentWriter;
 import com.ixleza.pdfdoc.midlevel.PdfPage;
 import com.ixleza.pdfdoc.midlevel.PdfStream;
 import com.ixleza.pdfdoc.midlevel.ResourceKey;
 
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -74,5 +77,23 @@ class ResourceDocumentRendererTest {
 		assertTrue(content.contains("40 0 0 20 300 300 cm\n/Im1 Do\n"), content);
 		assertTrue(filePage.getResource(ResourceKey.FONT, "F1") != null);
 		assertTrue(filePage.getResource(ResourceKey.X_OBJECT, "Im1") != null);
+	}
+
+	@Test
+	void aColorIsWrittenAgainAfterTheGraphicsAreWipedOut() throws Exception {
+		ResourcePageRenderer renderer = new ResourcePageRenderer(new PdfGeneratedDocument().getResources(),
+				new LocalResources(new HashMap<Object, Object>(), null),
+				new PdfDocumentWriter(new MemoryImageOutputStream()), new PdfPage(), true);
+		renderer.applyFillColorToGraphics(PdfColorFactory.fromRgb(1, 0, 0));
+
+		renderer.wipeOutExistingGraphics();
+		renderer.applyFillColorToGraphics(PdfColorFactory.fromRgb(1, 0, 0));
+
+		MemoryImageOutputStream content = new MemoryImageOutputStream();
+		renderer.getGraphics().internalToStream(content);
+		byte[] bytes = new byte[(int) content.length()];
+		content.seek(0);
+		content.readFully(bytes);
+		assertEquals("1 0 0 rg\n", new String(bytes, "ISO-8859-1"));
 	}
 }

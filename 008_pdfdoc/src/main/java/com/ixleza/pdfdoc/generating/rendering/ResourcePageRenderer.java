@@ -162,6 +162,8 @@ public class ResourcePageRenderer extends PdfPageRenderer {
      */
     public void wipeOutExistingGraphics() {
         setGraphics(new ContentStreamGraphics());
+        _graphicsStateStack = new Stack<GraphicsState>();
+        _graphicsStateStack.push(new GraphicsState());
     }
 
     public GraphicsState getGState() {
