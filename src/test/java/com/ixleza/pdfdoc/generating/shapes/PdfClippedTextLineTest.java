@@ -20,4 +20,16 @@ class PdfClippedTextLineTest {
 		assertEquals(10, line.getLocation().getX(), 1e-9);
 		assertEquals(104.14, line.getLocation().getY(), 1e-9); // baseline above the descent
 	}
+
+	@Test
+	void justifiedOffsetStretchesTheTextOnceHoweverOftenItIsAsked() {
+		PdfClippedTextLine line = new PdfClippedTextLine();
+		line.setAlignment(PdfTextAlignment.JUSTIFY);
+
+		assertEquals(0, line.getTextStartOffset(50, 100));
+		assertEquals(0, line.getTextStartOffset(50, 100));
+		assertEquals(0, line.getTextStartOffset(0, 100));
+
+		assertEquals(200, line.getHorizontalScaling(), 1e-9);
+	}
 }

@@ -216,7 +216,9 @@ public abstract class PdfBaseTextShape extends PdfBaseShape {
 			case RIGHT:
 				return (availableWidth - requiredWidth);
 			case JUSTIFY:
-				this.setHorizontalScaling((getHorizontalScaling() * (availableWidth / requiredWidth)));
+				if (requiredWidth > 0) {
+					this.setHorizontalScaling((100 * (availableWidth / requiredWidth)));
+				}
 				return 0;
 		}
 
