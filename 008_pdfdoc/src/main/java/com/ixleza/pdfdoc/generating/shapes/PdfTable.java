@@ -402,7 +402,7 @@ public class PdfTable implements PdfRenderable, Serializable {
 		int linesRequired = 0;
 		for (int i = 0; i < dataArray.length; i++)
 		{
-			String cellData = dataArray[i].toString();
+			String cellData = (dataArray[i] != null) ? dataArray[i].toString() : "";
 			PdfTableColumn column = widths.get(i);
 			double colWidth = column.getWidth();
 			int linesInCell = getNumberOfLinesForText(cellData, colWidth);
