@@ -74,11 +74,12 @@ public class AtalaWavReader implements WavReader
 		try
 		{
 			this.headerParsed = true;
+			this.stream.seek(0);
 			int magic = this.readInt();
 			if (magic != riffMagic) throw new IOException(messages[5]);
 			
 			int riffSize = this.readInt();
-			if (riffSize != (stream.length()-8)) {
+			if (stream.length() != -1 && riffSize != (stream.length()-8)) {
 				throw new IOException(messages[2] + (stream.length()-8) + messages[7] + riffSize);
 			}
 			
