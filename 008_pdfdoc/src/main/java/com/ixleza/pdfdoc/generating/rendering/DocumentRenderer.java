@@ -88,8 +88,8 @@ public abstract class DocumentRenderer {
 		
 	}
 	private void beginPage(PdfGeneratedDocument d, BasePage p) {
-		int currentPageIndex = d.getPages().indexOf(p);
-		fireDocumentProgress(new RenderProgressEvent(this, currentPageIndex, d.getPages().size(), strings[2] + currentPageIndex + strings[1]));
+		int currentPageIndex = pageIndex;
+		fireDocumentProgress(new RenderProgressEvent(this, currentPageIndex, pageCount, strings[2] + currentPageIndex + strings[1]));
 		llBeginPage(d, p);
 	}
 	/**Change this method to add code that specifies how to handle new pages in generation.*/
