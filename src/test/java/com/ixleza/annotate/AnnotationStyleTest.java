@@ -25,4 +25,12 @@ class AnnotationStyleTest {
 		assertThrows(IxlezaLicenseException.class, () -> Styles.pen(red, 2).clone());
 		assertThrows(IxlezaLicenseException.class, () -> Styles.font("Serif", 12).clone());
 	}
+
+	@Test
+	void equalStylesHashAlike() {
+		Color red = new Color(255, 0, 0);
+		assertEquals(Styles.pen(red, 2).hashCode(), Styles.pen(new Color(255, 0, 0), 2).hashCode());
+		assertEquals(Styles.brush(red).hashCode(), Styles.brush(new Color(255, 0, 0)).hashCode());
+		assertEquals(Styles.font("Serif", 12).hashCode(), Styles.font("Serif", 12).hashCode());
+	}
 }

@@ -4,6 +4,7 @@ import com.ixleza.imaging.Color;
 import com.ixleza.products.imaging.ImagingProduct;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -17,7 +18,6 @@ import org.w3c.dom.NodeList;
 	
 
 		private Color color;
-		private int hashCache;
 
 		/**
 		 * Initializes a new instance of the AnnotationBrush class with the 
@@ -58,16 +58,13 @@ import org.w3c.dom.NodeList;
 		@Override
 		public int hashCode()
 		{
-			if(this.hashCache == 0) {
-				this.hashCache = super.hashCode();
-			}
-			return this.hashCache;
+			return Objects.hash(this.color);
 		}
 		
 		@Override
 		public boolean equals(Object obj) 
 		{
-			AnnotationBrush other = (AnnotationBrush)obj;
+			AnnotationBrush other = obj instanceof AnnotationBrush ? (AnnotationBrush)obj : null;
 			if (other == null)
 	        {
 	            return false;

@@ -3,6 +3,7 @@ package com.ixleza.annotate;
 import com.ixleza.products.imaging.ImagingProduct;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -171,21 +172,17 @@ import org.w3c.dom.NodeList;
 			return f;
 		}
 		
-		private int hashCache;
-		
 		@Override
 		public int hashCode()
 		{
-			if(this.hashCache == 0) {
-				this.hashCache = super.hashCode();
-			}
-			return this.hashCache;
+			return Objects.hash(this.name, this.size, this.bold, this.italic,
+					this.underline, this.strikeout, this.charSet);
 		}
 
 		@Override
 		public boolean equals(Object obj)
 		{
-			AnnotationFont other = (AnnotationFont)obj;
+			AnnotationFont other = obj instanceof AnnotationFont ? (AnnotationFont)obj : null;
 			if (other == null)
 	        {
 	            return false;

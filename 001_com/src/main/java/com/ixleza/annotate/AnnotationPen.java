@@ -4,6 +4,7 @@ import com.ixleza.imaging.Color;
 import com.ixleza.products.imaging.ImagingProduct;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -79,21 +80,16 @@ import org.w3c.dom.NodeList;
 			return p;
 		}
 		
-		private int hashCache;
-		
 		@Override
 		public int hashCode()
 		{
-			if(this.hashCache == 0) {
-				this.hashCache = super.hashCode();
-			}
-			return this.hashCache;
+			return Objects.hash(this.color, this.width);
 		}
 
 		@Override
 		public boolean equals(Object obj)
 		{
-			AnnotationPen other = (AnnotationPen)obj;
+			AnnotationPen other = obj instanceof AnnotationPen ? (AnnotationPen)obj : null;
 			if (other == null)
 	        {
 	            return false;
