@@ -27,4 +27,9 @@ class RationalTest {
         SLong.fromBytes(value, bytes, 0, 8, TiffByteOrder.INTEL);
         assertEquals(0x0201L << 48, value.longValue());
     }
+
+    @Test
+    void equalFractionsHashAlike() {
+        assertEquals(new Rational(1, 2).hashCode(), new Rational(2, 4).hashCode());
+    }
 }

@@ -69,7 +69,7 @@ public class Rational {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (!obj.getClass().equals(this.getClass()))
+		if (obj == null || !obj.getClass().equals(this.getClass()))
 			return false;
 
 		Rational other = (Rational) obj;
@@ -132,7 +132,7 @@ public class Rational {
 
 	@Override
 	public int hashCode() {
-		return this.toString().hashCode();
+		return Double.hashCode(this.toDouble());
 	}
 
 	// XOR-decodes an obfuscated message string
