@@ -79,6 +79,12 @@ class PngChunkTest {
         assertNotEquals(64, row16[0]);
     }
 
+    @Test
+    void rowTransformCorrects16BitRowsForUnitDisplayGamma() {
+        PngRowTransform gray16 = new PngRowTransform(0.5, 1.0, 16, ColorType.GRAY);
+        assertArrayEquals(new byte[] { 16, 16 }, gray16.processRow(new byte[] { 64, 0 }));
+    }
+
     private static void set(Object target, String name, Object value) throws Exception {
         Field f = PngHeaderChunk.class.getDeclaredField(name);
         f.setAccessible(true);

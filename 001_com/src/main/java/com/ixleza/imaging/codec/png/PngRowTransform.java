@@ -64,9 +64,9 @@ class PngRowTransform {
 		
 		// build an 16 bit lut for gamma correcting 16 bit rows
 		
-		// when displayGamma is 1 no lut is built and rows stay unchanged
+		// when no correction is needed no lut is built and rows stay unchanged
 		
-		if (displayGamma == 1) {
+		if (gamma <= 0.000001 || gamma*displayGamma == 1) {
 			return null;
 		}
 		
