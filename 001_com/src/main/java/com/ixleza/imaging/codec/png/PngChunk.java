@@ -165,7 +165,12 @@ class PngChunk {
                 }
                 stream.seek(this.dataPosition);
                 dataBuffer = new byte[this.dataSize];
-                int bytesRead = stream.read(dataBuffer, 0, this.dataSize);
+                int bytesRead = 0;
+                int count;
+                while (bytesRead < this.dataSize
+                        && (count = stream.read(dataBuffer, bytesRead, this.dataSize - bytesRead)) > 0) {
+                    bytesRead += count;
+                }
                 if (bytesRead != this.dataSize) {
                     throw new IOException(
                             messages[0]
