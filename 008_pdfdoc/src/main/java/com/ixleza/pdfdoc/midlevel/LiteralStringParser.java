@@ -64,6 +64,7 @@ class LiteralStringParser
 			setIsDone(true);
 			setIsError(true);
             setError(errorMessage);
+            return;
 		}
 
 		char c = (char)ci;
@@ -127,6 +128,10 @@ class LiteralStringParser
                 case '\r':
                     // an escaped line break is dropped
                     return;
+                case '(':
+                case ')':
+                case '\\':
+                    break;
                 default:
                     _unknownEscapes++;
                     // unknown escape char, ignore quoting
