@@ -29,4 +29,14 @@ class PdfLexerTest {
     assertEquals(PdfTokenType.DICT_END, lexer.getToken().getTokenType());
     assertNull(lexer.getToken());
   }
+
+  @Test
+  void escapedParenthesisDoesNotEndTheStringAtALineBreak() throws Exception {
+    assertEquals("a)b\nc", ((PdfString) PdfObject.fromToken(lexer("(a\\)b\nc)").getToken())).getValue());
+  }
+
+  @Test
+  void nameEscapesAboveSeventyFHexGiveThatByte() throws Exception {
+    assertEquals("A\u00e9", ((PdfName) PdfObject.fromToken(lexer("/A#E9").getToken())).getValue());
+  }
 }

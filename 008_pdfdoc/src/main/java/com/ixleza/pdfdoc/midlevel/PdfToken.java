@@ -59,7 +59,7 @@ public class PdfToken
                 else
                 {
                     i += 2;
-                    sb.append((char)b.byteValue());
+                    sb.append((char)(b.byteValue() & 0xFF));
                 }
             }
         }
