@@ -62,6 +62,14 @@ class PdfDocumentTest {
   }
 
   @Test
+  void refusesACrossReferenceOffsetWhereNoObjectEnds() throws Exception {
+    String text = new String(pdfBoxFile(CompressParameters.DEFAULT_COMPRESSION), StandardCharsets.ISO_8859_1);
+    String head = text.substring(0, text.lastIndexOf("startxref")) + "startxref\n";
+    byte[] file = (head + head.length() + "\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1);
+    assertThrows(PdfParseException.class, () -> new PdfDocument(new ByteArrayImageInputStream(file)));
+  }
+
+  @Test
   void classicTableStillStopsAtTheParsersBlankKeywords() throws Exception {
     byte[] file = pdfBoxFile(CompressParameters.NO_COMPRESSION);
     assertThrows(PdfParseException.class,

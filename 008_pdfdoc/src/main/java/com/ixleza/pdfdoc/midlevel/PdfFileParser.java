@@ -184,6 +184,8 @@ public class PdfFileParser {
                 if (token.getTokenType() == PdfTokenType.NUMBER)
                 {
                     PdfXrefSection section = parseXrefStreamAt(offset, isFirst);
+                    if (section == null)
+                        throw new PdfParseException(strings[23]);
                     xref = section.getMLPdfXrefTable();
                     xref.setOriginalStreamOffset(offset);
                     trailer = section.getMLPdfTrailer();
