@@ -484,8 +484,6 @@ public class PdfWriter implements PdfWriteContext {
       return true; // we don't care!
     if (kind == PdfColorSpace.NONE)
       return false; // we don't know
-    if (isDeviceColorspace(kind))
-      return true;
     if ((globalColorspace == PdfColorSpace.NONE)
         && ((kind == PdfColorSpace.DEVICE_CMYK) || (kind == PdfColorSpace.DEVICE_RGB))) {
       globalColorspace = kind;
