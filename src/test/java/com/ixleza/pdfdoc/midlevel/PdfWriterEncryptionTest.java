@@ -1,6 +1,7 @@
 package com.ixleza.pdfdoc.midlevel;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -25,5 +26,13 @@ class PdfWriterEncryptionTest {
     byte[] o = new StandardSecurityHandler().computeOwnerPassword("owner".getBytes(StandardCharsets.ISO_8859_1),
         "user".getBytes(StandardCharsets.ISO_8859_1), 3, 16);
     assertArrayEquals(o, dict.getO());
+  }
+
+  @Test
+  void clearingThePasswordStopsEncrypting() throws Exception {
+    PdfWriter writer = new PdfDocumentWriter(new MemoryCacheImageOutputStream(new ByteArrayOutputStream()));
+    writer.setPassword("user", "owner");
+    writer.setPassword(null, null);
+    assertFalse(writer.isEncrypting());
   }
 }

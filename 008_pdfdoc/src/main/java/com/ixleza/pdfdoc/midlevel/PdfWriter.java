@@ -518,6 +518,7 @@ public class PdfWriter implements PdfWriteContext {
     }
     if (userPassword == null) {
       trailer = null;
+      encryption = null;
     } else {
       trailer = new PdfTrailer();
       trailer.generateAndAssignDocumentID();
