@@ -401,6 +401,7 @@ public class IndentedStreamWriter
 	public void print(String s) throws IOException
 	{
         writeChars(_baseStream, s, 0, s.length());
+        _atLineStart = false;
 	}
 
 	private void writeIndentation() throws IOException
