@@ -1,5 +1,6 @@
 package com.ixleza.pdfdoc;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -7,7 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixleza.io.ByteArrayImageInputStream;
 
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.stream.MemoryCacheImageOutputStream;
+
 import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.jupiter.api.Test;
@@ -38,5 +45,20 @@ class PdfDocumentMetadataTest {
     assertEquals("Quarterly Report", m.getTitle());
     assertEquals("Jane Roe", m.getAuthor());
     assertEquals(new DateTime(2021, 3, 4, 5, 6, 7, DateTimeZone.UTC).getMillis(), m.getCreationDate().getMillis());
+  }
+
+  @Test
+  void appendsMergedToAFileWithoutInformation() throws Exception {
+    ByteArrayOutputStream file = new ByteArrayOutputStream();
+    try (PDDocument doc = new PDDocument()) {
+      doc.addPage(new PDPage());
+      doc.save(file, CompressParameters.DEFAULT_COMPRESSION);
+    }
+    MemoryCacheImageOutputStream stream = new MemoryCacheImageOutputStream(new ByteArrayOutputStream());
+    stream.write(file.toByteArray());
+    stream.seek(0);
+    PdfDocumentMetadata m = new PdfDocumentMetadata();
+    m.setTitle("Added");
+    assertDoesNotThrow(() -> m.append(stream, true));
   }
 }

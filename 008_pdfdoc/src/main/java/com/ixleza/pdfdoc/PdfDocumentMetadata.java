@@ -485,7 +485,7 @@ public class PdfDocumentMetadata {
         PdfDocumentWriter writer = new PdfDocumentWriter(stream, doc
                 .getXrefTable());
         writer.addNewXrefTable();
-        if (mergeMetadata) {
+        if (mergeMetadata && doc.getTrailer().getInfo() != null) {
             DocumentInformation origDocInfo = (DocumentInformation) doc
                     .getTrailer().getInfo().clone();
 
