@@ -4,6 +4,7 @@ import com.ixleza.pdfdoc.PdfDocument;
 import com.ixleza.products.AtalaInternal;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
 
@@ -97,7 +98,7 @@ public class DocumentRepairer
 		{
 			File inputFile = new File(inputPath);
 			File outputFile = new File(outputPath);
-			outputFile.createNewFile();
+			new FileOutputStream(outputFile).close();
 			docInput = new FileImageInputStream(inputFile);
 			docOutput = new FileImageOutputStream(outputFile);
 			return repairDocument(docInput, docOutput, useTempFile);
