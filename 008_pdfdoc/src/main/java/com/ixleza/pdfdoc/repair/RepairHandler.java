@@ -143,6 +143,9 @@ public class RepairHandler implements ParserProcs
 
 	public final void dictBegin(PdfStackParser parser) 
 	{
+		// after a stream end the dictionary end only extends the invalid range, so no mark is set
+		if(inStream)
+			return;
 		// this is actually a mark object, popped again at the dictionary end
 		parser.push(new PdfMark(TrueTypeHolder.DICTIONARY));
 		if(!nestingDepths.containsKey(parser))
