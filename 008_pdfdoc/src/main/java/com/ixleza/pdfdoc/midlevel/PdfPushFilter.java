@@ -35,7 +35,7 @@ public abstract class PdfPushFilter {
             while((read = iis.read(buff)) > 0)
                 count += push(buff, 0, read);
         } finally {
-            end();
+            count += end();
         }
         return count;
     }
