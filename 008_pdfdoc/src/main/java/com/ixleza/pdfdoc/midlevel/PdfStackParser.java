@@ -73,8 +73,8 @@ public class PdfStackParser
     }
     catch (IOException e)
     {
+      throw new PdfParseException(e.getMessage());
     }
-    return false;
   }
 
   protected boolean propagateError()
