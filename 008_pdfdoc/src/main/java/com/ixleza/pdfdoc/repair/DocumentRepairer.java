@@ -98,7 +98,9 @@ public class DocumentRepairer
 		{
 			File inputFile = new File(inputPath);
 			File outputFile = new File(outputPath);
-			new FileOutputStream(outputFile).close();
+			// empty an older output file, but not the input of a repair in place
+			if (!outputFile.getCanonicalFile().equals(inputFile.getCanonicalFile()))
+				new FileOutputStream(outputFile).close();
 			docInput = new FileImageInputStream(inputFile);
 			docOutput = new FileImageOutputStream(outputFile);
 			return repairDocument(docInput, docOutput, useTempFile);
