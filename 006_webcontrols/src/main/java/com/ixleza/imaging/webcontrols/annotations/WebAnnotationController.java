@@ -139,11 +139,13 @@ public class WebAnnotationController {
 
    protected AtalaImage createAnnotationImage(AnnotationData ad, AnnotationRenderingEngine engine) throws IOException {
       Dimension2D targetSize = new Dimension((int)Math.round(ad.getBounds().getWidth()*_scale), (int)Math.round(ad.getBounds().getHeight()*_scale));
-      float xScale = (float)(targetSize.getWidth()/ad.getBounds().getWidth());
-      float yScale = (float)(targetSize.getHeight()/ad.getBounds().getHeight());
+      float xScale = targetSize.getWidth() == 0 ? (float)_scale : (float)(targetSize.getWidth()/ad.getBounds().getWidth());
+      float yScale = targetSize.getHeight() == 0 ? (float)_scale : (float)(targetSize.getHeight()/ad.getBounds().getHeight());
       // make sure our bounds isn't zero
       if (targetSize.getWidth() == 0 && targetSize.getHeight() == 0)
          targetSize = new Dimension(64, 64);
+      else
+         targetSize = new Dimension(Math.max((int)targetSize.getWidth(), 1), Math.max((int)targetSize.getHeight(), 1));
       AtalaImage bitmap = null;
 
       // first the annotation is drawn with its clip pen made transparent, then the clip copy carrying the pen
