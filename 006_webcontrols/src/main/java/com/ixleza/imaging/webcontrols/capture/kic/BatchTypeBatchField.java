@@ -66,7 +66,7 @@ public class BatchTypeBatchField {
     }
 
     private void checkDate(String text, Locale culture) throws ParseException {
-        if (text == null)
+        if (text == null || text.length() == 0)
             return;
         DateFormat dateFormat = null;
         // specify 3 to indicate that the date should be in the short format:

@@ -78,7 +78,7 @@ public class IndexFieldDefinition {
      */
     private void validateDate(String dateString, Locale cultureInfo) throws ParseException
     {
-        if (dateString == null)
+        if (dateString == null || dateString.length() == 0)
             return;
  
         DateFormat f = null;
