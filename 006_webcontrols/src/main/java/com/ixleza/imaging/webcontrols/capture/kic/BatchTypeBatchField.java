@@ -2,6 +2,7 @@ package com.ixleza.imaging.webcontrols.capture.kic;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 import java.util.Map;
 
@@ -77,7 +78,10 @@ public class BatchTypeBatchField {
             dateFormat = DateFormat.getDateInstance(3, Locale.getDefault());
         }
         dateFormat.setLenient(false); // deny '2/38/2018'
-        dateFormat.parse(text); // throws ParseException if date is invalid.
+        ParsePosition position = new ParsePosition(0);
+        dateFormat.parse(text, position);
+        if (position.getIndex() != text.length()) // throws ParseException if date is invalid or followed by more text.
+            throw new ParseException(text, position.getIndex());
     }
 
     private static final String[] STRINGS;

@@ -2,6 +2,7 @@ package com.ixleza.imaging.webcontrols.capture.kic;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -90,7 +91,10 @@ public class IndexFieldDefinition {
         f.setLenient(false);
  
         /* the result is unused; parsing only checks the format */
-        f.parse(dateString);
+        ParsePosition position = new ParsePosition(0);
+        f.parse(dateString, position);
+        if (position.getIndex() != dateString.length())
+            throw new ParseException(dateString, position.getIndex());
     }
 
     private static final String[] strings = {

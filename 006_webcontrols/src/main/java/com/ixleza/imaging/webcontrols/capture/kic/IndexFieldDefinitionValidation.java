@@ -3,6 +3,7 @@ package com.ixleza.imaging.webcontrols.capture.kic;
 import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -111,7 +112,10 @@ public class IndexFieldDefinitionValidation {
         f.setLenient(false);
  
         /* the result is unused; parsing only checks the format */
-        f.parse(dateString);
+        ParsePosition position = new ParsePosition(0);
+        f.parse(dateString, position);
+        if (position.getIndex() != dateString.length())
+            throw new ParseException(dateString, position.getIndex());
     }
 
     private static final String[] strings = {
