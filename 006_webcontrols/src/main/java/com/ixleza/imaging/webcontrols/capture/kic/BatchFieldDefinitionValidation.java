@@ -60,7 +60,7 @@ public class BatchFieldDefinitionValidation {
                 Float.parseFloat(field.value);
             }
             else if (field.fieldTypeName.equals(STRINGS[2])) {
-                NumberFormat nummberFormat = NumberFormat.getCurrencyInstance(culture);
+                NumberFormat nummberFormat = NumberFormat.getCurrencyInstance(culture != null ? culture : Locale.getDefault());
                 Number number = nummberFormat.parse(field.value);
             }
         } catch (Exception e) {

@@ -80,7 +80,7 @@ public class IndexFieldDefinitionValidation {
                 Float.parseFloat(ifd.fieldValue);
             else if (ifd.fieldTypeName.equals(strings[2]))
             {
-                NumberFormat nf = NumberFormat.getCurrencyInstance(cultureInfo);
+                NumberFormat nf = NumberFormat.getCurrencyInstance(cultureInfo != null ? cultureInfo : Locale.getDefault());
                 nf.parse(ifd.fieldValue);
             }
         }
