@@ -28,4 +28,21 @@ class WidgetHashtableTest {
         Map<?, ?> events = (Map<?, ?>) table.get(BaseWidgetHashtable.EventsField);
         assertEquals(Collections.singletonList("f(1,\"a b\");"), events.get(BaseWidgetHashtable.OnValueChangeField));
     }
+
+    @Test
+    void exportKeepsSpacesThatSeparateTokens() throws Exception {
+        assertEquals(Collections.singletonList("var a=typeof b+ +c;"), exportedScripts("var a = typeof b + +c;"));
+    }
+
+    @Test
+    void exportKeepsLineBreakThatEndsAComment() throws Exception {
+        assertEquals(Collections.singletonList("if(x){\ny();//done.\n}"), exportedScripts("if (x) {\n  y(); // done.\n}"));
+    }
+
+    private static Object exportedScripts(String code) throws Exception {
+        BaseWidgetAnnotation widget = new BaseWidgetAnnotation(new PdfGeneratedPage());
+        widget.getAdditionalActions().getOnFieldValueChanging().add(new PdfJavaScriptAction(code));
+        WidgetHashtable table = new WidgetHashtable(new PdfForm(), new GlobalResources(), widget);
+        return ((Map<?, ?>) table.get(BaseWidgetHashtable.EventsField)).get(BaseWidgetHashtable.OnValueChangeField);
+    }
 }

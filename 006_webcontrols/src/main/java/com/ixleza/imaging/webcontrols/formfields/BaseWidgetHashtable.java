@@ -126,7 +126,14 @@ abstract class BaseWidgetHashtable extends BaseFormFieldHashtable
                 {
                     if (!inDoubleQuote)
                     {
-                        if (Character.isWhitespace(sb.charAt(i)))
+                        char c = sb.charAt(i);
+                        char before = i > 0 ? sb.charAt(i-1) : ' ';
+                        char after = i+1 < sb.length() ? sb.charAt(i+1) : ' ';
+                        // whitespace that separates tokens stays: a line break, which also ends a // comment,
+                        // and a space between two names, keywords or numbers, or inside "+ +" or "- -"
+                        if (Character.isWhitespace(c) && c != '\n' && c != '\r'
+                            && !(Character.isJavaIdentifierPart(before) && Character.isJavaIdentifierPart(after))
+                            && !(before == after && (before == '+' || before == '-')))
                         {
                             sb.delete(i, i+1);
                         }
