@@ -120,7 +120,7 @@ public class WebAnnotationController {
       PropertyInfo constProp = PropertyInfo.fromName(ann.getClass(), strings[8]);
       boolean constrain = constProp != null ? (Boolean)constProp.getValue(ann) : false;
       if (constrain && brushProp != null) {
-         AnnotationBrush brush = (AnnotationBrush)brushProp.getValue(clone);
+         AnnotationBrush brush = ((AnnotationBrush)brushProp.getValue(clone)).clone();
          Color oldC = brush.getColor();
          // we convert the fill color to a partially translucent one
          brush.setColor(new Color(oldC.getR(), oldC.getG(), oldC.getB(), 128));
