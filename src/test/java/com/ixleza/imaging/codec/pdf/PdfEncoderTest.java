@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ixleza.imaging.AtalaImage;
 import com.ixleza.imaging.Color;
 import com.ixleza.imaging.PixelFormat;
+import com.ixleza.io.ByteArrayImageInputStream;
+import com.ixleza.pdfdoc.midlevel.PdfColorSpace;
+import com.ixleza.pdfdoc.midlevel.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -33,6 +36,17 @@ class PdfEncoderTest {
             encoder.save(ios, (AtalaImage) what);
         else
             encoder.save(ios, Arrays.asList((PdfImage[]) what));
+        ios.close();
+        return out.toByteArray();
+    }
+
+    // writes the image as an indirect object, the way a document writer writes what it refers to
+    private static byte[] write(PdfImage image) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        MemoryCacheImageOutputStream ios = new MemoryCacheImageOutputStream(out);
+        PdfWriter writer = new PdfWriter(ios);
+        writer.getReference(image);
+        writer.writePendingReferences();
         ios.close();
         return out.toByteArray();
     }
@@ -97,5 +111,18 @@ class PdfEncoderTest {
                 () -> new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_16BPP_GRAYSCALE), Compression.DCT));
         assertThrows(IllegalArgumentException.class,
                 () -> new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_24BPP_BGR), Compression.CCITT_GROUP_4));
+    }
+
+    @Test
+    void anImageFromStoredDataWritesThatDataOnce() throws Exception {
+        byte[] stored = "stored samples".getBytes(StandardCharsets.ISO_8859_1);
+        PdfImage image = new PdfImage(new ByteArrayImageInputStream(stored), 0, stored.length, 7, 2, 8,
+                PdfColorSpace.DEVICE_GRAY, Compression.NONE);
+
+        byte[] pdf = write(image);
+
+        int at = indexOf(pdf, stored);
+        assertTrue(at >= 0);
+        assertEquals(-1, indexOf(Arrays.copyOfRange(pdf, at + 1, pdf.length), stored));
     }
 }

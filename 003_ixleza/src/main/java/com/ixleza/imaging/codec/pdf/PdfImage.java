@@ -465,8 +465,10 @@ public class PdfImage extends PdfStream implements PdfImageColorSpaces {
     @Override
     protected void writeStream(PdfDataWriter writer, PdfWriteContext ctx)
             throws IOException {
-        if (getStream() != null)
+        if (getStream() != null) {
             super.writeStream(writer, ctx);
+            return;
+        }
         ImageStreamSource iss = null;
         try {
             iss = new ImageStreamSource(image);
