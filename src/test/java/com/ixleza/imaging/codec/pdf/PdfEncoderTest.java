@@ -104,6 +104,22 @@ class PdfEncoderTest {
     }
 
     @Test
+    void anImageSavedAgainIsDeflatedOnce() throws Exception {
+        PdfImage[] images = { new PdfImage(new AtalaImage(40, 30, PixelFormat.PIXEL_24BPP_BGR, new Color(10, 20, 30)),
+                Compression.FLATE) };
+        save(encoder(), images);
+
+        byte[] pdf = save(encoder(), images);
+
+        int at = indexOf(pdf, new byte[] { 0x78, (byte) 0x9C });
+        Inflater inflater = new Inflater();
+        inflater.setInput(pdf, at, pdf.length - at);
+        byte[] samples = new byte[40 * 30 * 3];
+        assertEquals(samples.length, inflater.inflate(samples));
+        assertArrayEquals(repeat(40 * 30, 10, 20, 30), samples);
+    }
+
+    @Test
     void eachPixelFormatTakesItsOwnCompressions() {
         new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_32BPP_CMYK), Compression.DCT);
         new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_24BPP_BGR), Compression.RUN_LENGTH);
@@ -125,4 +141,5 @@ class PdfEncoderTest {
         assertTrue(at >= 0);
         assertEquals(-1, indexOf(Arrays.copyOfRange(pdf, at + 1, pdf.length), stored));
     }
+
 }

@@ -375,6 +375,8 @@ public class PdfImage extends PdfStream implements PdfImageColorSpaces {
     }
 
     private void addFilters() {
+        // each write sets the filters afresh
+        getFilter().clear();
         switch (compression) {
             default:
                 throw new IllegalArgumentException(messages[16]
