@@ -9,6 +9,7 @@ import com.ixleza.imaging.AtalaImage;
 import com.ixleza.imaging.Color;
 import com.ixleza.imaging.PixelFormat;
 import com.ixleza.io.ByteArrayImageInputStream;
+import com.ixleza.pdfdoc.midlevel.FilterType;
 import com.ixleza.pdfdoc.midlevel.PdfColorSpace;
 import com.ixleza.pdfdoc.midlevel.PdfWriter;
 
@@ -142,4 +143,13 @@ class PdfEncoderTest {
         assertEquals(-1, indexOf(Arrays.copyOfRange(pdf, at + 1, pdf.length), stored));
     }
 
+    @Test
+    void anImageFromLzwDataIsWrittenWithTheLzwFilter() throws Exception {
+        byte[] stored = { (byte) 0x80, 0x0B, 0x60, 0x50, 0x22, 0x0C, 0x0C, (byte) 0x85, 0x01 };
+        PdfImage image = new PdfImage(new ByteArrayImageInputStream(stored), 0, stored.length, 2, 2, 8,
+                PdfColorSpace.DEVICE_GRAY, Compression.LZW);
+
+        assertTrue(indexOf(write(image), stored) >= 0);
+        assertEquals(Arrays.asList(FilterType.LZW_DECODE), image.getFilter());
+    }
 }

@@ -392,6 +392,12 @@ public class PdfImage extends PdfStream implements PdfImageColorSpaces {
             case CCITT_GROUP_4:
                 addCcittFilter();
                 break;
+            case LZW:
+                getFilter().add(FilterType.LZW_DECODE);
+                break;
+            case RUN_LENGTH:
+                getFilter().add(FilterType.RUN_LENGTH_DECODE);
+                break;
         }
     }
 
