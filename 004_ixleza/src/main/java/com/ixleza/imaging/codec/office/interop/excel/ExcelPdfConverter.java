@@ -31,11 +31,14 @@ public class ExcelPdfConverter {
         stream.flush();
         stream.close();
 
-        Process process = Runtime.getRuntime().exec(new String[]{converterPath, strings[2], tempIn.getCanonicalPath(), tempOut.getCanonicalPath()});
+        Process process = new ProcessBuilder(converterPath, strings[2], tempIn.getCanonicalPath(), tempOut.getCanonicalPath())
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
         process.getOutputStream().close();
 
         try {
-            process.waitFor();
+            int exitCode = process.waitFor();
+            if (exitCode != 0)
+                throw new InvalidOperationException("The converter failed with exit code " + exitCode);
 
             FileInputStream fstream = new FileInputStream(tempOut);
             ByteArrayOutputStream ostream = new ByteArrayOutputStream();

@@ -38,12 +38,14 @@ public class WordPdfConverter {
 
         String exportArgument = strings[2];
 
-        Process process = Runtime.getRuntime()
-            .exec(new String[]{ this.converterPath, exportArgument, tempIn.getCanonicalPath(), tempOut.getCanonicalPath() });
+        Process process = new ProcessBuilder(this.converterPath, exportArgument, tempIn.getCanonicalPath(), tempOut.getCanonicalPath())
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
         process.getOutputStream().close();
 
         try {
-            process.waitFor();
+            int exitCode = process.waitFor();
+            if (exitCode != 0)
+                throw new InvalidOperationException("The converter failed with exit code " + exitCode);
 
             FileInputStream fstream = new FileInputStream(tempOut);
             ByteArrayOutputStream ostream = new ByteArrayOutputStream();
