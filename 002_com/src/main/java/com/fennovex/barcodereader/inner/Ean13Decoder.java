@@ -73,10 +73,10 @@ public class Ean13Decoder extends LinearDecoder {
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
     public int getCharCount(int digitCount) {
-        if (digitCount < 17 || digitCount % 10 != 7) {
+        if (digitCount < 27 || digitCount % 10 != 7) {
             return -1;
         }
-        return (digitCount - 27) / 5;
+        return (digitCount - 7) / 5;
     }
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
