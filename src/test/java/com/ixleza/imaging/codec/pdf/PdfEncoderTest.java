@@ -8,6 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ixleza.imaging.AtalaImage;
 import com.ixleza.imaging.Color;
 import com.ixleza.imaging.PixelFormat;
+import com.ixleza.io.ByteArrayImageInputStream;
+import com.ixleza.pdfdoc.midlevel.FilterType;
+import com.ixleza.pdfdoc.midlevel.PdfColorSpace;
+import com.ixleza.pdfdoc.midlevel.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -33,6 +37,17 @@ class PdfEncoderTest {
             encoder.save(ios, (AtalaImage) what);
         else
             encoder.save(ios, Arrays.asList((PdfImage[]) what));
+        ios.close();
+        return out.toByteArray();
+    }
+
+    // writes the image as an indirect object, the way a document writer writes what it refers to
+    private static byte[] write(PdfImage image) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        MemoryCacheImageOutputStream ios = new MemoryCacheImageOutputStream(out);
+        PdfWriter writer = new PdfWriter(ios);
+        writer.getReference(image);
+        writer.writePendingReferences();
         ios.close();
         return out.toByteArray();
     }
@@ -90,6 +105,22 @@ class PdfEncoderTest {
     }
 
     @Test
+    void anImageSavedAgainIsDeflatedOnce() throws Exception {
+        PdfImage[] images = { new PdfImage(new AtalaImage(40, 30, PixelFormat.PIXEL_24BPP_BGR, new Color(10, 20, 30)),
+                Compression.FLATE) };
+        save(encoder(), images);
+
+        byte[] pdf = save(encoder(), images);
+
+        int at = indexOf(pdf, new byte[] { 0x78, (byte) 0x9C });
+        Inflater inflater = new Inflater();
+        inflater.setInput(pdf, at, pdf.length - at);
+        byte[] samples = new byte[40 * 30 * 3];
+        assertEquals(samples.length, inflater.inflate(samples));
+        assertArrayEquals(repeat(40 * 30, 10, 20, 30), samples);
+    }
+
+    @Test
     void eachPixelFormatTakesItsOwnCompressions() {
         new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_32BPP_CMYK), Compression.DCT);
         new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_24BPP_BGR), Compression.RUN_LENGTH);
@@ -97,5 +128,28 @@ class PdfEncoderTest {
                 () -> new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_16BPP_GRAYSCALE), Compression.DCT));
         assertThrows(IllegalArgumentException.class,
                 () -> new PdfImage(new AtalaImage(4, 4, PixelFormat.PIXEL_24BPP_BGR), Compression.CCITT_GROUP_4));
+    }
+
+    @Test
+    void anImageFromStoredDataWritesThatDataOnce() throws Exception {
+        byte[] stored = "stored samples".getBytes(StandardCharsets.ISO_8859_1);
+        PdfImage image = new PdfImage(new ByteArrayImageInputStream(stored), 0, stored.length, 7, 2, 8,
+                PdfColorSpace.DEVICE_GRAY, Compression.NONE);
+
+        byte[] pdf = write(image);
+
+        int at = indexOf(pdf, stored);
+        assertTrue(at >= 0);
+        assertEquals(-1, indexOf(Arrays.copyOfRange(pdf, at + 1, pdf.length), stored));
+    }
+
+    @Test
+    void anImageFromLzwDataIsWrittenWithTheLzwFilter() throws Exception {
+        byte[] stored = { (byte) 0x80, 0x0B, 0x60, 0x50, 0x22, 0x0C, 0x0C, (byte) 0x85, 0x01 };
+        PdfImage image = new PdfImage(new ByteArrayImageInputStream(stored), 0, stored.length, 2, 2, 8,
+                PdfColorSpace.DEVICE_GRAY, Compression.LZW);
+
+        assertTrue(indexOf(write(image), stored) >= 0);
+        assertEquals(Arrays.asList(FilterType.LZW_DECODE), image.getFilter());
     }
 }

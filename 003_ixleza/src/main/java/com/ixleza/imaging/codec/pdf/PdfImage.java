@@ -375,6 +375,8 @@ public class PdfImage extends PdfStream implements PdfImageColorSpaces {
     }
 
     private void addFilters() {
+        // each write sets the filters afresh
+        getFilter().clear();
         switch (compression) {
             default:
                 throw new IllegalArgumentException(messages[16]
@@ -389,6 +391,12 @@ public class PdfImage extends PdfStream implements PdfImageColorSpaces {
                 break;
             case CCITT_GROUP_4:
                 addCcittFilter();
+                break;
+            case LZW:
+                getFilter().add(FilterType.LZW_DECODE);
+                break;
+            case RUN_LENGTH:
+                getFilter().add(FilterType.RUN_LENGTH_DECODE);
                 break;
         }
     }
@@ -465,8 +473,10 @@ public class PdfImage extends PdfStream implements PdfImageColorSpaces {
     @Override
     protected void writeStream(PdfDataWriter writer, PdfWriteContext ctx)
             throws IOException {
-        if (getStream() != null)
+        if (getStream() != null) {
             super.writeStream(writer, ctx);
+            return;
+        }
         ImageStreamSource iss = null;
         try {
             iss = new ImageStreamSource(image);
