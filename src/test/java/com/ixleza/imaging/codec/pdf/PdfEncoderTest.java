@@ -13,6 +13,7 @@ import com.ixleza.pdfdoc.midlevel.FilterType;
 import com.ixleza.pdfdoc.midlevel.PdfColorSpace;
 import com.ixleza.pdfdoc.midlevel.PdfWriter;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -20,6 +21,9 @@ import java.util.zip.Inflater;
 
 import javax.imageio.stream.MemoryCacheImageOutputStream;
 
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.filter.FilterFactory;
 import org.junit.jupiter.api.Test;
 import org.objenesis.ObjenesisStd;
 
@@ -151,5 +155,18 @@ class PdfEncoderTest {
 
         assertTrue(indexOf(write(image), stored) >= 0);
         assertEquals(Arrays.asList(FilterType.LZW_DECODE), image.getFilter());
+    }
+
+    @Test
+    void lzwAndRunLengthImagesAreWrittenEncodedByTheirFilter() throws Exception {
+        for (Compression compression : new Compression[] { Compression.LZW, Compression.RUN_LENGTH }) {
+            PdfImage image = new PdfImage(new AtalaImage(40, 30, PixelFormat.PIXEL_8BPP_GRAYSCALE, (byte) 0x55),
+                    compression);
+            byte[] pdf = write(image);
+            ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+            FilterFactory.INSTANCE.getFilter(COSName.getPDFName(image.getFilter().get(0).toString()))
+                    .encode(new ByteArrayInputStream(repeat(40 * 30, 0x55)), encoded, new COSDictionary(), 0);
+            assertTrue(indexOf(pdf, encoded.toByteArray()) >= 0);
+        }
     }
 }

@@ -32,8 +32,8 @@ import org.apache.pdfbox.filter.FilterFactory;
 
 /**
  * Makes the encoders a {@link PdfImage}'s data is written through: Flate
- * (java.util.zip), DCT (the JDK's JPEG writer, at the image's JPEG quality)
- * and CCITT Group 4 (PDFBox's CCITTFax filter).
+ * (java.util.zip), DCT (the JDK's JPEG writer, at the image's JPEG quality),
+ * and CCITT Group 4, LZW and run length (PDFBox's filters).
  */
 @AtalaInternal
 class PdfCodecFactory implements CodecFactory {
@@ -60,6 +60,14 @@ class PdfCodecFactory implements CodecFactory {
                     @Override
                     byte[] encode(byte[] data) throws IOException {
                         return encodeCcitt(data);
+                    }
+                };
+            case LZW_DECODE:
+            case RUN_LENGTH_DECODE:
+                return new WholeDataEncoder() {
+                    @Override
+                    byte[] encode(byte[] data) throws IOException {
+                        return encodeWithFilter(COSName.getPDFName(filter.toString()), data, new COSDictionary());
                     }
                 };
             default:
@@ -118,8 +126,13 @@ class PdfCodecFactory implements CodecFactory {
         COSDictionary parms = new COSDictionary();
         parms.setInt(COSName.COLUMNS, PdfImage.widthOf(image));
         parms.setInt(COSName.ROWS, PdfImage.heightOf(image));
+        return encodeWithFilter(COSName.CCITTFAX_DECODE, data, parms);
+    }
+
+    // encodes the data through PDFBox's filter of that name
+    private static byte[] encodeWithFilter(COSName filter, byte[] data, COSDictionary parms) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        FilterFactory.INSTANCE.getFilter(COSName.CCITTFAX_DECODE).encode(new ByteArrayInputStream(data), out, parms, 0);
+        FilterFactory.INSTANCE.getFilter(filter).encode(new ByteArrayInputStream(data), out, parms, 0);
         return out.toByteArray();
     }
 
