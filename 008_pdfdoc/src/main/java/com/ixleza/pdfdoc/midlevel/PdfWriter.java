@@ -468,17 +468,6 @@ public class PdfWriter implements PdfWriteContext {
     this.globalColorspace = globalColorspace;
   }
 
-  private boolean isDeviceColorspace(PdfColorSpace kind) {
-    switch (kind) {
-      case DEVICE_CMYK:
-      case DEVICE_GRAY:
-      case DEVICE_RGB:
-        return true;
-      default:
-        return false;
-    }
-  }
-
   public boolean areColorSettingsAcceptable(PdfColorSpace kind) {
     if (!getDocumentDescriptor().getEnforceColorProfileSettings())
       return true; // we don't care!
