@@ -82,9 +82,9 @@ public class OcrWordCollection implements Collection<OcrWord>, Serializable
 			}
 			return result;
 		}
-		catch (IllegalArgumentException __dummyCatchVar0)
+		catch (IllegalArgumentException e)
 		{
-			throw __dummyCatchVar0;
+			throw e;
 		}
 
 	}
@@ -221,15 +221,15 @@ public class OcrWordCollection implements Collection<OcrWord>, Serializable
 						array[i] = words.get(r);
 				}
 			}
-			catch (IllegalArgumentException __dummyCatchVar1)
+			catch (IllegalArgumentException e)
 			{
-				throw __dummyCatchVar1;
+				throw e;
 			}
 
 		}
-		catch (IllegalArgumentException __dummyCatchVar2)
+		catch (IllegalArgumentException e)
 		{
-			throw __dummyCatchVar2;
+			throw e;
 		}
 
 	}
@@ -275,23 +275,23 @@ public class OcrWordCollection implements Collection<OcrWord>, Serializable
 							((OcrPageElementEventListener)list[i + 1]).ocrPageElementEventOccurred(e);
 						}
 					}
-					catch (IllegalArgumentException __dummyCatchVar3)
+					catch (IllegalArgumentException ex)
 					{
-						throw __dummyCatchVar3;
+						throw ex;
 					}
 
 					i -= 2;
 				}
 			}
-			catch (IllegalArgumentException __dummyCatchVar5)
+			catch (IllegalArgumentException ex)
 			{
-				throw __dummyCatchVar5;
+				throw ex;
 			}
 
 		}
-		catch (IllegalArgumentException __dummyCatchVar6)
+		catch (IllegalArgumentException ex)
 		{
-			throw __dummyCatchVar6;
+			throw ex;
 		}
 
 	}

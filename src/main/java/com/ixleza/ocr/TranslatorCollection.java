@@ -190,15 +190,15 @@ public class TranslatorCollection implements Collection<Translator>, Serializabl
 						array[i] = items.get(r);
 				}
 			}
-			catch (IllegalArgumentException __dummyCatchVar0)
+			catch (IllegalArgumentException e)
 			{
-				throw __dummyCatchVar0;
+				throw e;
 			}
 
 		}
-		catch (IllegalArgumentException __dummyCatchVar1)
+		catch (IllegalArgumentException e)
 		{
-			throw __dummyCatchVar1;
+			throw e;
 		}
 
 	}

@@ -74,15 +74,15 @@ public class Font
 				setStyle(style);
 				setFontPath(path);
 			}
-			catch (IllegalArgumentException __dummyCatchVar1)
+			catch (IllegalArgumentException e)
 			{
-				throw __dummyCatchVar1;
+				throw e;
 			}
 
 		}
-		catch (IllegalArgumentException __dummyCatchVar2)
+		catch (IllegalArgumentException e)
 		{
-			throw __dummyCatchVar2;
+			throw e;
 		}
 
 	}
@@ -139,9 +139,9 @@ public class Font
 			}
 			return asFont.getFontFamily().equals(this.getFontFamily()) && asFont.getSize() == this.getSize() && asFont.getStyle().equals(this.getStyle());
 		}
-		catch (IllegalArgumentException __dummyCatchVar0)
+		catch (IllegalArgumentException e)
 		{
-			throw __dummyCatchVar0;
+			throw e;
 		}
 
 	}

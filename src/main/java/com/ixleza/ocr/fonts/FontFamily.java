@@ -60,9 +60,9 @@ public class FontFamily
 			}
 			setName(name);
 		}
-		catch (IllegalArgumentException __dummyCatchVar1)
+		catch (IllegalArgumentException e)
 		{
-			throw __dummyCatchVar1;
+			throw e;
 		}
 
 	}
@@ -78,9 +78,9 @@ public class FontFamily
 			setName(type.name());
 			generic = true;
 		}
-		catch (IllegalArgumentException __dummyCatchVar2)
+		catch (IllegalArgumentException e)
 		{
-			throw __dummyCatchVar2;
+			throw e;
 		}
 
 	}

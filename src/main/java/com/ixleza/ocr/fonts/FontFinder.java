@@ -115,16 +115,16 @@ public class FontFinder
 						return candidate;
 					}
 				}
-				catch (IllegalArgumentException __dummyCatchVar0)
+				catch (IllegalArgumentException e)
 				{
-					throw __dummyCatchVar0;
+					throw e;
 				}
 
 			}
 		}
-		catch (IllegalArgumentException __dummyCatchVar1)
+		catch (IllegalArgumentException e)
 		{
-			throw __dummyCatchVar1;
+			throw e;
 		}
 
 		return null;
@@ -194,17 +194,17 @@ public class FontFinder
 					}
 				}
 			}
-			catch (IllegalArgumentException __dummyCatchVar0)
+			catch (IllegalArgumentException e)
 			{
-				throw __dummyCatchVar0;
+				throw e;
 			}
 
 			fontNames.add(family.getName());
 			return fontNames;
 		}
-		catch (IllegalArgumentException __dummyCatchVar1)
+		catch (IllegalArgumentException e)
 		{
-			throw __dummyCatchVar1;
+			throw e;
 		}
 
 	}
@@ -219,9 +219,9 @@ public class FontFinder
 		{
 			return (match != null) ? match.getPath() : null;
 		}
-		catch (IllegalArgumentException __dummyCatchVar0)
+		catch (IllegalArgumentException e)
 		{
-			throw __dummyCatchVar0;
+			throw e;
 		}
 
 	}
