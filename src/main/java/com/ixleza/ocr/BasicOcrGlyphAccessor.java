@@ -32,7 +32,7 @@ public class BasicOcrGlyphAccessor implements OcrGlyphAccessor {
 
     public BasicOcrGlyphAccessor (char character, String fontName, EnumSet<FontStyle> fontStyles, float fontSize, Color color, double confidence) {
         this.confidence = 1;
-        String text = ((Character)character).toString();
+        String text = Character.toString(character);
         this.setup(text, fontName, fontStyles, fontSize, color, confidence);
     }
 
@@ -52,7 +52,7 @@ public class BasicOcrGlyphAccessor implements OcrGlyphAccessor {
     }
 
     private void setupFromChar (char character, String fontName, EnumSet<FontStyle> fontStyles, float fontSize, Color color, double confidence) {
-        String text = ((Character)character).toString();
+        String text = Character.toString(character);
         this.setup(text, fontName, fontStyles, fontSize, color, 1);
     }
 

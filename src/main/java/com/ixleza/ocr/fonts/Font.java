@@ -130,7 +130,7 @@ public class Font
 	@Override
 	public boolean equals(Object obj)
 	{
-		Font asFont= (Font)com.ixleza.internals.reflection.ReflectionUtil.as((Object)obj,Font.class);
+		Font asFont= com.ixleza.internals.reflection.ReflectionUtil.as(obj,Font.class);
 		try
 		{
 			if (asFont == null)

@@ -214,7 +214,7 @@ public class FontFinder
 	*/
 	public static String getFontFilename(FontAggregator fontAggregator, String fullName)
 	{
-		FontInfo match= (FontInfo) IterableHelper.firstOrNull(FontMatcher.match(fontAggregator, FontMatcher.matchFullNamePredicate(fullName)));
+		FontInfo match= IterableHelper.firstOrNull(FontMatcher.match(fontAggregator, FontMatcher.matchFullNamePredicate(fullName)));
 		try
 		{
 			return (match != null) ? match.getPath() : null;
