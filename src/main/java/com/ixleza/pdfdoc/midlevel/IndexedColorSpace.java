@@ -54,9 +54,9 @@ class IndexedColorSpace extends PdfBaseObject {
         return new String(chars).intern();
     }
 
-    public IndexedColorSpace(PdfImage image, Palette palete) {
+    public IndexedColorSpace(PdfImage image, Palette palette) {
         this.image = image;
-        this.palette = palete;
+        this.palette = palette;
     }
 
     public void toStream(PdfOutputStream stream, PdfWriteContext context) {
@@ -107,9 +107,9 @@ class IndexedColorSpace extends PdfBaseObject {
 
     private void writeImageData(PdfOutputStream stream, PdfWriteContext context) {
         byte[] bytes = getPixelBytes();
-        PdfByteString obj = new PdfByteString();
-        obj.setData(bytes);
-        obj.toStream(stream, context);
+        PdfByteString byteString = new PdfByteString();
+        byteString.setData(bytes);
+        byteString.toStream(stream, context);
     }
 
     private byte[] getPixelBytes() {
@@ -118,7 +118,7 @@ class IndexedColorSpace extends PdfBaseObject {
         int componentCount = getComponentCount(colorProfile);
 
         byte[] buffer = new byte[palette.getColors() * componentCount];
-        byte[] section = new byte[1];
+        byte[] gray = new byte[1];
         byte[] rgb = new byte[3];
         byte[] cmyk = new byte[4];
 
@@ -127,7 +127,7 @@ class IndexedColorSpace extends PdfBaseObject {
             byte[] componentBytes = null;
 
             if(componentCount == 1) {
-                componentBytes = section;
+                componentBytes = gray;
                 Palette grayPalette = new Palette(PaletteType.GRAYSCALE);
                 componentBytes[0] = (byte)grayPalette.getClosestPaletteIndex(pdfColor);
             } else if(componentCount == 3) {
