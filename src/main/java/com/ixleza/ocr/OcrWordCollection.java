@@ -11,8 +11,8 @@ import java.util.Iterator;
 import javax.swing.event.EventListenerList;
 
 /** 
-*A <c>OcrWordCollection</c> represents a collection of OCR words.
- Every <c>OcrWordCollection</c> can raise an OCR page element event.
+*A {@code OcrWordCollection} represents a collection of OCR words.
+ Every {@code OcrWordCollection} can raise an OCR page element event.
 */
 public class OcrWordCollection implements Collection<OcrWord>, Serializable 
 {
@@ -118,7 +118,7 @@ public class OcrWordCollection implements Collection<OcrWord>, Serializable
 	}
 
 	/** 
-	determines whether the <c>OcrWordCollection</c> contains a specific value.
+	determines whether the {@code OcrWordCollection} contains a specific value.
 	*/
 	@Override
 	public boolean contains(Object item)
@@ -127,7 +127,7 @@ public class OcrWordCollection implements Collection<OcrWord>, Serializable
 	}
 
 	/** 
-	determines whether the <c>OcrWordCollection</c> contains a specific collection.
+	determines whether the {@code OcrWordCollection} contains a specific collection.
 	*/
 	@Override
 	public boolean containsAll(Collection<?> items)

@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /** 
-*A <c>TranslatorCollection</c> represents a collection of translators
+*A {@code TranslatorCollection} represents a collection of translators
 */
 public class TranslatorCollection implements Collection<Translator>, Serializable 
 {
@@ -91,7 +91,7 @@ public class TranslatorCollection implements Collection<Translator>, Serializabl
 	}
 
 	/** 
-	clears the <c>TranslatorCollection</c>
+	clears the {@code TranslatorCollection}
 	*/
 	@Override
 	public void clear()
@@ -100,7 +100,7 @@ public class TranslatorCollection implements Collection<Translator>, Serializabl
 	}
 
 	/** 
-	determines whether the <c>TranslatorCollection</c> contains a specific value.
+	determines whether the {@code TranslatorCollection} contains a specific value.
 	*/
 	@Override
 	public boolean contains(Object item)
@@ -109,7 +109,7 @@ public class TranslatorCollection implements Collection<Translator>, Serializabl
 	}
 
 	/** 
-	determines whether the <c>TranslatorCollection</c> contains a specific collection.
+	determines whether the {@code TranslatorCollection} contains a specific collection.
 	*/
 	@Override
 	public boolean containsAll(Collection<?> items)

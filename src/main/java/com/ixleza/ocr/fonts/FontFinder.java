@@ -82,12 +82,12 @@ public class FontFinder
 	/** 
 	Find the FileSystemFont that best matches the attributes encoded in the FontFamily.
 	 
-	 @param family Specifes the font family provides the font name.
+	 @param family Specifies the font family that provides the font name.
 	 @param style The style of font to return. Note: the function will try to match the bold and/or
 	italic parts of the style but will not guarantee a match.
 	 @return the local path to the font that was best matched or null if there was no match.
-	 {@exception IllegalArgumentException family or style is null.}
-	 {@exception IllegalArgumentException family is generic. Generic family cannot be used in this context}
+	 @throws IllegalArgumentException family or style is null.
+	 @throws IllegalArgumentException family is generic. Generic family cannot be used in this context
 	*/
 	public String findFont(FontFamily family, EnumSet<FontStyle> style)
 	{
@@ -133,8 +133,8 @@ public class FontFinder
 	/** 
 	Return a prioritized list of FontNames for the font family and style.
 	 
-	 {@exception IllegalArgumentException family or style is null.}
-	 {@exception IllegalArgumentException family is generic. Generic family cannot be used in this context}
+	 @throws IllegalArgumentException family or style is null.
+	 @throws IllegalArgumentException family is generic. Generic family cannot be used in this context
 	*/
 	public List<String> toFontNames(FontFamily family, EnumSet<FontStyle> style)
 	{
