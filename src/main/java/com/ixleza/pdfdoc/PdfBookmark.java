@@ -52,7 +52,7 @@ public class PdfBookmark {
     PdfBookmark result = new PdfBookmark(item.getTitle() == null ? "" : item.getTitle(), null);
     if (item.getA() != null) {
       PdfActionList actions = new PdfActionList();
-      PdfAction.FromMLPdfAction(doc, item.getA(), actions);
+      PdfAction.fromMLPdfAction(doc, item.getA(), actions);
       if (!actions.isEmpty())
         result.setAction(actions.get(0));
     }

@@ -11,7 +11,7 @@ public final class AnnotationAdditionalActions {
   }
 
   public static PdfActionList fromAction(PdfDocument2 document, MLPdfAction action, PdfActionList actions) {
-    PdfAction.FromMLPdfAction(document, action, actions);
+    PdfAction.fromMLPdfAction(document, action, actions);
     return actions;
   }
 }

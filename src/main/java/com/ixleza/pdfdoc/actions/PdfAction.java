@@ -18,7 +18,7 @@ public abstract class PdfAction {
 
   /** Adds the high-level actions a file-model action (and its chain) stands for to actions. */
   @AtalaInternal
-  public static void FromMLPdfAction(PdfDocument2 document, MLPdfAction action, PdfActionList actions) {
+  public static void fromMLPdfAction(PdfDocument2 document, MLPdfAction action, PdfActionList actions) {
     if (action instanceof PdfMLJavaScriptAction)
       PdfJavaScriptAction.fromMLPdfJavaScriptAction(document, (PdfMLJavaScriptAction) action, actions);
     else if (action instanceof PdfMLGoToAction) {
@@ -29,7 +29,7 @@ public abstract class PdfAction {
       if (action.getNext() != null)
         for (Object next : action.getNext())
           if (next instanceof MLPdfAction)
-            FromMLPdfAction(document, (MLPdfAction) next, actions);
+            fromMLPdfAction(document, (MLPdfAction) next, actions);
     }
   }
 }

@@ -59,7 +59,7 @@ public class PdfJavaScriptAction extends PdfAction {
     			try {
 					if (itm instanceof MLPdfAction)
 					{
-					    PdfAction.FromMLPdfAction(document, (MLPdfAction)itm, actions);
+					    PdfAction.fromMLPdfAction(document, (MLPdfAction)itm, actions);
 					}
 				}
 				finally {
