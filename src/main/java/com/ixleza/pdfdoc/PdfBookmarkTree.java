@@ -137,7 +137,7 @@ public class PdfBookmarkTree implements Validatable {
      * @param context
      */
     public void validate(ProblemList result, RepairContext context) {
-        DocumentRepairContext drc = (DocumentRepairContext) ReflectionUtil.as(context,
+        DocumentRepairContext drc = ReflectionUtil.as(context,
                 DocumentRepairContext.class);
         if (drc == null)
             throw new IllegalArgumentException(strings[3] +

@@ -220,8 +220,8 @@ public class RepairHandler implements ParserProcs
 				throw new PdfException(strings[0] + dictionary.getClass().getName());
 			
 			PdfDictionary dict = (PdfDictionary)dictionary;
-			RepairStackParser decoder = (RepairStackParser) ReflectionUtil.as(parser, RepairStackParser.class);
-			RepairScanner scanner = (RepairScanner) ReflectionUtil.as(decoder.getScanner(), RepairScanner.class);
+			RepairStackParser decoder = ReflectionUtil.as(parser, RepairStackParser.class);
+			RepairScanner scanner = ReflectionUtil.as(decoder.getScanner(), RepairScanner.class);
 			
 			// seek back one byte so we scan to the *next* newline.
 			scanner.seekRelative(-1);
