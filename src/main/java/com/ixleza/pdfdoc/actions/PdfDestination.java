@@ -160,34 +160,21 @@ public class PdfDestination {
 	}
 
 	private void requireField(String name, Object value) {
-		try {
-			if (value == null)
-			{
-				throw new com.ixleza.pdfdoc.PdfException(strings[2] + getPageFitMode().toString() + strings[0] + name + strings[1]);
-			}
-		}
-		finally {
+		if (value == null)
+		{
+			throw new com.ixleza.pdfdoc.PdfException(strings[2] + getPageFitMode().toString() + strings[0] + name + strings[1]);
 		}
 	}
 
 	private void validate() {
-		try {
-			if (getPage() == null)
-				this.requireField(strings[4], this.getPage());
-		}
-		finally {
-		}
-		try
+		if (getPage() == null)
+			this.requireField(strings[4], this.getPage());
+		if (getPageFitMode() == PdfPageFitMode.FIT_RECTANGLE)
 		{
-			if (getPageFitMode() == PdfPageFitMode.FIT_RECTANGLE)
-			{
-				this.requireField(strings[7], this.getTop());
-				this.requireField(strings[3], this.getLeft());
-				this.requireField(strings[6], this.getRight());
-				this.requireField(strings[5], this.getBottom());
-			}
-		}
-		finally {
+			this.requireField(strings[7], this.getTop());
+			this.requireField(strings[3], this.getLeft());
+			this.requireField(strings[6], this.getRight());
+			this.requireField(strings[5], this.getBottom());
 		}
 	}
 
@@ -249,11 +236,8 @@ public class PdfDestination {
 		default:
 			break;
 		}
-		try {
-			if (dest == null) {
-				return null;
-			}
-		} finally {
+		if (dest == null) {
+			return null;
 		}
 
 		if (mlDest.getPage() != null) {

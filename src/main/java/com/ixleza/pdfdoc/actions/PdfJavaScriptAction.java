@@ -21,17 +21,12 @@ public class PdfJavaScriptAction extends PdfAction {
 	
 	public final String getCode() { return code; }
 	public final void setCode(String value) {
-		try
+		if (value == null)
 		{
-			if (value == null)
-			{
-				throw new IllegalArgumentException(strings[1]);
-			}
-			
-			code = value;
+			throw new IllegalArgumentException(strings[1]);
 		}
-		finally {
-		}
+		
+		code = value;
 	}
 
 	@Override
@@ -42,50 +37,37 @@ public class PdfJavaScriptAction extends PdfAction {
 	
     @com.ixleza.products.AtalaInternal
     public static void fromMLPdfJavaScriptAction(com.ixleza.pdfdoc.midlevel.PdfDocument2 document, PdfMLJavaScriptAction mlJsAction, PdfActionList actions) {
-    	  try {
-  	        if (mlJsAction == null)
-  	        {
-  	            return;
-  	        }
-  	    }
-  	    finally {
-  	    }
+    	if (mlJsAction == null)
+    	{
+    		return;
+    	}
     	String code = readScript(mlJsAction);
     	code = code == null ? "" : code;
     	PdfAction action = new PdfJavaScriptAction(code);
     	actions.add(action);
     	if (mlJsAction.getNext() != null) {
     		for (Object itm : mlJsAction.getNext()) {
-    			try {
-					if (itm instanceof MLPdfAction)
-					{
-					    PdfAction.fromMLPdfAction(document, (MLPdfAction)itm, actions);
-					}
-				}
-				finally {
-				}
+    			if (itm instanceof MLPdfAction)
+    			{
+    			    PdfAction.fromMLPdfAction(document, (MLPdfAction)itm, actions);
+    			}
     		}
     	}
 	}
     
     private static String readScript(PdfMLJavaScriptAction itm) {
-        try
+        if (itm.getJS() != null)
         {
-            if (itm.getJS() != null)
-            {
-                return itm.getJS();
-            }
-            else if(itm.getJSStream() != null) {
-            	try {
-					return itm.getJSStream().readToEnd();
-				} catch (IOException e) {
-					throw new PdfException(strings[0] + e.getMessage());
-				}
-            }
-            return null;
+            return itm.getJS();
         }
-        finally {
+        else if(itm.getJSStream() != null) {
+        	try {
+				return itm.getJSStream().readToEnd();
+			} catch (IOException e) {
+				throw new PdfException(strings[0] + e.getMessage());
+			}
         }
+        return null;
     }
 
 

@@ -13,29 +13,24 @@ public class PdfJavaScriptActionListCollection extends TreeMap<String, PdfJavaSc
 	private static final long serialVersionUID = 1L;
 
 	public void add(String name, PdfJavaScriptAction js) {
-		try
+		if (name == null)
 		{
-			if (name == null)
-			{
-				throw new IllegalArgumentException(strings[0]);
-			}
-			
-			if (js == null)
-			{
-				throw new IllegalArgumentException(strings[1]);
-			}
-			
-			PdfJavaScriptActionList list = this.get(name);
-			
-			if (!this.containsKey(name))
-			{
-				list = new PdfJavaScriptActionList();
-				this.put(name, list);
-			}
-			list.add(js);
+			throw new IllegalArgumentException(strings[0]);
 		}
-		finally {
+		
+		if (js == null)
+		{
+			throw new IllegalArgumentException(strings[1]);
 		}
+		
+		PdfJavaScriptActionList list = this.get(name);
+		
+		if (!this.containsKey(name))
+		{
+			list = new PdfJavaScriptActionList();
+			this.put(name, list);
+		}
+		list.add(js);
 	}
 
 	@com.ixleza.products.AtalaInternal
