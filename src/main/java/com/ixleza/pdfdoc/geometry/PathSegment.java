@@ -59,17 +59,13 @@ public class PathSegment implements Serializable
 
     public PdfPoint getDestinationPoint()
     {
-        try {
-            if (getAction() == PathAction.CURVE)
-                return getPoints().get(1);
-            else if (getAction() == PathAction.LINE
-                    || getAction() == PathAction.MOVE)
-                return getPoints().get(0);
-            else
-                throw new PdfException(strings[0]);
-        } catch (PdfException pdfException) {
-            throw pdfException;
-        }
+        if (getAction() == PathAction.CURVE)
+            return getPoints().get(1);
+        else if (getAction() == PathAction.LINE
+                || getAction() == PathAction.MOVE)
+            return getPoints().get(0);
+        else
+            throw new PdfException(strings[0]);
     }
 
     public static PathSegment moveTo( PdfPoint point )
@@ -120,27 +116,23 @@ public class PathSegment implements Serializable
     public boolean equals( Object obj )
     {
         PathSegment other = ReflectionUtil.as(obj, PathSegment.class);
-        try {
-            if (other == null)
-                return false;
+        if (other == null)
+            return false;
 
-            if (other.getAction() != getAction())
-                return false;
-            if (other.getPoints().size() != getPoints().size())
-                return false;
+        if (other.getAction() != getAction())
+            return false;
+        if (other.getPoints().size() != getPoints().size())
+            return false;
 
-            for (int i = 0; i < getPoints().size(); i++)
-            {
-                if ((other.getPoints().get(i).getX() != getPoints().get(i)
-                        .getX())
-                        || (other.getPoints().get(i).getY() != getPoints().get(
-                                i).getY()))
-                    return false;
-            }
-            return true;
-        } catch (PdfException pdfException) {
-            throw pdfException;
+        for (int i = 0; i < getPoints().size(); i++)
+        {
+            if ((other.getPoints().get(i).getX() != getPoints().get(i)
+                    .getX())
+                    || (other.getPoints().get(i).getY() != getPoints().get(
+                            i).getY()))
+                return false;
         }
+        return true;
     }
 
     @Override
@@ -152,47 +144,39 @@ public class PathSegment implements Serializable
     private static PdfPoint toCubicControlPoint( PdfPoint startPoint,
             PdfPoint controlPoint )
     {
-        PdfPoint pdfPoint;
-        {
-            InterpolatedPoint interpolatedPoint = InterpolatedPoint.lerp(startPoint.getX(),
-                    startPoint.getY(), controlPoint.getX(), controlPoint
-                            .getY(), 2.0 / 3.0);
-            pdfPoint = new PdfPoint(interpolatedPoint.getX(), interpolatedPoint
-                    .getY());
-        }
-        return pdfPoint;
+        InterpolatedPoint interpolatedPoint = InterpolatedPoint.lerp(startPoint.getX(),
+                startPoint.getY(), controlPoint.getX(), controlPoint
+                        .getY(), 2.0 / 3.0);
+        return new PdfPoint(interpolatedPoint.getX(), interpolatedPoint
+                .getY());
     }
 
     public PdfPathOperation toPdfPathOperation( PathSegment lastSegment )
     {
         PdfPathOperation pdfPathOperation;
-        try {
-            switch (this.getAction())
-            {
-            case MOVE:
-                pdfPathOperation = PdfPathOperation.moveTo(this
-                        .getPoints().get(0));
-                break;
-            case LINE:
-                pdfPathOperation = PdfPathOperation.lineTo(this
-                        .getPoints().get(0));
-                break;
-            case CURVE:
-                // just creating a 3d order bezier out of a 2nd order one
-                pdfPathOperation = PdfPathOperation.curveTo(toCubicControlPoint(lastSegment
-                                .getDestinationPoint(), this.getPoints().get(0)),
-                         toCubicControlPoint(this.getPoints().get(1), this
-                                .getPoints().get(0)), this.getPoints()
-                                .get(1));
-                break;
-            case CLOSE:
-                pdfPathOperation = PdfPathOperation.close();
-                break;
-            default:
-                throw new PdfException(strings[1] + this.getAction().toString());
-            }
-        } catch (PdfException pdfException) {
-            throw pdfException;
+        switch (this.getAction())
+        {
+        case MOVE:
+            pdfPathOperation = PdfPathOperation.moveTo(this
+                    .getPoints().get(0));
+            break;
+        case LINE:
+            pdfPathOperation = PdfPathOperation.lineTo(this
+                    .getPoints().get(0));
+            break;
+        case CURVE:
+            // just creating a 3d order bezier out of a 2nd order one
+            pdfPathOperation = PdfPathOperation.curveTo(toCubicControlPoint(lastSegment
+                            .getDestinationPoint(), this.getPoints().get(0)),
+                     toCubicControlPoint(this.getPoints().get(1), this
+                            .getPoints().get(0)), this.getPoints()
+                            .get(1));
+            break;
+        case CLOSE:
+            pdfPathOperation = PdfPathOperation.close();
+            break;
+        default:
+            throw new PdfException(strings[1] + this.getAction().toString());
         }
         return pdfPathOperation;
     }
@@ -202,34 +186,30 @@ public class PathSegment implements Serializable
             PdfTransform transform )
     {
         PdfPathOperation pdfPathOperation;
-        try {
-            switch (this.getAction())
-            {
-            case MOVE:
-                pdfPathOperation = PdfPathOperation.moveTo(transform.transform(this
-                        .getPoints().get(0)));
-                break;
-            case LINE:
-                pdfPathOperation = PdfPathOperation.lineTo(transform.transform(this
-                        .getPoints().get(0)));
-                break;
-            case CURVE:
-                // just creating a 3d order bezier out of a 2nd order one
-                pdfPathOperation = PdfPathOperation.curveTo(transform.transform(toCubicControlPoint(lastSegment
-                                .getDestinationPoint(), this.getPoints().get(0))),
-                        transform.transform(toCubicControlPoint(this
-                                .getPoints().get(1), this
-                                .getPoints().get(0))), transform.transform(this.getPoints()
-                                .get(1)));
-                break;
-            case CLOSE:
-                pdfPathOperation = PdfPathOperation.close();
-                break;
-            default:
-                throw new PdfException(strings[4] + this.getAction().toString());
-            }
-        } catch (PdfException pdfException) {
-            throw pdfException;
+        switch (this.getAction())
+        {
+        case MOVE:
+            pdfPathOperation = PdfPathOperation.moveTo(transform.transform(this
+                    .getPoints().get(0)));
+            break;
+        case LINE:
+            pdfPathOperation = PdfPathOperation.lineTo(transform.transform(this
+                    .getPoints().get(0)));
+            break;
+        case CURVE:
+            // just creating a 3d order bezier out of a 2nd order one
+            pdfPathOperation = PdfPathOperation.curveTo(transform.transform(toCubicControlPoint(lastSegment
+                            .getDestinationPoint(), this.getPoints().get(0))),
+                    transform.transform(toCubicControlPoint(this
+                            .getPoints().get(1), this
+                            .getPoints().get(0))), transform.transform(this.getPoints()
+                            .get(1)));
+            break;
+        case CLOSE:
+            pdfPathOperation = PdfPathOperation.close();
+            break;
+        default:
+            throw new PdfException(strings[4] + this.getAction().toString());
         }
         return pdfPathOperation;
     }
@@ -260,27 +240,23 @@ public class PathSegment implements Serializable
     public PathSegment transform(PdfTransform t)
     {
         PathSegment pathSegment;
-        try {
-            switch (this.getAction())
-            {
-            case MOVE:
-                pathSegment = moveTo(t.transform(getPoints().get(0)));
-                break;
-            case LINE:
-                pathSegment = lineTo(t.transform(getPoints().get(0)));
-                break;
-            case CURVE:
-                pathSegment = curveTo(t.transform(getPoints().get(0)), t.transform(getPoints()
-                        .get(1)));
-                break;
-            case CLOSE:
-                pathSegment = this;
-                break;
-            default:
-                throw new PdfException(strings[5] + this.getAction().toString());
-            }
-        } catch (PdfException pdfException) {
-            throw pdfException;
+        switch (this.getAction())
+        {
+        case MOVE:
+            pathSegment = moveTo(t.transform(getPoints().get(0)));
+            break;
+        case LINE:
+            pathSegment = lineTo(t.transform(getPoints().get(0)));
+            break;
+        case CURVE:
+            pathSegment = curveTo(t.transform(getPoints().get(0)), t.transform(getPoints()
+                    .get(1)));
+            break;
+        case CLOSE:
+            pathSegment = this;
+            break;
+        default:
+            throw new PdfException(strings[5] + this.getAction().toString());
         }
         return pathSegment;
     }
