@@ -29,9 +29,9 @@ public class PdfBookmarkTree implements Validatable {
     }
 
     /**
-     * Returns the list of resurcive bookmrks.
+     * Returns the list of recursive bookmarks.
      * 
-     * @return the list of resurcive bookmrks.
+     * @return the list of recursive bookmarks.
      */
     public final PdfBookmarkList getBookmarks() {
         return bookmarks;
@@ -45,28 +45,28 @@ public class PdfBookmarkTree implements Validatable {
      * Creates a new tree from the outline of the existing document.
      * 
      * @param doc
-     * @param oln
+     * @param outline
      * @return created tree
      */
     @AtalaInternal
     public static PdfBookmarkTree fromMLPdfOutline(PdfDocument2 doc,
-            PdfOutline oln) {
-        PdfBookmarkTree oTree = new PdfBookmarkTree();
-        PdfOutlineItem oItem = oln.getFirst();
-        while (oItem != null) {
-            PdfBookmark res = PdfBookmark.fromMLPdfOutlineItem(doc, oItem);
+            PdfOutline outline) {
+        PdfBookmarkTree tree = new PdfBookmarkTree();
+        PdfOutlineItem item = outline.getFirst();
+        while (item != null) {
+            PdfBookmark bookmark = PdfBookmark.fromMLPdfOutlineItem(doc, item);
 
-            if (res != null) {
-                oTree.getBookmarks().add(res);
+            if (bookmark != null) {
+                tree.getBookmarks().add(bookmark);
             }
 
-            if (oItem == oln.getLast())
+            if (item == outline.getLast())
                 break;
 
-            oItem = oItem.getNext();
+            item = item.getNext();
         }
 
-        return oTree;
+        return tree;
     }
 
     /**
@@ -82,7 +82,7 @@ public class PdfBookmarkTree implements Validatable {
         if (getBookmarks().size() == 0) {
             return null;
         }
-        PdfOutline oln = new PdfOutline();
+        PdfOutline outline = new PdfOutline();
         PdfOutlineItem curItem = null;
         PdfOutlineItem first = null;
         PdfOutlineItem last = null;
@@ -93,7 +93,7 @@ public class PdfBookmarkTree implements Validatable {
             PdfBookmark curBookmark = getBookmarks().get(i);
             if (curBookmark == null)
                 throw new PdfException(strings[1]);
-            curItem = curBookmark.toMLPdfOutlineItem(doc, oln, writer);
+            curItem = curBookmark.toMLPdfOutlineItem(doc, outline, writer);
             if (curItem == null)
                 throw new PdfException(strings[0]);
             if (i == 0)
@@ -106,11 +106,11 @@ public class PdfBookmarkTree implements Validatable {
             }
         }
 
-        oln.setFirst(first);
-        oln.setLast(last);
-        oln.calculateCount();
+        outline.setFirst(first);
+        outline.setLast(last);
+        outline.calculateCount();
 
-        return oln;
+        return outline;
     }
 
     /**
