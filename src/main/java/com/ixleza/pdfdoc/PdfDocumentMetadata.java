@@ -387,12 +387,12 @@ public class PdfDocumentMetadata {
             throw new IllegalArgumentException(strings[0]);
         }
 
-        PdfDocument2 testDoc = new PdfDocument2(docStream, password);
-        PdfTrailer tr = testDoc.getTrailer();
-        if (tr == null)
+        PdfDocument2 doc = new PdfDocument2(docStream, password);
+        PdfTrailer trailer = doc.getTrailer();
+        if (trailer == null)
             throw new PdfException(strings[2]);
 
-        DocumentInformation docInfo = tr.getInfo();
+        DocumentInformation docInfo = trailer.getInfo();
 
         if (docInfo == null) {
             PdfDocumentMetadata metadata = new PdfDocumentMetadata();
@@ -400,10 +400,8 @@ public class PdfDocumentMetadata {
             return metadata;
         }
 
-        PdfDocumentMetadata metadata = PdfDocumentMetadata
+        return PdfDocumentMetadata
                 .fromPdfDocumentInformation(docInfo);
-
-        return metadata;
     }
 
     /**
