@@ -99,9 +99,9 @@ public class RepairHandler implements ParserProcs
 	@Override
 	public PdfObject get(String item) 
 	{
-		PdfObject t = resolvers.get(item);
-		if(t != null)
-			return t;
+		PdfObject resolver = resolvers.get(item);
+		if(resolver != null)
+			return resolver;
 		
 		return delegate.get(item);
 	}
@@ -220,25 +220,25 @@ public class RepairHandler implements ParserProcs
 				throw new PdfException(strings[0] + dictionary.getClass().getName());
 			
 			PdfDictionary dict = (PdfDictionary)dictionary;
-			RepairStackParser decoder = ReflectionUtil.as(parser, RepairStackParser.class);
-			RepairScanner scanner = ReflectionUtil.as(decoder.getScanner(), RepairScanner.class);
+			RepairStackParser repairParser = ReflectionUtil.as(parser, RepairStackParser.class);
+			RepairScanner scanner = ReflectionUtil.as(repairParser.getScanner(), RepairScanner.class);
 			
 			// seek back one byte so we scan to the *next* newline.
 			scanner.seekRelative(-1);
-			long ichbStart = scanner.scanThroughNextNewline();
-			long ichbSize = readStreamLength(parser, dict);
+			long streamStart = scanner.scanThroughNextNewline();
+			long declaredLength = readStreamLength(parser, dict);
 			boolean performScan = false;
 			// try to detect whether the stream data is corrupted
 			
 			dict.setIsStream(true);
-			dict.setStreamStart(ichbStart);
-			if(ichbSize <= 0)
+			dict.setStreamStart(streamStart);
+			if(declaredLength <= 0)
 			{
 				performScan = true;
 			}
 			else
 			{
-				long newPos = ichbStart + ichbSize;
+				long newPos = streamStart + declaredLength;
 				scanner.seekTo(newPos);
 				PdfToken peek = scanner.getToken();
 				scanner.seekTo(newPos);
@@ -251,12 +251,12 @@ public class RepairHandler implements ParserProcs
 			{
 				// we now perform a scan for the keyword to determine
 				// the stream length:
-				scanner.seekTo(ichbStart);
+				scanner.seekTo(streamStart);
 				
 				AtomicReference<Boolean> hit = new AtomicReference<Boolean>();
 				hit.set(false);
 								
-				long ichbLength = ParserFactory.findStreamLength(scanner, ichbStart, ichbSize, hit);				
+				long streamLength = ParserFactory.findStreamLength(scanner, streamStart, declaredLength, hit);				
 				
 				if(!hit.get())
 				{
@@ -265,7 +265,7 @@ public class RepairHandler implements ParserProcs
 					streamEnd(parser);
 				}
 				
-				setStreamLength(dict, ichbLength);
+				setStreamLength(dict, streamLength);
 			}
 		} 
 		catch(IOException ex) 
