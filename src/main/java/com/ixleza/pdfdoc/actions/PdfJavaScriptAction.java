@@ -46,23 +46,23 @@ public class PdfJavaScriptAction extends PdfAction {
     	PdfAction action = new PdfJavaScriptAction(code);
     	actions.add(action);
     	if (mlJsAction.getNext() != null) {
-    		for (Object itm : mlJsAction.getNext()) {
-    			if (itm instanceof MLPdfAction)
+    		for (Object next : mlJsAction.getNext()) {
+    			if (next instanceof MLPdfAction)
     			{
-    			    PdfAction.fromMLPdfAction(document, (MLPdfAction)itm, actions);
+    			    PdfAction.fromMLPdfAction(document, (MLPdfAction)next, actions);
     			}
     		}
     	}
 	}
     
-    private static String readScript(PdfMLJavaScriptAction itm) {
-        if (itm.getJS() != null)
+    private static String readScript(PdfMLJavaScriptAction jsAction) {
+        if (jsAction.getJS() != null)
         {
-            return itm.getJS();
+            return jsAction.getJS();
         }
-        else if(itm.getJSStream() != null) {
+        else if(jsAction.getJSStream() != null) {
         	try {
-				return itm.getJSStream().readToEnd();
+				return jsAction.getJSStream().readToEnd();
 			} catch (IOException e) {
 				throw new PdfException(strings[0] + e.getMessage());
 			}
