@@ -137,15 +137,15 @@ public class PdfBookmarkTree implements Validatable {
      * @param context
      */
     public void validate(ProblemList result, RepairContext context) {
-        DocumentRepairContext drc = ReflectionUtil.as(context,
+        DocumentRepairContext documentContext = ReflectionUtil.as(context,
                 DocumentRepairContext.class);
-        if (drc == null)
+        if (documentContext == null)
             throw new IllegalArgumentException(strings[3] +
                     context.getClass().getName());
 
-        for (PdfBookmarkResult bmr : new PdfBookmarkVisitor(this, false)) {
-            RepairContext bmrContext = bmr.getBookmark().makeRepairContext(drc);
-            bmr.getBookmark().validate(result, bmrContext);
+        for (PdfBookmarkResult visited : new PdfBookmarkVisitor(this, false)) {
+            RepairContext bookmarkContext = visited.getBookmark().makeRepairContext(documentContext);
+            visited.getBookmark().validate(result, bookmarkContext);
         }
     }
 
