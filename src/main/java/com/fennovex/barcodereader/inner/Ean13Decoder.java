@@ -26,7 +26,6 @@ public class Ean13Decoder extends LinearDecoder {
                 decryptString(""),
                 decryptString("")
         };
-        patternIndex = null;
         patternIndex = new Hashtable<>();
         for (int i = 0; i < patternStrings.length; i++) {
             patternIndex.put(patternStrings[i], Integer.valueOf(i));
@@ -110,8 +109,8 @@ public class Ean13Decoder extends LinearDecoder {
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
     protected int matchStart(int industry, int orientation, int y2, int[] counts, int offset, int widthFactor, int temp, int err, int errInit) {
         int digit;
-        int digit2 = decodePair(counts, offset, 14, 18, err, 256, 511);
-        if (digit2 != -1 && (digit = (digit2 - 256) / 16) < 10) {
+        int pairCode = decodePair(counts, offset, 14, 18, err, 256, 511);
+        if (pairCode != -1 && (digit = (pairCode - 256) / 16) < 10) {
             recordMatch(industry, orientation, counts, offset, 14, widthFactor, digit, true, temp);
             if (err < errInit) {
                 return err;
@@ -130,8 +129,8 @@ public class Ean13Decoder extends LinearDecoder {
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
     protected int matchEnd(int industry, int orientation, int y2, int[] counts, int offset, int widthFactor, int temp, int err, int errInit, int orientationLast) {
         int digit;
-        int digit2 = decodePair(counts, offset, 13, 18, err - counts[offset + 13], 512, 767);
-        if (digit2 != -1 && (digit = (digit2 - 512) % 16) < 10) {
+        int pairCode = decodePair(counts, offset, 13, 18, err - counts[offset + 13], 512, 767);
+        if (pairCode != -1 && (digit = (pairCode - 512) % 16) < 10) {
             recordMatch(industry, orientation, counts, offset, 13, widthFactor, digit, false, temp);
             if (err < errInit) {
                 return err;
@@ -144,8 +143,8 @@ public class Ean13Decoder extends LinearDecoder {
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
     protected int[] getNextStart(int[] counts, int offset, int endGuard, int width) {
         int end = endGuard - (counts[offset] + counts[offset + 1]);
-        int offset2 = offset + 2;
-        return new int[]{offset2, end + counts[offset2 + 12] + counts[offset2 + 13], width};
+        int nextOffset = offset + 2;
+        return new int[]{nextOffset, end + counts[nextOffset + 12] + counts[nextOffset + 13], width};
     }
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
@@ -153,33 +152,33 @@ public class Ean13Decoder extends LinearDecoder {
         int startCode = decodePair(counts, 0, 14, 18, -1, 256, 511);
         if (startCode >= 256 && startCode < 512) {
             this.digits.clear();
-            int channel1 = startCode - 256;
-            int idx1 = channel1 / 16;
-            int idx2 = channel1 % 16;
-            if (idx1 == 10) {
-                idx1 = 65535;
+            int startPair = startCode - 256;
+            int startFirst = startPair / 16;
+            int startSecond = startPair % 16;
+            if (startFirst == 10) {
+                startFirst = UNREAD;
             }
-            this.digits.add(Integer.valueOf(idx1));
-            if (idx2 == 10) {
-                idx2 = 65535;
+            this.digits.add(Integer.valueOf(startFirst));
+            if (startSecond == 10) {
+                startSecond = UNREAD;
             }
-            this.digits.add(Integer.valueOf(idx2));
+            this.digits.add(Integer.valueOf(startSecond));
             int pos = 14;
             while (numModules - pos > 13) {
                 int pairCode = decodePair(counts, pos, 10, 14, -1, 0, 255);
                 if (pairCode < 0 || pairCode >= 256) {
                     return;
                 }
-                int idx3 = pairCode / 16;
-                int idx4 = pairCode % 16;
-                if (idx3 == 10) {
-                    idx3 = 65535;
+                int pairFirst = pairCode / 16;
+                int pairSecond = pairCode % 16;
+                if (pairFirst == 10) {
+                    pairFirst = UNREAD;
                 }
-                this.digits.add(Integer.valueOf(idx3));
-                if (idx4 == 10) {
-                    idx4 = 65535;
+                this.digits.add(Integer.valueOf(pairFirst));
+                if (pairSecond == 10) {
+                    pairSecond = UNREAD;
                 }
-                this.digits.add(Integer.valueOf(idx4));
+                this.digits.add(Integer.valueOf(pairSecond));
                 pos += 10;
             }
             if (numModules - pos != 13) {
@@ -187,17 +186,17 @@ public class Ean13Decoder extends LinearDecoder {
             }
             int endCode = decodePair(counts, pos, 13, 18, -1, 512, 767);
             if (endCode >= 512 && endCode < 768) {
-                int channel2 = endCode - 512;
-                int idx5 = channel2 / 16;
-                int idx6 = channel2 % 16;
-                if (idx5 == 10) {
-                    idx5 = 65535;
+                int endPair = endCode - 512;
+                int endFirst = endPair / 16;
+                int endSecond = endPair % 16;
+                if (endFirst == 10) {
+                    endFirst = UNREAD;
                 }
-                this.digits.add(Integer.valueOf(idx5));
-                if (idx6 == 10) {
-                    idx6 = 65535;
+                this.digits.add(Integer.valueOf(endFirst));
+                if (endSecond == 10) {
+                    endSecond = UNREAD;
                 }
-                this.digits.add(Integer.valueOf(idx6));
+                this.digits.add(Integer.valueOf(endSecond));
                 addResult(this.digits, first, second);
                 return;
             }
@@ -212,29 +211,28 @@ public class Ean13Decoder extends LinearDecoder {
         for (int i = itemID.length() - 2; i >= 0; i -= 2) {
             sum1 += itemID.charAt(i);
         }
-        for (int i2 = itemID.length() - 3; i2 >= 0; i2 -= 2) {
-            sum2 += itemID.charAt(i2);
+        for (int i = itemID.length() - 3; i >= 0; i -= 2) {
+            sum2 += itemID.charAt(i);
         }
         return (sum1 * 3 + sum2 + check) % 10 == 0;
     }
 
     // Decodes two interleaved characters as first * 16 + second, offset by 256 for a
     // 14-element start block and 512 for a 13-element end block; -1 if unreadable.
-    private int decodePair(int[] widthList, int index, int elementWidth, int currSum, int widthSum, int totalCount, int evenMin) {
-        int modMax;
-        int primMax;
-        int primMax2;
-        int modMax2;
-        int currSum2 = widthSum;
-        if (currSum2 == -1) {
-            currSum2 = 0;
-            for (int i = 0; i < elementWidth; i++) {
-                currSum2 += widthList[index + i];
+    private int decodePair(int[] widthList, int index, int elementCount, int moduleCount, int widthSum, int minCode, int maxCode) {
+        int evenWideCount;
+        int leftDigit;
+        int rightDigit;
+        int totalWidth = widthSum;
+        if (totalWidth == -1) {
+            totalWidth = 0;
+            for (int i = 0; i < elementCount; i++) {
+                totalWidth += widthList[index + i];
             }
         }
-        int estimatedModuleWidth = (currSum2 * 3) / (currSum * 2);
-        for (int i2 = 0; i2 < elementWidth; i2++) {
-            int width = widthList[index + i2];
+        int estimatedModuleWidth = (totalWidth * 3) / (moduleCount * 2);
+        for (int i = 0; i < elementCount; i++) {
+            int width = widthList[index + i];
             if (width < estimatedModuleWidth / 3) {
                 return -1;
             }
@@ -242,99 +240,96 @@ public class Ean13Decoder extends LinearDecoder {
                 return -1;
             }
         }
-        for (int i3 = 0; i3 < elementWidth; i3++) {
-            this.widths[i3] = widthList[index + i3];
-            this.parityBits[i3] = '0';
+        for (int i = 0; i < elementCount; i++) {
+            this.widths[i] = widthList[index + i];
+            this.parityBits[i] = '0';
         }
-        if (elementWidth != 13) {
-            modMax = 2;
+        if (elementCount != 13) {
+            evenWideCount = 2;
         } else {
-            modMax = 3;
+            evenWideCount = 3;
         }
-        int secMax3 = 0;
-        for (int k = 0; k < modMax; k++) {
+        int maxWidth = 0;
+        for (int k = 0; k < evenWideCount; k++) {
             int maxLoc = 0;
-            secMax3 = 0;
-            for (int i4 = 0; i4 < elementWidth; i4 += 2) {
-                if (this.widths[i4] > secMax3) {
-                    secMax3 = this.widths[i4];
-                    maxLoc = i4;
+            maxWidth = 0;
+            for (int i = 0; i < elementCount; i += 2) {
+                if (this.widths[i] > maxWidth) {
+                    maxWidth = this.widths[i];
+                    maxLoc = i;
                 }
             }
             this.widths[maxLoc] = -1;
             this.parityBits[maxLoc] = '1';
         }
         boolean evenDup = false;
-        for (int i5 = 0; i5 < elementWidth; i5 += 2) {
-            if (this.widths[i5] == secMax3) {
+        for (int i = 0; i < elementCount; i += 2) {
+            if (this.widths[i] == maxWidth) {
                 evenDup = true;
             }
         }
-        for (int k2 = 0; k2 < 2; k2++) {
-            int maxLoc2 = 0;
-            secMax3 = 0;
-            for (int i6 = 1; i6 < elementWidth; i6 += 2) {
-                if (this.widths[i6] > secMax3) {
-                    secMax3 = this.widths[i6];
-                    maxLoc2 = i6;
+        for (int k = 0; k < 2; k++) {
+            int maxLoc = 0;
+            maxWidth = 0;
+            for (int i = 1; i < elementCount; i += 2) {
+                if (this.widths[i] > maxWidth) {
+                    maxWidth = this.widths[i];
+                    maxLoc = i;
                 }
             }
-            this.widths[maxLoc2] = -1;
-            this.parityBits[maxLoc2] = '1';
+            this.widths[maxLoc] = -1;
+            this.parityBits[maxLoc] = '1';
         }
         boolean oddDup = false;
-        for (int i7 = 1; i7 < elementWidth; i7 += 2) {
-            if (this.widths[i7] == secMax3) {
+        for (int i = 1; i < elementCount; i += 2) {
+            if (this.widths[i] == maxWidth) {
                 oddDup = true;
             }
         }
-        if (elementWidth == 14) {
-            int i8 = 0;
+        if (elementCount == 14) {
+            int i = 0;
             while (true) {
-                if (i8 >= 4) {
-                    for (int i9 = 4; i9 < 14; i9++) {
-                        this.parityBits[i9 - 4] = this.parityBits[i9];
+                if (i >= 4) {
+                    for (int j = 4; j < 14; j++) {
+                        this.parityBits[j - 4] = this.parityBits[j];
                     }
                     break;
-                } else if (this.parityBits[i8] != '0') {
+                } else if (this.parityBits[i] != '0') {
                     return -1;
                 } else {
-                    i8++;
+                    i++;
                 }
             }
-        } else if (elementWidth == 13 && (this.parityBits[10] != '1' || this.parityBits[11] != '0' || this.parityBits[12] != '0')) {
+        } else if (elementCount == 13 && (this.parityBits[10] != '1' || this.parityBits[11] != '0' || this.parityBits[12] != '0')) {
             return -1;
         }
-        for (int i10 = 0; i10 < 10; i10 += 2) {
-            this.leftPattern[i10 / 2] = this.parityBits[i10];
-            this.rightPattern[i10 / 2] = this.parityBits[i10 + 1];
+        for (int i = 0; i < 10; i += 2) {
+            this.leftPattern[i / 2] = this.parityBits[i];
+            this.rightPattern[i / 2] = this.parityBits[i + 1];
         }
-        String pattern = new String(this.leftPattern);
-        String pattern2 = new String(this.rightPattern);
+        String leftKey = new String(this.leftPattern);
+        String rightKey = new String(this.rightPattern);
         if (evenDup) {
-            primMax = 10;
-        } else if (!patternIndex.containsKey(pattern)) {
+            leftDigit = 10;
+        } else if (!patternIndex.containsKey(leftKey)) {
             return -1;
         } else {
-            primMax = patternIndex.get(pattern).intValue();
+            leftDigit = patternIndex.get(leftKey).intValue();
         }
         if (oddDup) {
-            modMax2 = 10;
-            primMax2 = primMax;
-        } else if (!patternIndex.containsKey(pattern2)) {
+            rightDigit = 10;
+        } else if (!patternIndex.containsKey(rightKey)) {
             return -1;
         } else {
-            int secMax4 = patternIndex.get(pattern2).intValue();
-            modMax2 = secMax4;
-            primMax2 = primMax;
+            rightDigit = patternIndex.get(rightKey).intValue();
         }
-        int iter = (primMax2 * 16) + modMax2;
-        if (elementWidth == 14) {
-            iter += 256;
-        } else if (elementWidth == 13) {
-            iter += 512;
+        int code = (leftDigit * 16) + rightDigit;
+        if (elementCount == 14) {
+            code += 256;
+        } else if (elementCount == 13) {
+            code += 512;
         }
-        return iter;
+        return code;
     }
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
@@ -343,15 +338,14 @@ public class Ean13Decoder extends LinearDecoder {
         if (this.checksum && !checkValid(sourceStr)) {
             return null;
         }
-        String tmp = "";
+        String text = "";
         while (true) {
-            int i2 = i;
-            if (i2 >= sourceStr.length()) {
-                return tmp;
+            if (i >= sourceStr.length()) {
+                return text;
             }
-            char currChar = sourceStr.charAt(i2);
-            tmp = tmp + ((char) (currChar + '0'));
-            i = i2 + 1;
+            char currChar = sourceStr.charAt(i);
+            text = text + ((char) (currChar + '0'));
+            i++;
         }
     }
 }

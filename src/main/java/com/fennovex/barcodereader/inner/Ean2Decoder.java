@@ -82,7 +82,7 @@ public class Ean2Decoder extends LinearDecoder {
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
     protected boolean isStartCandidate(int numModules, int[] widthList, int baseIdx, int ignoredWidth) {
-        return (baseIdx == 1 || ignoredWidth < widthList[baseIdx + (-1)] * this.widthRatio) && (baseIdx == numModules - 8 || widthList[baseIdx + 7] > ignoredWidth / 2);
+        return (baseIdx == 1 || ignoredWidth < widthList[baseIdx - 1] * this.widthRatio) && (baseIdx == numModules - 8 || widthList[baseIdx + 7] > ignoredWidth / 2);
     }
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
@@ -115,53 +115,52 @@ public class Ean2Decoder extends LinearDecoder {
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
     protected int[] getNextStart(int[] counts, int offset, int endGuard, int width) {
         int end = endGuard - (counts[offset] + counts[offset + 1]);
-        int offset2 = offset + 2;
-        return new int[]{offset2, end + counts[offset2 + 5] + counts[offset2 + 6], width};
+        int nextOffset = offset + 2;
+        return new int[]{nextOffset, end + counts[nextOffset + 5] + counts[nextOffset + 6], width};
     }
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
     public void decodeRow(int numModules, int[] counts, DecodeResult first, DecodeResult second) {
-        int d = decodeChar(counts, 0, 7, 12);
-        if (d != -1) {
-            ArrayList<Integer> ins = new ArrayList<>(1);
-            ins.add(Integer.valueOf(d));
-            addResult(ins, first, second);
+        int digit = decodeChar(counts, 0, 7, 12);
+        if (digit != -1) {
+            ArrayList<Integer> digits = new ArrayList<>(1);
+            digits.add(Integer.valueOf(digit));
+            addResult(digits, first, second);
         }
     }
 
-    private int decodeChar(int[] widthList, int index, int elementWidth, int currSum) {
-        int test = 0;
-        for (int i = 0; i < elementWidth; i++) {
-            test += widthList[index + i];
+    private int decodeChar(int[] widthList, int index, int elementCount, int moduleCount) {
+        int totalWidth = 0;
+        for (int i = 0; i < elementCount; i++) {
+            totalWidth += widthList[index + i];
         }
-        if (test < 40) {
+        if (totalWidth < 40) {
             return -1;
         }
-        int avgModuleWidth = test / (elementWidth - 1);
-        int test2 = 0;
-        for (int i2 = 0; i2 < elementWidth; i2++) {
-            test2 *= 10;
-            int width = widthList[index + i2];
-            if (width < avgModuleWidth / 4 || widthList[index + i2] > avgModuleWidth * 4) {
+        int avgModuleWidth = totalWidth / (elementCount - 1);
+        int pattern = 0;
+        for (int i = 0; i < elementCount; i++) {
+            pattern *= 10;
+            int width = widthList[index + i];
+            if (width < avgModuleWidth / 4 || widthList[index + i] > avgModuleWidth * 4) {
                 return -1;
             }
-            if (widthList[index + i2] <= avgModuleWidth) {
-                test2++;
+            if (widthList[index + i] <= avgModuleWidth) {
+                pattern++;
             } else {
-                test2 += 2;
+                pattern += 2;
             }
         }
-        if (!this.codeIndex.containsKey(Integer.valueOf(test2))) {
+        if (!this.codeIndex.containsKey(Integer.valueOf(pattern))) {
             return -1;
         }
-        int code = this.codeIndex.get(Integer.valueOf(test2)).intValue();
-        return code;
+        return this.codeIndex.get(Integer.valueOf(pattern)).intValue();
     }
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
     public String encode(String sourceStr) {
         String barcode = outputStrings[1];
-        int part1 = sourceStr.charAt(0);
-        return barcode + outputStrings[0].charAt(part1);
+        int digit = sourceStr.charAt(0);
+        return barcode + outputStrings[0].charAt(digit);
     }
 }
