@@ -102,8 +102,8 @@ public class Ean13Decoder extends LinearDecoder {
     }
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
-    protected boolean isStartCandidate(int numModules, int[] widthList, int baseIdx, int ignoredWidth) {
-        return baseIdx < numModules - 14 && (baseIdx == 1 || ignoredWidth < widthList[baseIdx - 1] * this.widthRatio) && widthList[baseIdx + 14] < ignoredWidth / 2;
+    protected boolean isStartCandidate(int numModules, int[] widthList, int baseIdx, int patternWidth) {
+        return baseIdx < numModules - 14 && (baseIdx == 1 || patternWidth < widthList[baseIdx - 1] * this.widthRatio) && widthList[baseIdx + 14] < patternWidth / 2;
     }
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
@@ -122,8 +122,8 @@ public class Ean13Decoder extends LinearDecoder {
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
     protected boolean isEndCandidate(int numModules, int[] widthList, int baseIdx, int endFollow) {
-        int endAvg = endFollow - widthList[baseIdx + 13];
-        return widthList[baseIdx - 1] < endAvg / 2 && (baseIdx == numModules - 14 || endAvg < widthList[baseIdx + 13] * this.widthRatio);
+        int patternWidth = endFollow - widthList[baseIdx + 13];
+        return widthList[baseIdx - 1] < patternWidth / 2 && (baseIdx == numModules - 14 || patternWidth < widthList[baseIdx + 13] * this.widthRatio);
     }
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder

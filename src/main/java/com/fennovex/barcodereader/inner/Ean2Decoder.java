@@ -81,8 +81,8 @@ public class Ean2Decoder extends LinearDecoder {
     }
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder
-    protected boolean isStartCandidate(int numModules, int[] widthList, int baseIdx, int ignoredWidth) {
-        return (baseIdx == 1 || ignoredWidth < widthList[baseIdx - 1] * this.widthRatio) && (baseIdx == numModules - 8 || widthList[baseIdx + 7] > ignoredWidth / 2);
+    protected boolean isStartCandidate(int numModules, int[] widthList, int baseIdx, int patternWidth) {
+        return (baseIdx == 1 || patternWidth < widthList[baseIdx - 1] * this.widthRatio) && (baseIdx == numModules - 8 || widthList[baseIdx + 7] > patternWidth / 2);
     }
 
     @Override // com.fennovex.barcodereader.inner.LinearDecoder

@@ -31,7 +31,7 @@ public abstract class LinearDecoder {
 
     public abstract double getEndFactor();
 
-    protected abstract boolean isStartCandidate(int numModules, int[] widthList, int baseIdx, int ignoredWidth);
+    protected abstract boolean isStartCandidate(int numModules, int[] widthList, int baseIdx, int patternWidth);
 
     protected abstract int matchStart(int industry, int orientation, int y2, int[] counts, int offset, int widthFactor, int temp, int err, int errInit);
 
