@@ -60,7 +60,7 @@ class IndexedColorSpace extends PdfBaseObject {
 	    } else {
 		String componentColorSpace = "";
 		if (iccProfile != null && iccProfile.getColorProfile() != null) {
-		    com.ixleza.imaging.colormanagement.support.ColorSpace cspace = iccProfile.getColorProfile().getProfileInfo().getColorSpace();
+		    ColorSpace cspace = iccProfile.getColorProfile().getProfileInfo().getColorSpace();
 		    switch (cspace) {
 			case GRAY:
 			    componentColorSpace = strings[4];

@@ -50,9 +50,9 @@ public class PdfEncoder {
     public void save(ImageOutputStream stream, AtalaImage image) throws IOException {
         // an image with alpha is written as its colour (24-bit) with the alpha as soft mask
         boolean alpha = image.getPixelFormat() == PixelFormat.PIXEL_32BPP_BGRA;
-        Compression c = compression.getCompression().toCompression(
+        Compression imageCompression = compression.getCompression().toCompression(
                 alpha ? PixelFormat.PIXEL_24BPP_BGR : image.getPixelFormat());
-        PdfImage pdfImage = alpha ? PdfImage.From32bppBgra(image, c) : new PdfImage(image, c);
+        PdfImage pdfImage = alpha ? PdfImage.From32bppBgra(image, imageCompression) : new PdfImage(image, imageCompression);
         pdfImage.setJpegQuality(compression.getJpegQuality());
         pdfImage.setJpeg2000CompressionFactor(compression.getJpeg2000CompressionFactor());
         save(stream, Collections.singletonList(pdfImage));
