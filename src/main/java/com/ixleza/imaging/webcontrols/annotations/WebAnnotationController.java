@@ -73,7 +73,7 @@ public class WebAnnotationController {
       AnnotationData ad = null;
       if (clipPen != null && clipPen.getColor().getA() != 0 && !effectivelyEmpty) {
          Point2D.Float p = new Point2D.Float((float)(oldAnn.getWidth() - Math.floor(1.0f/xScale)), 
-                                             (float)(oldAnn.getHeight() - (float)Math.floor(1.0f/yScale)));
+                                             (float)(oldAnn.getHeight() - Math.floor(1.0f/yScale)));
          if (p.getX() > 0 && p.getY() > 0) {
             PropertyInfo brushProp = PropertyInfo.fromName(annClazz, strings[5]);
             PropertyInfo clearNameProp = PropertyInfo.fromName(annClazz, strings[4]);
@@ -104,8 +104,8 @@ public class WebAnnotationController {
             ad.setHeight(p.getY());
             ad.setLocation(oldAnn.getLocation());
             if (brushProp != null) {
-               AnnotationBrush tcBrush = new AnnotationBrush(new Color(0, 0, 0, 0));
-               brushProp.setValue(ad, tcBrush);
+               AnnotationBrush transparentBrush = new AnnotationBrush(new Color(0, 0, 0, 0));
+               brushProp.setValue(ad, transparentBrush);
             }
             // the copy draws the original clip pen
             penProp.setValue(ad, clipPen);
@@ -149,21 +149,21 @@ public class WebAnnotationController {
       AtalaImage bitmap = null;
 
       // first the annotation is drawn with its clip pen made transparent, then the clip copy carrying the pen
-      AnnotationData tcAd = withTranslucentBrush(ad);
-      AnnotationData clipAd = createClippedCopy(tcAd, xScale, yScale);
+      AnnotationData translucentAd = withTranslucentBrush(ad);
+      AnnotationData clipAd = createClippedCopy(translucentAd, xScale, yScale);
       bitmap = new AtalaImage((int)targetSize.getWidth(), (int)targetSize.getHeight(), PixelFormat.PIXEL_32BPP_BGRA);
       // create transform
       AffineTransform tx = new AffineTransform();
       tx.scale(xScale, yScale);
-      tx.translate(-tcAd.getBounds().getX(), -tcAd.getBounds().getY());
-      BufferedImage bBmp = bitmap.toBufferedImage();
-      BufferedImageRenderEnvironment bRenderer = new BufferedImageRenderEnvironment(bBmp);
-      bRenderer.getGraphics().setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-      bRenderer.getGraphics().setTransform(tx);
-      engine.renderAnnotation(tcAd, bRenderer);
+      tx.translate(-translucentAd.getBounds().getX(), -translucentAd.getBounds().getY());
+      BufferedImage bufferedImage = bitmap.toBufferedImage();
+      BufferedImageRenderEnvironment renderEnvironment = new BufferedImageRenderEnvironment(bufferedImage);
+      renderEnvironment.getGraphics().setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+      renderEnvironment.getGraphics().setTransform(tx);
+      engine.renderAnnotation(translucentAd, renderEnvironment);
       if (clipAd != null)
-         engine.renderAnnotation(clipAd, bRenderer);
-      return AtalaImage.fromBufferedImage(bRenderer.getImage());
+         engine.renderAnnotation(clipAd, renderEnvironment);
+      return AtalaImage.fromBufferedImage(renderEnvironment.getImage());
    }
 
 }
