@@ -60,8 +60,8 @@ public class BatchFieldDefinitionValidation {
                 Float.parseFloat(field.value);
             }
             else if (field.fieldTypeName.equals(STRINGS[2])) {
-                NumberFormat nummberFormat = NumberFormat.getCurrencyInstance(culture != null ? culture : Locale.getDefault());
-                Number number = nummberFormat.parse(field.value);
+                NumberFormat numberFormat = NumberFormat.getCurrencyInstance(culture != null ? culture : Locale.getDefault());
+                numberFormat.parse(field.value);
             }
         } catch (Exception e) {
             throw new IllegalArgumentException(STRINGS[6] + field.name + STRINGS[5] + field.value);
@@ -79,12 +79,12 @@ public class BatchFieldDefinitionValidation {
         if (text == null)
             return;
         DateFormat dateFormat = null;
-        // specify 3 to indicate that the date should be in the short format:
+        // specify SHORT to indicate that the date should be in the short format:
         // i.e. '2/9/2018' instead of a long format such as 'Wednesday, February 9, 2018'
         if (culture != null)
-            dateFormat = DateFormat.getDateInstance(3, culture);
+            dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, culture);
         else { // default
-            dateFormat = DateFormat.getDateInstance(3, Locale.getDefault());
+            dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
         }
         dateFormat.setLenient(false); // deny '2/38/2018'
         ParsePosition position = new ParsePosition(0);

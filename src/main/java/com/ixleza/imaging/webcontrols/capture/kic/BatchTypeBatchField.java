@@ -70,12 +70,12 @@ public class BatchTypeBatchField {
         if (text == null || text.length() == 0)
             return;
         DateFormat dateFormat = null;
-        // specify 3 to indicate that the date should be in the short format:
+        // specify SHORT to indicate that the date should be in the short format:
         // i.e. '2/9/2018' instead of a long format such as 'Wednesday, February 9, 2018'
         if (culture != null)
-            dateFormat = DateFormat.getDateInstance(3, culture);
+            dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, culture);
         else { // default
-            dateFormat = DateFormat.getDateInstance(3, Locale.getDefault());
+            dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
         }
         dateFormat.setLenient(false); // deny '2/38/2018'
         ParsePosition position = new ParsePosition(0);

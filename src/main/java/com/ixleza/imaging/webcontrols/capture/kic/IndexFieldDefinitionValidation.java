@@ -20,14 +20,14 @@ public class IndexFieldDefinitionValidation {
      * validateIndexFields - validates every field in the map and reports
      * the names of the fields that failed.
      */
-    public static void validateIndexFields(LinkedHashMap<String, IndexFieldDefinition> keys, Locale cultureInfo)
+    public static void validateIndexFields(LinkedHashMap<String, IndexFieldDefinition> fields, Locale cultureInfo)
     {
-        List<String> keyNames = new ArrayList<String>(keys.keySet());
+        List<String> keyNames = new ArrayList<String>(fields.keySet());
  
         String errorString="";
         for(int i=0;i<keyNames.size();i++)
         {
-            IndexFieldDefinition ifd = keys.get(keyNames.get(i));
+            IndexFieldDefinition ifd = fields.get(keyNames.get(i));
             try
             {
                 validateField(ifd, cultureInfo);
