@@ -7,7 +7,6 @@ import com.ixleza.pdfdoc.generating.resourcehandling.GlobalResources;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 abstract class BaseFormFieldHashtable extends BasePdfHashtable
@@ -92,9 +91,9 @@ abstract class BaseFormFieldHashtable extends BasePdfHashtable
     {
         if (form != null)
         {
-            AtomicInteger temp = new AtomicInteger();
+            AtomicInteger generatedIndex = new AtomicInteger();
             String localName = this.getString(FieldFullNameField);
-            localName = PdfNameGenerator.StripGeneratedName(localName, temp);
+            localName = PdfNameGenerator.StripGeneratedName(localName, generatedIndex);
             form.setFieldName(localName);
 
             // if our full name matches the parent form name,
@@ -126,7 +125,7 @@ abstract class BaseFormFieldHashtable extends BasePdfHashtable
             {
                 ArrayList children = (ArrayList) obj;
                 int i = 0;
-                for (FormElement child : (List<FormElement>) (List) form.getChildFields())
+                for (FormElement child : form.getChildFields())
                 {
                     Object childObj = children.get(i++);
                     BaseFormFieldHashtable childData = childObj instanceof BaseFormFieldHashtable

@@ -1,7 +1,6 @@
 package com.ixleza.imaging.webcontrols.formfields;
 
 import com.ixleza.imaging.webcontrols.JSON;
-import com.ixleza.pdfdoc.actions.PdfAction;
 import com.ixleza.pdfdoc.actions.PdfActionType;
 import com.ixleza.pdfdoc.actions.PdfJavaScriptAction;
 import com.ixleza.pdfdoc.generating.annotations.BaseWidgetAnnotation;
@@ -10,7 +9,6 @@ import com.ixleza.pdfdoc.generating.forms.FormElement;
 import com.ixleza.pdfdoc.generating.forms.PdfForm;
 import com.ixleza.pdfdoc.generating.rendering.PdfTextAppearance;
 import com.ixleza.pdfdoc.generating.resourcehandling.GlobalResources;
-import com.ixleza.pdfdoc.generating.resourcehandling.PdfResourceManager;
 
 import java.awt.geom.Rectangle2D;
 import java.io.IOException;
@@ -180,13 +178,13 @@ abstract class BaseWidgetHashtable extends BaseFormFieldHashtable
 
         // import the default text appearance
         PdfTextAppearanceHashtable textApp = new PdfTextAppearanceHashtable(annotation.getDefaultTextAppearance(),
-        		 parentForm.getDefaultAppearance(), annotation.getBounds(), (PdfResourceManager)resources.getFonts());
+        		 parentForm.getDefaultAppearance(), annotation.getBounds(), resources.getFonts());
         
     	this.put(TextField, textApp);
 
         // border
-    	BorderHashtable borHt=new BorderHashtable(annotation.getBorderColor(),annotation.getBorderStyle(),annotation.getBorder());
-    	this.put(BorderField, borHt);
+    	BorderHashtable borderTable=new BorderHashtable(annotation.getBorderColor(),annotation.getBorderStyle(),annotation.getBorder());
+    	this.put(BorderField, borderTable);
 
         this.put(HiddenField, annotation.getHidden());
         this.put(LockedField, annotation.getLocked());
@@ -194,8 +192,8 @@ abstract class BaseWidgetHashtable extends BaseFormFieldHashtable
         ArrayList codeList = new ArrayList();
         for (int i = 0; i < annotation.getAdditionalActions().getOnFieldValueChanging().size(); i++)
         {
-        	PdfActionType pdt=((PdfAction)(annotation.getAdditionalActions().getOnFieldValueChanging().get(i))).getActionType();
-            if (pdt==PdfActionType.JAVA_SCRIPT)
+        	PdfActionType actionType=annotation.getAdditionalActions().getOnFieldValueChanging().get(i).getActionType();
+            if (actionType==PdfActionType.JAVA_SCRIPT)
             {
                 String tempCode = removeUnquotedWhitespace(((PdfJavaScriptAction)(annotation.getAdditionalActions().getOnFieldValueChanging().get(i))).getCode());
                 codeList.add(tempCode);
@@ -226,11 +224,11 @@ abstract class BaseWidgetHashtable extends BaseFormFieldHashtable
 
         if (formBw != null)
         {
-            BorderHashtable obj = (BorderHashtable) this.get(BorderField);
+            BorderHashtable border = (BorderHashtable) this.get(BorderField);
             try
             {
-                obj.ImportInto(null, formBw.getBorderStyle(), formBw.getBorder());
-                formBw.setBorderColor(obj.getBorderColor());
+                border.ImportInto(null, formBw.getBorderStyle(), formBw.getBorder());
+                formBw.setBorderColor(border.getBorderColor());
 
                 if (formBw.getColor() != null && formBw.getColor().getClass() == PdfCmykColor.class)
                 {
@@ -253,11 +251,11 @@ abstract class BaseWidgetHashtable extends BaseFormFieldHashtable
                 }
 
                 // import the default text appearance
-                PdfTextAppearanceHashtable h = (PdfTextAppearanceHashtable) this.get(TextField);
+                PdfTextAppearanceHashtable textAppearance = (PdfTextAppearanceHashtable) this.get(TextField);
                 PdfTextAppearance defApp = formBw.getDefaultTextAppearance();
-                AtomicReference adp = new AtomicReference(defApp);
-                h.ImportInto(adp, resources.getFonts());
-                formBw.setDefaultTextAppearance((PdfTextAppearance)adp.get());
+                AtomicReference appearanceRef = new AtomicReference(defApp);
+                textAppearance.ImportInto(appearanceRef, resources.getFonts());
+                formBw.setDefaultTextAppearance((PdfTextAppearance)appearanceRef.get());
 
                 // import hidden state
                 formBw.setHidden(this.getBoolean(HiddenField));
@@ -274,10 +272,9 @@ abstract class BaseWidgetHashtable extends BaseFormFieldHashtable
 
     protected void ImportDictionaryEntry(DictionaryEntry de)
     {
-    	String entryKey=TextField;
-        if (entryKey.equals(de.Key))
+        if (TextField.equals(de.Key))
         {
-        	HashMap hm =(HashMap) ((JSON.JsonObject)de.Value).getHashMap();
+        	HashMap hm =((JSON.JsonObject)de.Value).getHashMap();
             this.put(de.Key, new PdfTextAppearanceHashtable(hm));
         }
         else if (BorderField.equals(de.Key))
