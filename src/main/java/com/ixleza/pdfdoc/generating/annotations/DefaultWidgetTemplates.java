@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class DefaultWidgetTemplates
 {
-    //region Part 1.1 - Initialization / Colour Management
+    //region Initialization / Colour Management
 
     // This is the normal color widgets that are not checked, active, or rolled-over will be drawn in.
     static private PdfColor normalColor;
@@ -115,7 +115,7 @@ public class DefaultWidgetTemplates
 
     //endregion
 
-    //region Part 1.2 - Template Naming Scheme/Access
+    //region Template Naming Scheme/Access
 
     // Decodes an obfuscated string literal.
     static private String decode( String encoded )
@@ -209,7 +209,7 @@ public class DefaultWidgetTemplates
 
     //endregion
 
-    //region Part 1.3 - Template Management
+    //region Template Management
 
     /**
      * Instantiates a set of standard checkbox style widget appearances to be used with check boxes.
@@ -252,14 +252,14 @@ public class DefaultWidgetTemplates
         widgetTemplates.add(new StringDrawingTemplatePair(getCheckboxClearedNormalName(), cleared));
         
         // Create the instructions for drawing an activated-and-checked check-box: a check with a highlight rectangle behind it.
-        var untransformedRolledOverCheckedDrawing = new DrawingTemplate(PdfBounds.empty());
-        untransformedRolledOverCheckedDrawing = drawCheckWithBorder(activatedColor, activatedHighlightColor, untransformedRolledOverCheckedDrawing);
-        widgetTemplates.add(new StringDrawingTemplatePair( getCheckboxCheckedActivatedName(), untransformedRolledOverCheckedDrawing ) );
+        var untransformedActivatedCheckedDrawing = new DrawingTemplate(PdfBounds.empty());
+        untransformedActivatedCheckedDrawing = drawCheckWithBorder(activatedColor, activatedHighlightColor, untransformedActivatedCheckedDrawing);
+        widgetTemplates.add(new StringDrawingTemplatePair( getCheckboxCheckedActivatedName(), untransformedActivatedCheckedDrawing ) );
 
         // Create the instructions for drawing an activated-and-not-checked widget; this is just a plain box (no check) with a highlight rectangle.
-        var untransformedRolledOverNotCheckedDrawing = new DrawingTemplate(PdfBounds.empty());
-        untransformedRolledOverNotCheckedDrawing = drawBoxWithBorder(activatedColor, activatedHighlightColor, untransformedRolledOverNotCheckedDrawing);
-        widgetTemplates.add(new StringDrawingTemplatePair( getCheckboxClearedActivatedName(), untransformedRolledOverNotCheckedDrawing ) );
+        var untransformedActivatedNotCheckedDrawing = new DrawingTemplate(PdfBounds.empty());
+        untransformedActivatedNotCheckedDrawing = drawBoxWithBorder(activatedColor, activatedHighlightColor, untransformedActivatedNotCheckedDrawing);
+        widgetTemplates.add(new StringDrawingTemplatePair( getCheckboxClearedActivatedName(), untransformedActivatedNotCheckedDrawing ) );
 
         // Set up the templates for the rolled-over widget state.
         
@@ -315,21 +315,21 @@ public class DefaultWidgetTemplates
         widgetTemplates.add(new StringDrawingTemplatePair( getRadioButtonClearedNormalName(), clearedInstructions ) );
         
         // Create the drawing instructions for an activated-and-checked radio button. This is a radio dot with a highlight circle behind it.
-        var untransformedRolledCheckedDrawing = new DrawingTemplate(PdfBounds.empty());
-        untransformedRolledCheckedDrawing = drawRadioDotWithRing(activatedColor, activatedHighlightColor, untransformedRolledCheckedDrawing);
-        widgetTemplates.add(new StringDrawingTemplatePair( getRadioButtonCheckedActivatedName(), untransformedRolledCheckedDrawing ) );
+        var untransformedActivatedCheckedDrawing = new DrawingTemplate(PdfBounds.empty());
+        untransformedActivatedCheckedDrawing = drawRadioDotWithRing(activatedColor, activatedHighlightColor, untransformedActivatedCheckedDrawing);
+        widgetTemplates.add(new StringDrawingTemplatePair( getRadioButtonCheckedActivatedName(), untransformedActivatedCheckedDrawing ) );
 
         // Create the instructions for drawing an activated-and-not-checked radio button. This is a radio-outer with a highlight circle behind it.
-        var untransformedNotCheckedDrawing = new DrawingTemplate(PdfBounds.empty());
-        untransformedNotCheckedDrawing = drawRadioOuterWithRing(activatedColor, activatedHighlightColor, untransformedNotCheckedDrawing);
-        widgetTemplates.add(new StringDrawingTemplatePair( getRadioButtonClearedActivatedName(), untransformedNotCheckedDrawing ) );
+        var untransformedActivatedNotCheckedDrawing = new DrawingTemplate(PdfBounds.empty());
+        untransformedActivatedNotCheckedDrawing = drawRadioOuterWithRing(activatedColor, activatedHighlightColor, untransformedActivatedNotCheckedDrawing);
+        widgetTemplates.add(new StringDrawingTemplatePair( getRadioButtonClearedActivatedName(), untransformedActivatedNotCheckedDrawing ) );
 
         // Set up the drawing instructions for a rolled-over radio button.
 
         // Create the drawing instructions for a checked rolled-over radio button. This is a radio dot drawn with the rollover colour. 
-        var untransformedNoDotRollOver = new DrawingTemplate(PdfBounds.empty());
-        untransformedNoDotRollOver = drawRadioCheckedRollover(rolloverColor, untransformedNoDotRollOver);
-        widgetTemplates.add(new StringDrawingTemplatePair( getRadioButtonCheckedRolloverName(), untransformedNoDotRollOver ) );
+        var untransformedCheckedRollOver = new DrawingTemplate(PdfBounds.empty());
+        untransformedCheckedRollOver = drawRadioCheckedRollover(rolloverColor, untransformedCheckedRollOver);
+        widgetTemplates.add(new StringDrawingTemplatePair( getRadioButtonCheckedRolloverName(), untransformedCheckedRollOver ) );
         
         // Create the drawing instructions for a not-checked rolled-over radio button. This is a radio-outer drawn with the rollover colour. 
         var untransformedRollOver = new DrawingTemplate(PdfBounds.empty());
@@ -393,7 +393,7 @@ public class DefaultWidgetTemplates
 
     // endregion
 
-    //region Part 1.4 - Template Authoring Methods (Build Drawing Instructions)
+    //region Template Authoring Methods (Build Drawing Instructions)
 
     /**
      * Builds a check path with the specified drawing color instructions.
@@ -548,7 +548,7 @@ public class DefaultWidgetTemplates
 
     //#endregion
 
-    //region Part 1.5 - Template Authoring Methods (Build Drawing Instructions [Radio])
+    //region Template Authoring Methods (Build Drawing Instructions [Radio])
 
     /**
      * A radio outer drawing.
@@ -574,8 +574,8 @@ public class DefaultWidgetTemplates
         // Draw the radio outline. Two arcs in different shades of gray are drawn to make this look more 3D-ish.
 
         // Draw the arc from 45 to 225 degrees in dark gray.
-        PdfArc pale1 = new PdfArc( center, RadioOuterRadius - RadioOuterWidth, 45.0, 225.0, PdfColorFactory.fromGray(0.25), RadioOuterWidth );
-        destinationTemplate.getDrawingList().add(pale1);
+        PdfArc top = new PdfArc( center, RadioOuterRadius - RadioOuterWidth, 45.0, 225.0, PdfColorFactory.fromGray(0.25), RadioOuterWidth );
+        destinationTemplate.getDrawingList().add(top);
 
         // Draw the arc from 225 to 45 degrees in light gray.
         PdfArc bottom = new PdfArc( center, RadioOuterRadius - RadioOuterWidth, 225.0, 45.0, PdfColorFactory.fromGray(0.75), RadioOuterWidth );
