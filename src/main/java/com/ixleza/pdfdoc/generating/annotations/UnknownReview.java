@@ -2,9 +2,9 @@ package com.ixleza.pdfdoc.generating.annotations;
 
 public class UnknownReview extends ReviewProcess {
 
-	public UnknownReview(String name, String processName) {
-		super(new String[] { processName });
-		this.processName = name;
+	public UnknownReview(String processName, String stateName) {
+		super(new String[] { stateName });
+		this.processName = processName;
 	}
 
 	private String processName;
