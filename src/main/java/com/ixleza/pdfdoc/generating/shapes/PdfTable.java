@@ -343,14 +343,13 @@ public class PdfTable implements PdfRenderable, Serializable {
 	}
 
 	@AtalaInternal
-	public double getLineSpacing(PdfFontManager fontManager, String resourceName, double fontSize)
+	public double getLineSpacing(PdfFontManager fontManager, String fontName, double fontSize)
 	{
-		PdfFontResource resource = getFontResource(fontManager, getResourceName(resourceName));
+		PdfFontResource resource = getFontResource(fontManager, getResourceName(fontName));
 		double metricsAscent = resource.getMetrics().getAscent();
 		double metricsLeading = resource.getMetrics().getLeading();
 		double metricsDescent = resource.getMetrics().getDescent();
-		double textSpacing = (fontSize * (metricsLeading + metricsAscent) / 1000.0) - (fontSize * metricsDescent / 1000.0);
-		return textSpacing;
+		return (fontSize * (metricsLeading + metricsAscent) / 1000.0) - (fontSize * metricsDescent / 1000.0);
 	}
 
 	private PdfFontResource getFontResource(PdfFontManager fontManager, String resourceName)
@@ -411,8 +410,7 @@ public class PdfTable implements PdfRenderable, Serializable {
 				linesRequired = linesInCell;
 			}
 		}
-		double rowHeight = getLineHeight() * (linesRequired + 1);
-		return rowHeight;
+		return getLineHeight() * (linesRequired + 1);
 	}
 
 	private static int countLineBreaks(String data)
@@ -516,8 +514,8 @@ public class PdfTable implements PdfRenderable, Serializable {
 				{
 					String keyName = messages[4] + c.getKey();
 					Class[] parameterTypes = new Class[0];
-					String keyNameObf = MethodNameMapper.getMappedName(keyName, rowObjectClass, parameterTypes);
-					keyMethod = rowObjectClass.getMethod(keyNameObf, parameterTypes);
+					String mappedKeyName = MethodNameMapper.getMappedName(keyName, rowObjectClass, parameterTypes);
+					keyMethod = rowObjectClass.getMethod(mappedKeyName, parameterTypes);
 				}
 				catch (NoSuchMethodException e)
 				{
