@@ -111,7 +111,7 @@ class ContentStreamDrawingSurface extends PdfDrawingSurface {
 		PdfTransform inverse = transform.getInverse();
 		applyTransformation(transform);
 
-		for (com.ixleza.pdfdoc.generating.rendering.PdfPathOperation pathOp : path) {
+		for (PdfPathOperation pathOp : path) {
 			switch (pathOp.getAction()) {
 			case CLOSE:
 				context.getGraphics().closePath();

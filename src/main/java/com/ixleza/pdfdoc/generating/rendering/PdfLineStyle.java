@@ -119,7 +119,7 @@ public class PdfLineStyle implements Serializable {
 	}
 
 	public boolean equals(Object obj) {
-		PdfLineStyle castObj = (PdfLineStyle) ReflectionUtil.as(obj, PdfLineStyle.class);
+		PdfLineStyle castObj = ReflectionUtil.as(obj, PdfLineStyle.class);
 		if(castObj == null) {
 			return false;
 		}

@@ -4,6 +4,7 @@ import com.ixleza.internals.reflection.ReflectionUtil;
 import com.ixleza.io.MemoryImageOutputStream;
 import com.ixleza.pdfdoc.PdfDocExceptions;
 import com.ixleza.pdfdoc.PdfException;
+import com.ixleza.pdfdoc.generating.exporting.ResourceAggregator;
 import com.ixleza.pdfdoc.generating.resourcehandling.templates.PdfTemplateResource;
 import com.ixleza.pdfdoc.midlevel.CompositeImageInputStream;
 import com.ixleza.pdfdoc.midlevel.GraphicsContentStream;
@@ -49,7 +50,7 @@ public class TemplateRenderer {
         }
         if (parent != null) {
             if (parent.containsTemplate(template)) {
-                throw new PdfException(messages[1] + resourceID + "");
+                throw new PdfException(messages[1] + resourceID);
             } else {
                 this.parent = parent;
             }
@@ -73,7 +74,7 @@ public class TemplateRenderer {
     public ImageInputStream render() {
         CompositeImageInputStream result = new CompositeImageInputStream();
         renderInto(context, template.getTemplate().getDrawingList(), result);
-        new com.ixleza.pdfdoc.generating.exporting.ResourceAggregator(document, resources.getResources(), template.getTemplate().getImportResourceInfo()).aggregate(context);
+        new ResourceAggregator(document, resources.getResources(), template.getTemplate().getImportResourceInfo()).aggregate(context);
         return result;
     }
 
@@ -86,7 +87,7 @@ public class TemplateRenderer {
                 iter = null;
             }
             if (iter != null) {
-                PdfRenderableContainer container = (PdfRenderableContainer) ReflectionUtil.as(renderable, PdfRenderableContainer.class);
+                PdfRenderableContainer container = ReflectionUtil.as(renderable, PdfRenderableContainer.class);
                 Object data = (container != null) ? container.preRender(context) : null;
                 for (PdfRenderable item : (Iterable<PdfRenderable>) iter) {
                     renderInto(context, item, result);
@@ -96,7 +97,7 @@ public class TemplateRenderer {
                 }
                 captureStream(context.getGraphics(), result);
             } else {
-                ContentStreamRenderable contentNode = (ContentStreamRenderable) ReflectionUtil.as(renderable, ContentStreamRenderable.class);
+                ContentStreamRenderable contentNode = ReflectionUtil.as(renderable, ContentStreamRenderable.class);
                 if (contentNode != null) {
                     captureStream(context.getGraphics(), result);
                     try {
