@@ -2,6 +2,7 @@ package com.ixleza.pdfdoc.generating.rendering;
 
 import com.ixleza.internals.reflection.ReflectionUtil;
 import com.ixleza.pdfdoc.PdfException;
+import com.ixleza.pdfdoc.generating.color.ChannelColor;
 import com.ixleza.pdfdoc.generating.color.PdfColor;
 import com.ixleza.pdfdoc.generating.resourcehandling.GlobalResources;
 import com.ixleza.pdfdoc.generating.resourcehandling.LocalResources;
@@ -67,9 +68,9 @@ public class ResourcePageRenderer extends PdfPageRenderer {
         if (!getGlobalResources().getFonts().contains(resourceName)) {
             throw new PdfException(decodedStrings[10] + resourceName + decodedStrings[11]);
         }
-        String localf = getLocalResources().getFonts().localResourceNameForGlobalResource(
+        String localFontName = getLocalResources().getFonts().localResourceNameForGlobalResource(
                 resourceName, getGlobalResources());
-        return qualifyResourceName(localf, isUnicode);
+        return qualifyResourceName(localFontName, isUnicode);
     }
 
     @AtalaInternal
@@ -117,13 +118,13 @@ public class ResourcePageRenderer extends PdfPageRenderer {
 
     @AtalaInternal
     public String reportGlobalCharactersUsed(String globalFontName, String characters) {
-        boolean is_unicode = getTextSurface().textIsUnicode(characters) ||
+        boolean isUnicode = getTextSurface().textIsUnicode(characters) ||
                 isUnicodeLocalFontName(getGState().getLocalFontName());
         String localFontName = getLocalResources().getFonts().localResourceNameForGlobalResource(globalFontName, getGlobalResources());
         for (int i=0; i<characters.length(); i++) {
             recordGlyphUsage(localFontName, characters.charAt(i));
         }
-        return qualifyResourceName(localFontName, is_unicode);
+        return qualifyResourceName(localFontName, isUnicode);
     }
 
     private void recordGlyphUsage(String localFontName, char glyph) {
@@ -203,8 +204,8 @@ public class ResourcePageRenderer extends PdfPageRenderer {
     }
 
     private boolean colorSpaceDiffers(
-            com.ixleza.pdfdoc.generating.color.ChannelColor newColor,
-            com.ixleza.pdfdoc.generating.color.ChannelColor oldColor) {
+            ChannelColor newColor,
+            ChannelColor oldColor) {
         /*As we switch color spaces we need to know whether the next color has the same color space.*/
         boolean newHasResourceName =
                 newColor.getColorSpaceResourceName() != null;
@@ -218,7 +219,7 @@ public class ResourcePageRenderer extends PdfPageRenderer {
         }
     }
 
-    private void applyColorSpace(com.ixleza.pdfdoc.generating.color.ChannelColor desiredColor,
+    private void applyColorSpace(ChannelColor desiredColor,
                                  boolean isStrokeColor) {
         String remappedColorSpaceResourceName = referToColorSpace(desiredColor.getColorSpaceResourceName());
         if (remappedColorSpaceResourceName != null) {
@@ -229,17 +230,17 @@ public class ResourcePageRenderer extends PdfPageRenderer {
     }
 
     private boolean channelsDiffer(
-            com.ixleza.pdfdoc.generating.color.ChannelColor newColor,
-            com.ixleza.pdfdoc.generating.color.ChannelColor oldColor) {
+            ChannelColor newColor,
+            ChannelColor oldColor) {
         return arraysDiffer(newColor.getChannels(), oldColor.getChannels());
     }
 
     @Override
     public void applyFillColorToGraphics(PdfColor pdfColor) {
         if (pdfColor == null) throw new IllegalArgumentException(decodedStrings[16]);
-        com.ixleza.pdfdoc.generating.color.ChannelColor color = (com.ixleza.pdfdoc.generating.color.ChannelColor) ReflectionUtil.as(
+        ChannelColor color = ReflectionUtil.as(
             pdfColor,
-            com.ixleza.pdfdoc.generating.color.ChannelColor.class);
+            ChannelColor.class);
         if (color == null) {
             throw new PdfException(String.format(decodedStrings[15],
                     pdfColor.getClass().getName()));
@@ -262,9 +263,9 @@ public class ResourcePageRenderer extends PdfPageRenderer {
     }
 
     private void applyFillChannels(
-            com.ixleza.pdfdoc.generating.color.ChannelColor desiredColor
+            ChannelColor desiredColor
             ){
-        getGState().setFillColor(new com.ixleza.pdfdoc.generating.color.ChannelColor(desiredColor));
+        getGState().setFillColor(new ChannelColor(desiredColor));
         boolean isDeviceColorChannels =
                 desiredColor.isDeviceColorSpace();
         switch (desiredColor.getChannels().length) {
@@ -307,8 +308,8 @@ public class ResourcePageRenderer extends PdfPageRenderer {
         if (pdfColor == null) {
             throw new IllegalArgumentException(decodedStrings[1]);
         }
-        com.ixleza.pdfdoc.generating.color.ChannelColor color =
-                (com.ixleza.pdfdoc.generating.color.ChannelColor) ReflectionUtil.as(pdfColor, com.ixleza.pdfdoc.generating.color.ChannelColor.class);
+        ChannelColor color =
+                ReflectionUtil.as(pdfColor, ChannelColor.class);
         if (color == null) {
             throw new PdfException(String.format(decodedStrings[0],
                     pdfColor.getClass().getName()));
@@ -346,8 +347,8 @@ public class ResourcePageRenderer extends PdfPageRenderer {
     }
 
     private void applyStrokeChannels(
-            com.ixleza.pdfdoc.generating.color.ChannelColor desiredColor) {
-        getGState().setStrokeColor(new com.ixleza.pdfdoc.generating.color.ChannelColor(desiredColor));
+            ChannelColor desiredColor) {
+        getGState().setStrokeColor(new ChannelColor(desiredColor));
         boolean isDeviceColorChannels =
                 desiredColor.isDeviceColorSpace();
         switch (desiredColor.getChannels().length) {
@@ -389,9 +390,8 @@ public class ResourcePageRenderer extends PdfPageRenderer {
                 getLocalResources().getDocumentResourceMap(),
                 drawingTemplate.getImportResourceInfo());
         //Create a new page renderer that is like us but has the new local resources.
-        PdfPageRenderer blindRenderer = new ResourcePageRenderer(getGlobalResources(),
+        return new ResourcePageRenderer(getGlobalResources(),
                 childLocalResources, getContext(), getMLPdfPage(), getEmbedGeneratedContent());
-        return blindRenderer;
     }
 
 
