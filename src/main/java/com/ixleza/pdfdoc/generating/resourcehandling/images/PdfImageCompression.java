@@ -167,12 +167,12 @@ public class PdfImageCompression {
     }
     @AtalaInternal
     public static FilterType MLFilterTypeFromFilterItem(Object item) {
-        FilterItem filterItem = (FilterItem) ReflectionUtil.as(item, FilterItem.class);
+        FilterItem filterItem = ReflectionUtil.as(item, FilterItem.class);
         if (filterItem != null) 
-            return (FilterType) FilterType.ASCII_85_DECODE.valueof(filterItem.getName());
-        String filterName = (String) ReflectionUtil.as(item, String.class);
+            return FilterType.valueof(filterItem.getName());
+        String filterName = ReflectionUtil.as(item, String.class);
         if (filterName != null) 
-            return (FilterType) FilterType.ASCII_85_DECODE.valueof(filterName);
+            return FilterType.valueof(filterName);
         return (FilterType) item;
     }
 }
