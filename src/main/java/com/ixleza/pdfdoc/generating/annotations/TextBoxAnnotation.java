@@ -169,7 +169,7 @@ public class TextBoxAnnotation extends BaseMarkupAnnotation {
 				page.getResources(), importInfo);
 
 		// The font is referenced in the DA string by its name in the resource dictionary.
-		return textAppearance.toDAString("" + resourceExporter.aggregateFont(renderer.getLocalResources(),
+		return textAppearance.toDAString(resourceExporter.aggregateFont(renderer.getLocalResources(),
 				renderer.getGlobalResources(), textAppearance.getFontName()));
 	}
 
