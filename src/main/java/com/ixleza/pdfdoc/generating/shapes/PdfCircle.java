@@ -152,9 +152,7 @@ public class PdfCircle extends PdfBaseShape {
 	 * Sets the radius of the circle
 	 */
 	public final void setRadius(final double radius) {
-		{
-			this.radius = radius;
-		}
+		this.radius = radius;
 	}
 
 	/**

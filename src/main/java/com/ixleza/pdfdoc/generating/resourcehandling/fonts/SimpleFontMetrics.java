@@ -77,10 +77,8 @@ public class SimpleFontMetrics extends PdfFontMetrics {
         this.firstChar = this.font.getFirstChar();
         this.lastChar = this.font.getLastChar();
         FontDescriptor descriptor = this.font.getFontDescriptor();
-        {
-            if (descriptor == null) 
-                throw new PdfException(nullFontMessage);
-        }
+        if (descriptor == null) 
+            throw new PdfException(nullFontMessage);
         super.setAscent(descriptor.getAscent());
         super.setDescent(descriptor.getDescent());
         super.setLeading(descriptor.getLeading());
@@ -90,12 +88,10 @@ public class SimpleFontMetrics extends PdfFontMetrics {
     }
     @Override protected PdfPoint getCharMetrics(char charValue, PdfTransform transform) {
         PdfPoint point = PdfPoint.empty();
-        {
-            // Only characters within the font's range have a width entry.
-            if (charValue >= this.firstChar && charValue <= this.lastChar) {
-                double width = (Double) this.font.getWidths().get(charValue - this.firstChar);
-                point = new PdfPoint(width, 0);
-            }
+        // Only characters within the font's range have a width entry.
+        if (charValue >= this.firstChar && charValue <= this.lastChar) {
+            double width = (Double) this.font.getWidths().get(charValue - this.firstChar);
+            point = new PdfPoint(width, 0);
         }
         return transform.transform(point);
     }

@@ -74,10 +74,8 @@ public class PdfCompressedImageStreamProvider implements Disposable {
     }
     public PdfCompressedImageStreamProvider(StoredStream imageStream, StoredStream maskStream, boolean softMask) {
         this.disposed = false;
-        {
-            if (imageStream == null && maskStream == null) 
-                throw new IllegalArgumentException(nullStreamMessage);
-        }
+        if (imageStream == null && maskStream == null) 
+            throw new IllegalArgumentException(nullStreamMessage);
         this.imageStream = imageStream;
         this.maskStream = maskStream;
         this.softMask = softMask;
@@ -86,10 +84,8 @@ public class PdfCompressedImageStreamProvider implements Disposable {
         this.dispose(true);
     }
     protected void dispose(boolean disposing) {
-        {
-            if (this.disposed) 
-                return;
-        }
+        if (this.disposed) 
+            return;
         if (disposing) {
             this.disposeManagedResources();
         }
@@ -115,14 +111,10 @@ public class PdfCompressedImageStreamProvider implements Disposable {
         s.release();
     }
     public boolean hasImage() {
-        {
-            return this.imageStream != null;
-        }
+        return this.imageStream != null;
     }
     public boolean hasMask() {
-        {
-            return this.maskStream != null;
-        }
+        return this.maskStream != null;
     }
     public boolean isSoftMask() {
         return this.softMask;

@@ -61,10 +61,8 @@ public class PdfDctImageCodecDetails extends PdfImageCodecDetails {
         qualityRangeMessage = decoded;
     }
     public PdfDctImageCodecDetails(int quality) {
-        {
-            if (quality < 0 || quality > 100) 
-                throw new IllegalArgumentException(qualityRangeMessage);
-        }
+        if (quality < 0 || quality > 100) 
+            throw new IllegalArgumentException(qualityRangeMessage);
         this.setQuality(quality);
     }
     public final int getQuality() {

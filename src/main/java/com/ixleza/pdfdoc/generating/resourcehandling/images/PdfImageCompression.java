@@ -95,10 +95,8 @@ public class PdfImageCompression {
         errorMessages = messages;
     }
     protected PdfImageCompression(PdfImageCodec codec, PdfImageCodecDetails details) {
-        {
-            if (details == null) 
-                throw new IllegalArgumentException(errorMessages[0]);
-        }
+        if (details == null) 
+            throw new IllegalArgumentException(errorMessages[0]);
         this.setCodec(codec);
         this.setDetails(details);
     }
@@ -116,52 +114,34 @@ public class PdfImageCompression {
     }
     @AtalaInternal
     static PdfImageCompression createCompression(ImageFilterSpec spec) {
-        {
-            if (spec.getFilter() == null || spec.getFilter().size() == 0) 
-                return new PdfNoneImageCompression();
-        }
-        {
-            if (spec.getFilter().size() > 2) 
-                throw new PdfException(errorMessages[1]);
-        }
+        if (spec.getFilter() == null || spec.getFilter().size() == 0) 
+            return new PdfNoneImageCompression();
+        if (spec.getFilter().size() > 2) 
+            throw new PdfException(errorMessages[1]);
         // The last filter in the chain determines the image compression.
         int lastIndex = spec.getFilter().size() - 1;
         FilterType filterType = MLFilterTypeFromFilterItem(spec.getFilter().get(lastIndex));
         switch (filterType) {
             case DCT_DECODE: {
-                {
-                    return new PdfDctImageCompression(100);
-                }
+                return new PdfDctImageCompression(100);
             }
             case CCITT_FAX_DECODE: {
-                {
-                    return new PdfCCITTGroup4ImageCompression();
-                }
+                return new PdfCCITTGroup4ImageCompression();
             }
             case LZW_DECODE: {
-                {
-                    return new PdfLzwImageCompression();
-                }
+                return new PdfLzwImageCompression();
             }
             case JBIG_2_DECODE: {
-                {
-                    return new PdfJbig2ImageCompression();
-                }
+                return new PdfJbig2ImageCompression();
             }
             case JPX_DECODE: {
-                {
-                    return new PdfJpxImageCompression();
-                }
+                return new PdfJpxImageCompression();
             }
             case FLATE_DECODE: {
-                {
-                    return new PdfFlateImageCompression();
-                }
+                return new PdfFlateImageCompression();
             }
             default: {
-                {
-                    throw new PdfException(errorMessages[2] + filterType.toString());
-                }
+                throw new PdfException(errorMessages[2] + filterType.toString());
             }
         }
     }
