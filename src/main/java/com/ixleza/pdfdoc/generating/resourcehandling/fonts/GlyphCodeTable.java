@@ -91,17 +91,17 @@ public class GlyphCodeTable {
         this.nameToCodes = new HashMap<String,ArrayList<Integer>>();
         int placeholderCount = 0;
         for (int i = 0; i < codeTable.length; i++) {
-            String str = nameTable[i];
+            String glyphName = nameTable[i];
             // Placeholder names are made unique by appending a running number.
             if (nameTable[i] == placeholderName) {
-                str += placeholderCount;
+                glyphName += placeholderCount;
                 placeholderCount++;
             }
-            this.codeToName.put(codeTable[i], str);
-            if (! this.nameToCodes.containsKey(str)) {
-                this.nameToCodes.put(str, new ArrayList<Integer>());
+            this.codeToName.put(codeTable[i], glyphName);
+            if (! this.nameToCodes.containsKey(glyphName)) {
+                this.nameToCodes.put(glyphName, new ArrayList<Integer>());
             }
-            this.nameToCodes.get(str).add(codeTable[i]);
+            this.nameToCodes.get(glyphName).add(codeTable[i]);
         }
     }
     public int fromString(String str) {
