@@ -57,9 +57,9 @@ public class AtalaWavReader implements WavReader
 		{
 			this.readHeader();
 			this.seekChunk(dataMagic);
-			int n = this.readInt();
+			int dataSize = this.readInt();
 			return new ImageInputSubStream(this.stream,
-				this.stream.getStreamPosition(), n);
+				this.stream.getStreamPosition(), dataSize);
 		}
 		catch (IOException ioe)
 		{
