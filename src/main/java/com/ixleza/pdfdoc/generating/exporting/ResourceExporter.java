@@ -23,6 +23,7 @@ import com.ixleza.pdfdoc.midlevel.ResourceKey;
 import com.ixleza.products.AtalaInternal;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
@@ -116,7 +117,7 @@ public class ResourceExporter {
 
 	private static byte[] readAll(ImageInputStream in) {
 		try {
-			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer, 0, buffer.length)) > 0;) {
 				bytes.write(buffer, 0, n);
