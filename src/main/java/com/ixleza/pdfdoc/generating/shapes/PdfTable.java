@@ -390,8 +390,7 @@ public class PdfTable implements PdfRenderable, Serializable {
 		double ratio = textLength / columnWidth;
 		if (ratio >= 1.0)
 		{
-			double floor = Math.floor(ratio);
-			return (int)floor;
+			return (int) Math.floor(ratio);
 		}
 		return 0;
 	}
@@ -435,15 +434,13 @@ public class PdfTable implements PdfRenderable, Serializable {
 			int lineCounter = 0;
 			for (String line : lines)
 			{
-				int countWrappedLines = countWrappedLines(line, colWidth);
-				lineCounter += countWrappedLines;
+				lineCounter += countWrappedLines(line, colWidth);
 			}
 			linesForCell += lineCounter;
 		}
 		else
 		{
-			int wrappedLines = countWrappedLines(cellData, colWidth);
-			linesForCell += wrappedLines;
+			linesForCell += countWrappedLines(cellData, colWidth);
 		}
 		return linesForCell;
 	}
@@ -492,14 +489,14 @@ public class PdfTable implements PdfRenderable, Serializable {
 		ArrayList<Object> dataArray = new ArrayList<Object>();
 		if (rowObject instanceof HashMap)
 		{
-			HashMap<String, Object> dicObject = (HashMap<String, Object>)rowObject;
+			HashMap<String, Object> rowMap = (HashMap<String, Object>)rowObject;
 			for (PdfTableColumn c : this.columns)
 			{
-				if (!dicObject.containsKey(c.getKey()))
+				if (!rowMap.containsKey(c.getKey()))
 				{
 					throw new IllegalArgumentException(messages[5] + c.getKey());
 				}
-				Object columnData = dicObject.get(c.getKey());
+				Object columnData = rowMap.get(c.getKey());
 				dataArray.add(columnData);
 			}
 		}
