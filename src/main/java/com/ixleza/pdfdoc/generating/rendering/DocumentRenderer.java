@@ -16,10 +16,10 @@ public abstract class DocumentRenderer {
 	private int pageIndex = 0;
 	
 	protected void fireDocumentProgress(RenderProgressEvent e) {
-        Object[] l = this.listeners.getListenerList();
-        for (int i = l.length - 2; i >= 0; i -= 2) {
-            if (l[i] == RenderProgressEventListener.class) {
-                ((RenderProgressEventListener)l[i + 1]).renderProgressOccurred(e);
+        Object[] listenerList = this.listeners.getListenerList();
+        for (int i = listenerList.length - 2; i >= 0; i -= 2) {
+            if (listenerList[i] == RenderProgressEventListener.class) {
+                ((RenderProgressEventListener)listenerList[i + 1]).renderProgressOccurred(e);
             }
         }
     }
