@@ -5,8 +5,8 @@ import com.ixleza.pdfdoc.generating.rendering.PdfPageRenderer;
 import com.ixleza.pdfdoc.geometry.PdfBounds;
 
 /**
- * The lines of a table that its border style asks for. No table reaches them: PdfTable.fill() stops at its
- * blank line-break pattern before a row is laid out, so they are written only as far as PdfTable needs.
+ * The lines of a table that its border style asks for. The drawing methods are empty: PdfTable.fill() stops at
+ * its line-break pattern before a row is laid out, so no table reaches them.
  */
 public class PdfTableGridLines {
 	public PdfTableGridLines(PdfTableColumnCollection columns, PdfTableBorderStyle style, PdfBounds bounds,
