@@ -495,9 +495,7 @@ public class DefaultWidgetTemplates
     static private DrawingTemplate drawClearedBox( PdfColor normalColor, DrawingTemplate destinationTemplate )
     {
         // Draw the box.
-        destinationTemplate = drawBox(normalColor, destinationTemplate);
-
-        return destinationTemplate;
+        return drawBox(normalColor, destinationTemplate);
     }
 
     /**
