@@ -343,14 +343,13 @@ public class PdfTable implements PdfRenderable, Serializable {
 	}
 
 	@AtalaInternal
-	public double getLineSpacing(PdfFontManager fontManager, String resourceName, double fontSize)
+	public double getLineSpacing(PdfFontManager fontManager, String fontName, double fontSize)
 	{
-		PdfFontResource resource = getFontResource(fontManager, getResourceName(resourceName));
+		PdfFontResource resource = getFontResource(fontManager, getResourceName(fontName));
 		double metricsAscent = resource.getMetrics().getAscent();
 		double metricsLeading = resource.getMetrics().getLeading();
 		double metricsDescent = resource.getMetrics().getDescent();
-		double textSpacing = (fontSize * (metricsLeading + metricsAscent) / 1000.0) - (fontSize * metricsDescent / 1000.0);
-		return textSpacing;
+		return (fontSize * (metricsLeading + metricsAscent) / 1000.0) - (fontSize * metricsDescent / 1000.0);
 	}
 
 	private PdfFontResource getFontResource(PdfFontManager fontManager, String resourceName)
@@ -391,8 +390,7 @@ public class PdfTable implements PdfRenderable, Serializable {
 		double ratio = textLength / columnWidth;
 		if (ratio >= 1.0)
 		{
-			double floor = Math.floor(ratio);
-			return (int)floor;
+			return (int) Math.floor(ratio);
 		}
 		return 0;
 	}
@@ -411,8 +409,7 @@ public class PdfTable implements PdfRenderable, Serializable {
 				linesRequired = linesInCell;
 			}
 		}
-		double rowHeight = getLineHeight() * (linesRequired + 1);
-		return rowHeight;
+		return getLineHeight() * (linesRequired + 1);
 	}
 
 	private static int countLineBreaks(String data)
@@ -437,15 +434,13 @@ public class PdfTable implements PdfRenderable, Serializable {
 			int lineCounter = 0;
 			for (String line : lines)
 			{
-				int countWrappedLines = countWrappedLines(line, colWidth);
-				lineCounter += countWrappedLines;
+				lineCounter += countWrappedLines(line, colWidth);
 			}
 			linesForCell += lineCounter;
 		}
 		else
 		{
-			int wrappedLines = countWrappedLines(cellData, colWidth);
-			linesForCell += wrappedLines;
+			linesForCell += countWrappedLines(cellData, colWidth);
 		}
 		return linesForCell;
 	}
@@ -494,14 +489,14 @@ public class PdfTable implements PdfRenderable, Serializable {
 		ArrayList<Object> dataArray = new ArrayList<Object>();
 		if (rowObject instanceof HashMap)
 		{
-			HashMap<String, Object> dicObject = (HashMap<String, Object>)rowObject;
+			HashMap<String, Object> rowMap = (HashMap<String, Object>)rowObject;
 			for (PdfTableColumn c : this.columns)
 			{
-				if (!dicObject.containsKey(c.getKey()))
+				if (!rowMap.containsKey(c.getKey()))
 				{
 					throw new IllegalArgumentException(messages[5] + c.getKey());
 				}
-				Object columnData = dicObject.get(c.getKey());
+				Object columnData = rowMap.get(c.getKey());
 				dataArray.add(columnData);
 			}
 		}
@@ -516,8 +511,8 @@ public class PdfTable implements PdfRenderable, Serializable {
 				{
 					String keyName = messages[4] + c.getKey();
 					Class[] parameterTypes = new Class[0];
-					String keyNameObf = MethodNameMapper.getMappedName(keyName, rowObjectClass, parameterTypes);
-					keyMethod = rowObjectClass.getMethod(keyNameObf, parameterTypes);
+					String mappedKeyName = MethodNameMapper.getMappedName(keyName, rowObjectClass, parameterTypes);
+					keyMethod = rowObjectClass.getMethod(mappedKeyName, parameterTypes);
 				}
 				catch (NoSuchMethodException e)
 				{

@@ -95,10 +95,8 @@ public class PdfImageCompression {
         errorMessages = messages;
     }
     protected PdfImageCompression(PdfImageCodec codec, PdfImageCodecDetails details) {
-        {
-            if (details == null) 
-                throw new IllegalArgumentException(errorMessages[0]);
-        }
+        if (details == null) 
+            throw new IllegalArgumentException(errorMessages[0]);
         this.setCodec(codec);
         this.setDetails(details);
     }
@@ -116,63 +114,45 @@ public class PdfImageCompression {
     }
     @AtalaInternal
     static PdfImageCompression createCompression(ImageFilterSpec spec) {
-        {
-            if (spec.getFilter() == null || spec.getFilter().size() == 0) 
-                return new PdfNoneImageCompression();
-        }
-        {
-            if (spec.getFilter().size() > 2) 
-                throw new PdfException(errorMessages[1]);
-        }
+        if (spec.getFilter() == null || spec.getFilter().size() == 0) 
+            return new PdfNoneImageCompression();
+        if (spec.getFilter().size() > 2) 
+            throw new PdfException(errorMessages[1]);
         // The last filter in the chain determines the image compression.
         int lastIndex = spec.getFilter().size() - 1;
         FilterType filterType = MLFilterTypeFromFilterItem(spec.getFilter().get(lastIndex));
         switch (filterType) {
             case DCT_DECODE: {
-                {
-                    return new PdfDctImageCompression(100);
-                }
+                return new PdfDctImageCompression(100);
             }
             case CCITT_FAX_DECODE: {
-                {
-                    return new PdfCCITTGroup4ImageCompression();
-                }
+                return new PdfCCITTGroup4ImageCompression();
             }
             case LZW_DECODE: {
-                {
-                    return new PdfLzwImageCompression();
-                }
+                return new PdfLzwImageCompression();
             }
             case JBIG_2_DECODE: {
-                {
-                    return new PdfJbig2ImageCompression();
-                }
+                return new PdfJbig2ImageCompression();
             }
             case JPX_DECODE: {
-                {
-                    return new PdfJpxImageCompression();
-                }
+                return new PdfJpxImageCompression();
             }
             case FLATE_DECODE: {
-                {
-                    return new PdfFlateImageCompression();
-                }
+                return new PdfFlateImageCompression();
             }
             default: {
-                {
-                    throw new PdfException(errorMessages[2] + filterType.toString());
-                }
+                throw new PdfException(errorMessages[2] + filterType.toString());
             }
         }
     }
     @AtalaInternal
     public static FilterType MLFilterTypeFromFilterItem(Object item) {
-        FilterItem filterItem = (FilterItem) ReflectionUtil.as(item, FilterItem.class);
+        FilterItem filterItem = ReflectionUtil.as(item, FilterItem.class);
         if (filterItem != null) 
-            return (FilterType) FilterType.ASCII_85_DECODE.valueof(filterItem.getName());
-        String filterName = (String) ReflectionUtil.as(item, String.class);
+            return FilterType.valueof(filterItem.getName());
+        String filterName = ReflectionUtil.as(item, String.class);
         if (filterName != null) 
-            return (FilterType) FilterType.ASCII_85_DECODE.valueof(filterName);
+            return FilterType.valueof(filterName);
         return (FilterType) item;
     }
 }
