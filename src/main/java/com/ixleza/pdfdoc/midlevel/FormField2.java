@@ -236,7 +236,7 @@ public class FormField2 extends BaseAnnotation {
 			name.append(field.getT());
 		}
 
-		FormField parentField=(FormField)ReflectionUtil.as(field.getParent(), FormField.class);
+		FormField parentField=ReflectionUtil.as(field.getParent(), FormField.class);
 		if(parentField != null) {
 			appendParentName(parentField, name);
 		}
@@ -252,7 +252,7 @@ public class FormField2 extends BaseAnnotation {
 			name.insert(0, parentField.getT());
 		}
 
-		FormField nextParent=(FormField)ReflectionUtil.as(parentField.getParent(), FormField.class);
+		FormField nextParent=ReflectionUtil.as(parentField.getParent(), FormField.class);
 		if(nextParent != null) {
 			appendParentName(nextParent, name);
 		}

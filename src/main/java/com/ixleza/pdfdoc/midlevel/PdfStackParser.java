@@ -210,7 +210,7 @@ public class PdfStackParser
     PdfObject obj = null;
     if (entry.getStreamID() != -1)
     {
-      ObjectStream objStream = (ObjectStream) document.getObject(entry.getStreamID(),
+      ObjectStream objStream = document.getObject(entry.getStreamID(),
                                                   entry.getGeneration(), ObjectStream.class);
       obj = objStream.getObjectById(entry.getID(), document);
     }
@@ -256,7 +256,7 @@ public class PdfStackParser
     PdfObject obj = null;
     if (entry.getStreamID() != -1)
     {
-      ObjectStream objStream = (ObjectStream) document.getObject(entry.getStreamID(),
+      ObjectStream objStream = document.getObject(entry.getStreamID(),
                                                   entry.getGeneration(),
                                                   ObjectStream.class);
       obj = objStream.getObjectById(id, document);

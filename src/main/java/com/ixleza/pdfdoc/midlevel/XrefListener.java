@@ -17,7 +17,7 @@ class XrefListener implements XrefObjChangedListener {
         if (oldObj == newObj || (oldObj != null && oldObj.equals(newObj)))
             return;
 
-        XrefEntry entry = (XrefEntry) ReflectionUtil.as(e.getSource(), XrefEntry.class);
+        XrefEntry entry = ReflectionUtil.as(e.getSource(), XrefEntry.class);
 
         if (oldObj == null)
             owner.objectEntries.add(newObj, entry);

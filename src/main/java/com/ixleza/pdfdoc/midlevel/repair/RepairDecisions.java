@@ -74,24 +74,24 @@ public class RepairDecisions {
         }
 
         ParameterRepairProblem parameterRepairProblem =
-                (ParameterRepairProblem) ReflectionUtil.as(problem, ParameterRepairProblem.class);
+                ReflectionUtil.as(problem, ParameterRepairProblem.class);
         if (parameterRepairProblem != null) {
             return resolvePropertyTypeProblem(baseDoc, options.getPropertyOptions(), structure, parameterRepairProblem);
         }
 
         ObjectRepairProblem objectRepairProblem =
-                (ObjectRepairProblem) ReflectionUtil.as(problem, ObjectRepairProblem.class);
+                ReflectionUtil.as(problem, ObjectRepairProblem.class);
         if (objectRepairProblem != null) {
             return resolvePropertyValueProblem(baseDoc, options.getPropertyOptions(), structure, objectRepairProblem);
         }
 
-        StructureProblem structureProblem = (StructureProblem) ReflectionUtil.as(problem, StructureProblem.class);
+        StructureProblem structureProblem = ReflectionUtil.as(problem, StructureProblem.class);
         if (structureProblem != null) {
             return resolveStructureProblem(baseDoc, options.getStructureOptions(), structure, structureProblem);
         }
 
         GenericRepairProblem repairProblem =
-                (GenericRepairProblem) ReflectionUtil.as(problem, GenericRepairProblem.class);
+                ReflectionUtil.as(problem, GenericRepairProblem.class);
         if (repairProblem != null) {
             return resolveArrayProblem(baseDoc, options.getArrayOptions(), structure, repairProblem);
         }
@@ -147,7 +147,7 @@ public class RepairDecisions {
 
     private static ProblemAction resolvePropertyTypeProblem(PdfDocument2 baseDoc,
                                                             PropertyRepairOptions propertyOptions, Object structure,
-                                                            ParameterRepairProblem objectRepairProblem)
+                                                            ParameterRepairProblem parameterRepairProblem)
     {
 
         return ProblemAction.ACCEPT;
@@ -166,7 +166,7 @@ public class RepairDecisions {
             return choice;
         }
 
-        PdfRepairConsequences consequences = (PdfRepairConsequences) ReflectionUtil
+        PdfRepairConsequences consequences = ReflectionUtil
                 .as(problem.getConsequences(), PdfRepairConsequences.class);
 
         // without known consequences, repair by default
