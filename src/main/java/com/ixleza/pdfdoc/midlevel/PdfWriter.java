@@ -136,7 +136,7 @@ public class PdfWriter implements PdfWriteContext {
     writeCommentNoSpace(getHeaderString());
     getWriter().print('%');
     for (char b : binaryCommentBytes) {
-      getWriter().print((char) b);
+      getWriter().print(b);
     }
     getWriter().println();
   }
@@ -337,9 +337,9 @@ public class PdfWriter implements PdfWriteContext {
 
   private PdfTrailer buildAppendTrailer(PdfDocument2 doc) {
     PdfTrailer result = null;
-    PdfTrailer excerpt = doc.getTrailer();
-    if (excerpt != null) {
-      result = (PdfTrailer) excerpt.clone();
+    PdfTrailer docTrailer = doc.getTrailer();
+    if (docTrailer != null) {
+      result = (PdfTrailer) docTrailer.clone();
       result.generateAndAssignDocumentID();
       if (result.getExtraEntries().get(STRINGS[8]) != null)
         result.getExtraEntries().remove(STRINGS[6]);
@@ -396,7 +396,7 @@ public class PdfWriter implements PdfWriteContext {
     //deferred stream holders are keyed by their deferred stream
     if (anObject instanceof DeferredStreamHolder)
       anObject = ((DeferredStreamHolder) anObject).getDeferredStream();
-    return (XrefEntry) references.get(anObject);
+    return references.get(anObject);
   }
 
   private final XrefEntry createReference(Object anObject) {
