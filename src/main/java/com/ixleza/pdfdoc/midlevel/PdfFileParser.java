@@ -31,14 +31,14 @@ public class PdfFileParser {
     private PdfDocument2 _doc;
     private double _ver = 1.0;
     private boolean _lenientXref;
-    private PdfTrailer _pdftrailer = null;
+    private PdfTrailer _trailer = null;
     private List<PdfTrailer> _trailers;
-    private PdfXrefTable _pdfxrt;
+    private PdfXrefTable _xrefTable;
 
     private boolean _wasIncorrectVersion;
 
     public final PdfTrailer getTrailer() {
-        return _pdftrailer;
+        return _trailer;
     }
 
     public final List<PdfTrailer> getAllTrailers() {
@@ -46,7 +46,7 @@ public class PdfFileParser {
     }
 
     public PdfXrefTable getXrefTable() {
-        return _pdfxrt;
+        return _xrefTable;
     }
 
     public ImageInputStream getStream() {
@@ -86,11 +86,11 @@ public class PdfFileParser {
 
             // link each xref table to the one read after it
             if (xrefs != null && xrefs.size() != 0) {
-                _pdfxrt = linkXrefTables(xrefs);
+                _xrefTable = linkXrefTables(xrefs);
 
                 // actually set trailers
                 _trailers = trailers;
-                _pdftrailer = trailers.get(0);
+                _trailer = trailers.get(0);
             } else {
                 throw new PdfParseException(strings[8]);
             }
@@ -226,9 +226,9 @@ public class PdfFileParser {
     }
 
     private PdfTrailer readTrailer(long pos, boolean isFirstRevision) throws IOException {
-        PdfDictionary trl = parseDictionaryAt(pos);
-        if (trl != null)
-            return PdfTrailer.createFrom(trl, isFirstRevision);
+        PdfDictionary trailerDict = parseDictionaryAt(pos);
+        if (trailerDict != null)
+            return PdfTrailer.createFrom(trailerDict, isFirstRevision);
         throw new PdfParseException(strings[5]);
     }
 
@@ -253,8 +253,7 @@ public class PdfFileParser {
     private PdfDictionary parseDictionaryAt(long offset) throws IOException {
         _stream.seek(offset);
         _parser.run();
-        PdfDictionary dict = popDictionary();
-        return dict;
+        return popDictionary();
     }
 
     private PdfXrefSection parseXrefStreamAt(long offset, boolean isFirstRevision) throws IOException {
