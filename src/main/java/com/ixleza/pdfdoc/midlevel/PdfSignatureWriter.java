@@ -203,8 +203,7 @@ public class PdfSignatureWriter extends PdfPropertyWriter
             byte[] expectedSignedHash = ps.sign(expectedEncryptedHash);
 
             sdb.setExternalDigest(expectedSignedHash);
-            byte[] data = sdb.getEncodedData(contentHash, signingDate);
-            return data;
+            return sdb.getEncodedData(contentHash, signingDate);
         }
         catch (Exception e)
         {
@@ -218,11 +217,11 @@ public class PdfSignatureWriter extends PdfPropertyWriter
         X509CertificateObject currentCert;
         for (X509Certificate c : certs)
         {
-            X509CertParser pseduoPlug2 = new X509CertParser();
+            X509CertParser certParser = new X509CertParser();
             try
             {
-                pseduoPlug2.engineInit(new ByteArrayInputStream(c.getEncoded()));
-                currentCert = (X509CertificateObject) pseduoPlug2.engineRead();
+                certParser.engineInit(new ByteArrayInputStream(c.getEncoded()));
+                currentCert = (X509CertificateObject) certParser.engineRead();
                 bcCertList.add(currentCert);
             }
             catch (CertificateEncodingException e)
@@ -305,11 +304,11 @@ public class PdfSignatureWriter extends PdfPropertyWriter
                 //    responseType  OBJECT IDENTIFIER,
                 //    response      OCTET STRING }
 
-                DEROctetString resDocDossStr = new DEROctetString(ocspReponse);
+                DEROctetString responseOctets = new DEROctetString(ocspReponse);
                 ASN1EncodableVector responses = new ASN1EncodableVector();
                 ASN1EncodableVector res = new ASN1EncodableVector();
                 res.add(OCSPObjectIdentifiers.id_pkix_ocsp_basic);
-                res.add(resDocDossStr);
+                res.add(responseOctets);
                 DEREnumerated respStatus = new DEREnumerated(0); // successful status
                 ASN1EncodableVector ocspResp = new ASN1EncodableVector();
                 ocspResp.add(respStatus);
@@ -323,7 +322,7 @@ public class PdfSignatureWriter extends PdfPropertyWriter
         return new DERSet(signedAttrs);
     }
 
-    static DERSet ocspw(byte[] hashDoc, DateTime signingTime, byte[] ocspResponse, Collection<byte[]> certs)
+    static DERSet createSignedDataWithOcsp(byte[] hashDoc, DateTime signingTime, byte[] ocspResponse, Collection<byte[]> certs)
     {
         return createSignedData(hashDoc, signingTime, ocspResponse, certs);
     }
