@@ -42,14 +42,14 @@ public class PdfAction extends FieldParent {
 
 	@PdfProperty(flags = 12)
 	public final ActionSubtype getS() {
-		return actionType;
+		return actionSubtype;
 	}
 
 	public final void setS(ActionSubtype value) {
-		actionType = value;
+		actionSubtype = value;
 	}
 
-	ActionSubtype actionType;
+	ActionSubtype actionSubtype;
 
 	private PdfList nextActions;
 
@@ -88,8 +88,8 @@ public class PdfAction extends FieldParent {
 			PdfList list = new PdfList();
 			for (int i = 0; i < nextArray.length(); i++) {
 				PdfObject actionObj = nextArray.get(i);
-				PdfAction obj = readNextAction(doc, entry, actionObj);
-				list.add(obj);
+				PdfAction action = readNextAction(doc, entry, actionObj);
+				list.add(action);
 			}
 			setNext(list);
 			return;
@@ -113,25 +113,24 @@ public class PdfAction extends FieldParent {
 			throw new PdfException(strings[2]
 					+ (parsed == null ? strings[0] : parsed.getClass()
 							.getName()));
-		PdfAction act = (PdfAction) parsed;
-		return act;
+		return (PdfAction) parsed;
 	}
 
 	@Override
 	protected boolean writeCustomProperty(String fullName, Object value,
 			PropertySpec currentSpec,
 			HashMap<String, PdfWritable> exportedObjects, XrefEntry entry,
-			PdfDocumentWriter doc) throws IOException {
+			PdfDocumentWriter writer) throws IOException {
 		if (fullName.equals(strings[5])) {
 			if (getNext() != null && getNext().size() != 0) {
-				AnnotationIO.writeName(fullName, entry, doc);
-				AnnotationIO.writeArrayOfReferences(getNext(), entry, doc);
+				AnnotationIO.writeName(fullName, entry, writer);
+				AnnotationIO.writeArrayOfReferences(getNext(), entry, writer);
 				return true;
 			}
 			return false; // don't write empty lists.
 		}
 		return super.writeCustomProperty(fullName, value, currentSpec,
-				exportedObjects, entry, doc);
+				exportedObjects, entry, writer);
 	}
 
 	private static final String[] strings = new String[] { decode(""),

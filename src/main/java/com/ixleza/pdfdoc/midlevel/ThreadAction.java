@@ -96,21 +96,21 @@ public class ThreadAction extends DestinationState {
 	@Override
 	protected boolean writeCustomProperty(String fullName, Object value,
 			PropertySpec spec, HashMap<String, PdfWritable> writtenObjects,
-			XrefEntry entry, PdfDocumentWriter doc) throws IOException {
+			XrefEntry entry, PdfDocumentWriter writer) throws IOException {
 		if (fullName.equals("")) {
 			if (getB() == null && getBIndex() < 0) {
 				return false;
 			}
 			if (getB() != null) {
-				AnnotationIO.writeName(fullName, entry, doc);
-				AnnotationIO.writeReferencedObject(getB(), entry, doc);
+				AnnotationIO.writeName(fullName, entry, writer);
+				AnnotationIO.writeReferencedObject(getB(), entry, writer);
 				return true;
 			}
 			return AnnotationIO.writeNumberOptional(fullName, getBIndex(),
-					entry, doc, true);
+					entry, writer, true);
 		}
 		return super.writeCustomProperty(fullName, value, spec, writtenObjects,
-				entry, doc);
+				entry, writer);
 	}
 
 	private static final String strings = decode("");
