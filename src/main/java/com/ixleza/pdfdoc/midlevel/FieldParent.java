@@ -149,7 +149,7 @@ public class FieldParent extends AnnotationIO implements Cloneable {
 
   /** The class a read value of the property is to be made into, or null for no preference. */
   protected Class<?> getSuggestedType(PdfDocument2 doc, String propertyName, PropertyInfo propertyInfo,
-      PdfObject newPropertyValue, PdfDictionary pd, XrefEntry pr) {
+      PdfObject newPropertyValue, PdfDictionary pdfDict, XrefEntry entry) {
     return null;
   }
 

@@ -32,9 +32,9 @@ public class PdfTrailer extends FieldParent {
   /** Root is the document catalog. */
   @Override
   protected Class<?> getSuggestedType(PdfDocument2 doc, String propertyName, PropertyInfo propertyInfo,
-      PdfObject newPropertyValue, PdfDictionary pd, XrefEntry pr) {
+      PdfObject newPropertyValue, PdfDictionary pdfDict, XrefEntry entry) {
     return propertyName.equals("Root") ? PdfDocumentSource.class
-        : super.getSuggestedType(doc, propertyName, propertyInfo, newPropertyValue, pd, pr);
+        : super.getSuggestedType(doc, propertyName, propertyInfo, newPropertyValue, pdfDict, entry);
   }
 
   /** Gives the document a new pair of random IDs. */

@@ -10,13 +10,13 @@ public class SignatureReference extends FieldParent
     private TransformParams transformParams;
 
     @Override
-    protected Class<?> getSuggestedType(PdfDocument2 pdf2, String propertyName, PropertyInfo propertyInfo, PdfObject newPropertyValue, PdfDictionary pd, XrefEntry pr)
+    protected Class<?> getSuggestedType(PdfDocument2 doc, String propertyName, PropertyInfo propertyInfo, PdfObject newPropertyValue, PdfDictionary pdfDict, XrefEntry entry)
     {
         if (propertyName.equals(STRINGS[1]))
         {
-            PdfName transformMethod = pd.getAndDereference(PdfName.class, pdf2, STRINGS[3], pr);
+            PdfName transformMethod = pdfDict.getAndDereference(PdfName.class, doc, STRINGS[3], entry);
             if (transformMethod == null)
-                return super.getSuggestedType(pdf2, propertyName, propertyInfo, newPropertyValue, pd, pr);
+                return super.getSuggestedType(doc, propertyName, propertyInfo, newPropertyValue, pdfDict, entry);
             if (STRINGS[0].equals(transformMethod.getValue()))
                 return DocMdpParams.class;
             if (STRINGS[4].equals(transformMethod.getValue()))
@@ -24,7 +24,7 @@ public class SignatureReference extends FieldParent
             if (STRINGS[2].equals(transformMethod.getValue()))
                 return FieldMdpParams.class;
         }
-        return super.getSuggestedType(pdf2, propertyName, propertyInfo, newPropertyValue, pd, pr);
+        return super.getSuggestedType(doc, propertyName, propertyInfo, newPropertyValue, pdfDict, entry);
     }
 
     @MemberFlags(flags = 8)

@@ -133,13 +133,13 @@ public class IccProfileParser {
         return lastError;
     }
 
-    public static String stringFromTag(int v)
+    public static String stringFromTag(int tag)
     {
         char[] chars = new char[4];
-        chars[3] = (char)(v & 0xff);
-        chars[2] = (char)((v >> 8) & 0xff);
-        chars[1] = (char)((v >> 16) & 0xff);
-        chars[0] = (char)((v >> 24) & 0xff);
+        chars[3] = (char)(tag & 0xff);
+        chars[2] = (char)((tag >> 8) & 0xff);
+        chars[1] = (char)((tag >> 16) & 0xff);
+        chars[0] = (char)((tag >> 24) & 0xff);
         return new String(chars, 0, chars.length);
     }
 
