@@ -74,9 +74,9 @@ public class PdfLexer {
           sb.append((char) c);
         break;
       case '(':
-        LiteralStringParser strings = new LiteralStringParser(sb);
-        while (!strings.getIsDone())
-          strings.addChar(stream.read());
+        LiteralStringParser stringParser = new LiteralStringParser(sb);
+        while (!stringParser.getIsDone())
+          stringParser.addChar(stream.read());
         break;
       case '<':
         c = stream.read();
