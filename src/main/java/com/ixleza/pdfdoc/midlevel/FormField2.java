@@ -150,9 +150,9 @@ public class FormField2 extends BaseAnnotation {
 		if(value == null) {
 			this.flags = EnumSet.noneOf(FieldFlag.class);
 		} else {
-			EnumSet that=EnumSet.copyOf(value);
-			that.removeAll(EnumSet.complementOf(this.getLegalFlags()));
-			this.flags = that;
+			EnumSet newFlags=EnumSet.copyOf(value);
+			newFlags.removeAll(EnumSet.complementOf(this.getLegalFlags()));
+			this.flags = newFlags;
 		}
 
 	}

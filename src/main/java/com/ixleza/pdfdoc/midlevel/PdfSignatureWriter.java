@@ -236,7 +236,7 @@ public class PdfSignatureWriter extends PdfPropertyWriter
      * Builds the set of signed attributes, optionally with revocation information.
      */
 
-    private static DERSet createSignedData(byte[] hash, DateTime signingTime, byte[] ocspReponse, Collection<byte[]> ocspCerts)
+    private static DERSet createSignedData(byte[] hash, DateTime signingTime, byte[] ocspResponse, Collection<byte[]> ocspCerts)
     {
         ASN1EncodableVector signedAttrs = new ASN1EncodableVector();
         ASN1EncodableVector sigCertAttr = new ASN1EncodableVector();
@@ -264,7 +264,7 @@ public class PdfSignatureWriter extends PdfPropertyWriter
             }
         }
 
-        if (ocspReponse != null || hasCertificates)
+        if (ocspResponse != null || hasCertificates)
         {
             ASN1EncodableVector revocationAttr = new ASN1EncodableVector();
             revocationAttr.add(new DERObjectIdentifier(STRINGS[1]));
@@ -293,7 +293,7 @@ public class PdfSignatureWriter extends PdfPropertyWriter
                 }
                 revocationStuff.add(new DERTaggedObject(true, 0, new DERSequence(collected)));
             }
-            if (ocspReponse != null)
+            if (ocspResponse != null)
             {
                 // res SEQ OF OCSPResponse
                 // OCSPResponse  ::=  SEQUENCE  {
@@ -304,7 +304,7 @@ public class PdfSignatureWriter extends PdfPropertyWriter
                 //    responseType  OBJECT IDENTIFIER,
                 //    response      OCTET STRING }
 
-                DEROctetString responseOctets = new DEROctetString(ocspReponse);
+                DEROctetString responseOctets = new DEROctetString(ocspResponse);
                 ASN1EncodableVector responses = new ASN1EncodableVector();
                 ASN1EncodableVector res = new ASN1EncodableVector();
                 res.add(OCSPObjectIdentifiers.id_pkix_ocsp_basic);

@@ -352,9 +352,9 @@ public class PdfWriter implements PdfWriteContext {
     }
     result.setRoot(doc.getCatalog());
     result.setSize(getXrefTable().getCount());
-    long theLoc = getXrefTable().getNext().getOriginalStreamOffset();
-    if (theLoc > 0)
-      result.setPrev((int) theLoc);
+    long previousOffset = getXrefTable().getNext().getOriginalStreamOffset();
+    if (previousOffset > 0)
+      result.setPrev((int) previousOffset);
     else
       throw new RuntimeException(STRINGS[7]);
     return result;
