@@ -172,9 +172,9 @@ public class PdfFileParser {
 
             // read an xref table
             if (token.getText().equals(strings[22])) {
-                AtomicReference<PdfTrailer> t = new AtomicReference<PdfTrailer>();
-                xref = readXrefTable(offset, t, isFirst);
-                trailer = t.get();
+                AtomicReference<PdfTrailer> trailerRef = new AtomicReference<PdfTrailer>();
+                xref = readXrefTable(offset, trailerRef, isFirst);
+                trailer = trailerRef.get();
             }
             // new format! stream section
             else if (_ver >= 1.5 || _lenientXref)
@@ -207,17 +207,17 @@ public class PdfFileParser {
     }
 
     private PdfXrefTable readXrefTable(long pos, AtomicReference<PdfTrailer> trailer, boolean isFirstRevision) {
-        PdfXrefTable t;
+        PdfXrefTable table;
         try {
             // required to be at the xref offset
-            t = new PdfXrefTable(pos, _stream);
+            table = new PdfXrefTable(pos, _stream);
         } catch (Exception e) {
             throw new PdfParseException(strings[11] + e.getMessage());
         }
         try {
             // the trailer follows the xref table
             trailer.set(readTrailer(_stream.getStreamPosition(), isFirstRevision));
-            return t;
+            return table;
         } catch (PdfException e) {
             throw e;
         } catch (Exception e) {

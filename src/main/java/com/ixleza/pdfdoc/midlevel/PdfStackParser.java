@@ -152,10 +152,10 @@ public class PdfStackParser
     int depth = depth();
     for (int i = 0; i < depth; i++)
     {
-      PdfObject tmp = operandStack.get(depth - i - 1);
-      if (tmp.getType() == PdfObjectType.MARK)
+      PdfObject item = operandStack.get(depth - i - 1);
+      if (item.getType() == PdfObjectType.MARK)
       {
-        PdfMark mark = (PdfMark) tmp;
+        PdfMark mark = (PdfMark) item;
         if (mark.getMarkType() == markType)
           return i;
       }
