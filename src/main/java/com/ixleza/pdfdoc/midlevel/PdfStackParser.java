@@ -152,10 +152,10 @@ public class PdfStackParser
     int depth = depth();
     for (int i = 0; i < depth; i++)
     {
-      PdfObject tmp = operandStack.get(depth - i - 1);
-      if (tmp.getType() == PdfObjectType.MARK)
+      PdfObject item = operandStack.get(depth - i - 1);
+      if (item.getType() == PdfObjectType.MARK)
       {
-        PdfMark mark = (PdfMark) tmp;
+        PdfMark mark = (PdfMark) item;
         if (mark.getMarkType() == markType)
           return i;
       }
@@ -210,7 +210,7 @@ public class PdfStackParser
     PdfObject obj = null;
     if (entry.getStreamID() != -1)
     {
-      ObjectStream objStream = (ObjectStream) document.getObject(entry.getStreamID(),
+      ObjectStream objStream = document.getObject(entry.getStreamID(),
                                                   entry.getGeneration(), ObjectStream.class);
       obj = objStream.getObjectById(entry.getID(), document);
     }
@@ -256,7 +256,7 @@ public class PdfStackParser
     PdfObject obj = null;
     if (entry.getStreamID() != -1)
     {
-      ObjectStream objStream = (ObjectStream) document.getObject(entry.getStreamID(),
+      ObjectStream objStream = document.getObject(entry.getStreamID(),
                                                   entry.getGeneration(),
                                                   ObjectStream.class);
       obj = objStream.getObjectById(id, document);

@@ -136,7 +136,7 @@ public class PdfWriter implements PdfWriteContext {
     writeCommentNoSpace(getHeaderString());
     getWriter().print('%');
     for (char b : binaryCommentBytes) {
-      getWriter().print((char) b);
+      getWriter().print(b);
     }
     getWriter().println();
   }
@@ -337,9 +337,9 @@ public class PdfWriter implements PdfWriteContext {
 
   private PdfTrailer buildAppendTrailer(PdfDocument2 doc) {
     PdfTrailer result = null;
-    PdfTrailer excerpt = doc.getTrailer();
-    if (excerpt != null) {
-      result = (PdfTrailer) excerpt.clone();
+    PdfTrailer docTrailer = doc.getTrailer();
+    if (docTrailer != null) {
+      result = (PdfTrailer) docTrailer.clone();
       result.generateAndAssignDocumentID();
       if (result.getExtraEntries().get(STRINGS[8]) != null)
         result.getExtraEntries().remove(STRINGS[6]);
@@ -352,9 +352,9 @@ public class PdfWriter implements PdfWriteContext {
     }
     result.setRoot(doc.getCatalog());
     result.setSize(getXrefTable().getCount());
-    long theLoc = getXrefTable().getNext().getOriginalStreamOffset();
-    if (theLoc > 0)
-      result.setPrev((int) theLoc);
+    long previousOffset = getXrefTable().getNext().getOriginalStreamOffset();
+    if (previousOffset > 0)
+      result.setPrev((int) previousOffset);
     else
       throw new RuntimeException(STRINGS[7]);
     return result;
@@ -396,7 +396,7 @@ public class PdfWriter implements PdfWriteContext {
     //deferred stream holders are keyed by their deferred stream
     if (anObject instanceof DeferredStreamHolder)
       anObject = ((DeferredStreamHolder) anObject).getDeferredStream();
-    return (XrefEntry) references.get(anObject);
+    return references.get(anObject);
   }
 
   private final XrefEntry createReference(Object anObject) {
