@@ -161,8 +161,7 @@ import org.w3c.dom.NodeList;
 			float width = Float.parseFloat(sWidth);
             int argb = Integer.parseInt(sColor);
             Color color = Color.FromARGB(argb);
-            AnnotationPen ap = new AnnotationPen(color, width);
-            return ap;
+            return new AnnotationPen(color, width);
 		}
 		
 		/** Lookup table strings */

@@ -20,7 +20,7 @@ import java.util.Iterator;
 	        {
 	            throw new IllegalArgumentException(lookupStrings);
 	        }
-	        LayerData destLayer = (LayerData)ReflectionUtil.as(source, LayerData.class);
+	        LayerData destLayer = ReflectionUtil.as(source, LayerData.class);
 	        try
 	        {
 	            if (destLayer != null)
@@ -31,7 +31,7 @@ import java.util.Iterator;
 	        }
 	        catch(IllegalArgumentException e){ throw e;}
 	        
-	        AnnotationData destObj = (AnnotationData)ReflectionUtil.as(source, AnnotationData.class);
+	        AnnotationData destObj = ReflectionUtil.as(source, AnnotationData.class);
 	        try
 	        {
 	            if (destObj != null)

@@ -131,7 +131,7 @@ public class XmpFormatter {
 				if (value == null)
 					continue;
 				
-				AtalaXmpProp atalaXmpProp = (AtalaXmpProp)method.getAnnotation(AtalaXmpProp.class);
+				AtalaXmpProp atalaXmpProp = method.getAnnotation(AtalaXmpProp.class);
 				boolean isFormatted = atalaXmpProp.format().equals("") == false;
 				
 				startElement(writer, eventFactory, getPropertyName(method));
@@ -169,7 +169,7 @@ public class XmpFormatter {
 						else if (value instanceof Boolean)
 							writeCharacters(writer, eventFactory, value.toString());
 						else if (value instanceof Byte)
-							writeCharacters(writer, eventFactory, ((Byte)value).toString());
+							writeCharacters(writer, eventFactory, value.toString());
 						else if (value instanceof java.util.Date)
 							writeCData(writer, eventFactory, formatDate((java.util.Date)value));
 						else
@@ -199,9 +199,9 @@ public class XmpFormatter {
 		ArrayList<Object> list = new ArrayList<Object>();
 		if (value.getClass().getName().equals(strings[57]))
 		{
-			boolean[] booleanszze = (boolean[])value;
-			for (int i = 0; i < booleanszze.length; i++)
-				list.add(booleanszze[i]);
+			boolean[] booleans = (boolean[])value;
+			for (int i = 0; i < booleans.length; i++)
+				list.add(booleans[i]);
 		}
 		else if (value.getClass().getName().equals(strings[54]))
 		{
@@ -235,9 +235,9 @@ public class XmpFormatter {
 		}
 		else if (value.getClass().getName().equals(strings[58]))
 		{
-			double[] doublezz = (double[])value;
-			for (int i = 0; i < doublezz.length; i++)
-				list.add(doublezz[i]);
+			double[] doubles = (double[])value;
+			for (int i = 0; i < doubles.length; i++)
+				list.add(doubles[i]);
 		}
 		else if (value.getClass().getName().equals(strings[51]))
 		{
