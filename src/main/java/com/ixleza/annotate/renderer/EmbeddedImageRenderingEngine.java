@@ -48,22 +48,22 @@ public class EmbeddedImageRenderingEngine extends AnnotationRenderingEngine {
 	protected int[] getAnnotationClrs() {
 		try{
 			AtalaImage aimg = _data.getImage().getImage();
-			switch(PixelFormatSwitchMap.caseIndex[(aimg.getPixelFormat()).ordinal()]){
+			switch(PixelFormatSwitchMap.caseIndex[aimg.getPixelFormat().ordinal()]){
 				case 1:
-					return new int[] { 12 };
+					return new int[] { BufferedImage.TYPE_BYTE_BINARY };
 				case 2:
 				case 3:
 				case 4:
-					return new int[] { 10 };
+					return new int[] { BufferedImage.TYPE_BYTE_GRAY };
 				case 5:
 				case 6:
 				case 7:
-					return new int[] { 5 };		
+					return new int[] { BufferedImage.TYPE_3BYTE_BGR };		
 			}
 		}catch(ClassCastException e){
 			throw e;
 		}
-		return new int[] { 6 };
+		return new int[] { BufferedImage.TYPE_4BYTE_ABGR };
 	}
 	
 	private final static String lookupStrings;

@@ -5,6 +5,7 @@ import com.ixleza.annotate.ReferencedImageData;
 import com.ixleza.imaging.AtalaImage;
 
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 
 public class ReferencedImageRenderingEngine extends AnnotationRenderingEngine {
@@ -57,17 +58,17 @@ public class ReferencedImageRenderingEngine extends AnnotationRenderingEngine {
         // PixelFormatSwitchMap maps each pixel format to a case number
         switch(PixelFormatSwitchMap.caseIndex[image.getPixelFormat().ordinal()]) {
         case 1:
-            return new int[] { 12 };
+            return new int[] { BufferedImage.TYPE_BYTE_BINARY };
         case 2:
         case 3:
         case 4:
-            return new int[] { 10 };
+            return new int[] { BufferedImage.TYPE_BYTE_GRAY };
         case 5:
         case 6:
         case 7:
-            return new int[] { 5 };
+            return new int[] { BufferedImage.TYPE_3BYTE_BGR };
         default:
-            return new int[] { 6 };
+            return new int[] { BufferedImage.TYPE_4BYTE_ABGR };
         }
     }
 
