@@ -36,16 +36,16 @@ public class CmykColor {
      * @param color the rgb color to use when creating the instance
      */
     public CmykColor(Color color) {
-        int w = 255 - color.getR();
-        int v = 255 - color.getG();
-        int u = 255 - color.getB();
+        int inverseR = 255 - color.getR();
+        int inverseG = 255 - color.getG();
+        int inverseB = 255 - color.getB();
         
-        int k = Math.min(w, Math.min(v, u));
+        int k = Math.min(inverseR, Math.min(inverseG, inverseB));
         
-        double uvww = (255 - k);
-        int c = (int)(((w - k) / uvww) * 255.0);
-        int m = (int)(((v - k) / uvww) * 255.0);
-        int y = (int)(((u - k) / uvww) * 255.0);
+        double nonBlack = (255 - k);
+        int c = (int)(((inverseR - k) / nonBlack) * 255.0);
+        int m = (int)(((inverseG - k) / nonBlack) * 255.0);
+        int y = (int)(((inverseB - k) / nonBlack) * 255.0);
 
         packedValue = ((c & 0xff) << 24) | ((m & 0xff) << 16) | ((y & 0xff) << 8) | (k & 0xff);
     }

@@ -52,7 +52,7 @@ public class OverlayCommand extends ImageCommand {
             AtomicReference<ImageResults> results) {
         Rectangle area = region.intersection(new Rectangle(position.x, position.y,
                 overlay.getWidth(), overlay.getHeight()));
-        int tb = PixelFormatUtilities.bitsPerPixel(source.getPixelFormat()) / 8;
+        int targetBytes = PixelFormatUtilities.bitsPerPixel(source.getPixelFormat()) / 8;
         PixelAccessor src = overlay.getPixelMemory().acquirePixelAccessor();
         PixelAccessor dst = source.getPixelMemory().acquirePixelAccessor();
         try {
@@ -64,11 +64,11 @@ public class OverlayCommand extends ImageCommand {
                 }
                 src.getReadOnlyScanline(y - position.y, row);
                 for (int x = area.x; x < area.x + area.width; x++) {
-                    int o = (x - position.x) * (tb + 1);
-                    int a = row[o + tb] & 0xff;
-                    for (int c = 0; c < tb; c++) {
-                        int t = out[x * tb + c] & 0xff;
-                        out[x * tb + c] = (byte) (((row[o + c] & 0xff) * a + t * (255 - a) + 127) / 255);
+                    int o = (x - position.x) * (targetBytes + 1);
+                    int a = row[o + targetBytes] & 0xff;
+                    for (int c = 0; c < targetBytes; c++) {
+                        int t = out[x * targetBytes + c] & 0xff;
+                        out[x * targetBytes + c] = (byte) (((row[o + c] & 0xff) * a + t * (255 - a) + 127) / 255);
                     }
                 }
             }
