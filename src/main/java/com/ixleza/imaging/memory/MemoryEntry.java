@@ -54,8 +54,7 @@ class MemoryEntry {
 
 	@Override
 	public int hashCode() {
-		int result = (int) (object.hashCode() + size);
-		return result;
+		return (int) (object.hashCode() + size);
 	}
 
 	// XOR-decodes an obfuscated message string

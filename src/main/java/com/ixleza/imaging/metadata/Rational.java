@@ -54,17 +54,16 @@ public class Rational {
 	public static Rational parse(String text) {
 		if (text == null)
 			throw new IllegalArgumentException(Rational.messages[2]);
-		String[] tmp = text.split("");
-		if (tmp.length != 2)
+		String[] parts = text.split("");
+		if (parts.length != 2)
 			throw new IllegalArgumentException(Rational.messages[1]);
-		int num = Integer.parseInt(tmp[0]);
-		int denom = Integer.parseInt(tmp[1]);
+		int num = Integer.parseInt(parts[0]);
+		int denom = Integer.parseInt(parts[1]);
 		return new Rational(num, denom);
 	}
 
 	public static Rational empty() {
-		Rational r = new Rational(0, 1);
-		return r;
+		return new Rational(0, 1);
 	}
 
 	@Override
