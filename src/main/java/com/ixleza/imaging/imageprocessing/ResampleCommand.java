@@ -250,7 +250,7 @@ public class ResampleCommand extends ImageCommand {
         return image.getAllocatedCopy(_finalSize);
     }
 
-	private void resampleWithMap(AtalaImage source, AtalaImage dest, Rectangle sourceRect, ResampleMethod method)
+	private void resampleOneBit(AtalaImage source, AtalaImage dest, Rectangle sourceRect, ResampleMethod method)
     {
         PixelAccessor dstacc = null;
         PixelAccessor srcacc = null;
@@ -296,7 +296,7 @@ public class ResampleCommand extends ImageCommand {
             
             int subSampleFactor;
             int maxHeight = (int)sourceRect.getHeight();
-            int minHeight = (int)dest.getHeight();
+            int minHeight = dest.getHeight();
             if (maxHeight > minHeight) {
                 // figure out how big a scanline needs to be
                 subSampleFactor = (maxHeight/minHeight)+1;
@@ -349,7 +349,7 @@ public class ResampleCommand extends ImageCommand {
             
             int subSampleFactor;
             int maxHeight = (int)sourceRect.getHeight();
-            int minHeight = (int)dest.getHeight();
+            int minHeight = dest.getHeight();
             if (maxHeight > minHeight) {
                 // figure out how big a scanline needs to be
                 subSampleFactor = (maxHeight/minHeight)+1;
@@ -367,10 +367,10 @@ public class ResampleCommand extends ImageCommand {
             		throw new IllegalArgumentException(errorMessages[2]);
             	}
             	filter = ResampleFilters.getFilter(method);
-            	FilterResampler lancz = new FilterResampler((int)sourceRect.getWidth(), (int)sourceRect.getHeight(), 
+            	FilterResampler filterResampler = new FilterResampler((int)sourceRect.getWidth(), (int)sourceRect.getHeight(), 
             			dest.getWidth(), dest.getHeight(), bytes, cpp,
             			filter, filter.getFilterConstant());
-            	lancz.processImage(dstacc, cachedReader, getProgress(), this);
+            	filterResampler.processImage(dstacc, cachedReader, getProgress(), this);
             	return;
             }
             
@@ -464,7 +464,7 @@ public class ResampleCommand extends ImageCommand {
         	}
         }
     	if (source.getPixelFormat() == PixelFormat.PIXEL_1BPP_INDEXED) {
-    		resampleWithMap(source, dest, sourceRect, method);
+    		resampleOneBit(source, dest, sourceRect, method);
     	} else {
 	        if (source.getPixelFormat() == PixelFormat.PIXEL_8BPP_INDEXED) {
 	            resampleIndexed(source, dest, sourceRect, method);

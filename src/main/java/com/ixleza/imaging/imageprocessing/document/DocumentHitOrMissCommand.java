@@ -178,9 +178,9 @@ public class DocumentHitOrMissCommand extends ImageRegionCommand {
             int y = (int) region.getMinY();
             int width = (int) region.getWidth();
             int height = (int) region.getHeight();
-            CachedScanlineReader srcRec = new CachedScanlineReader(srcAccessor, x, y, 1,
+            CachedScanlineReader srcReader = new CachedScanlineReader(srcAccessor, x, y, 1,
                     1, fore.ny + 1);
-            MorphoHelpers.hitOrMiss(fore, back, srcRec,
+            MorphoHelpers.hitOrMiss(fore, back, srcReader,
                     destAccessor, width, height, this.getProgress(), this);
         }
         finally {

@@ -255,12 +255,12 @@ public class ResampleDocumentCommand extends ImageCommand
     							PixelAccessor srcPa, PixelAccessor dstPa,
     							ProgressEventHandler peh)
     {
-        OneBitResampler pr = new OneBitResampler(
+        OneBitResampler resampler = new OneBitResampler(
             src.getWidth(),
             (int) roi.getMinX(), (int) roi.getMinY(),
             (int) roi.getWidth(), (int) roi.getHeight(),
             dst.getWidth(), dst.getHeight(), srcPa, dstPa);
-        pr.mapItAll(peh, this);
+        resampler.mapItAll(peh, this);
     }
     ////////////////////////////////////////////////////////////////////////////////////////
     //  1BPP Indexed resample
@@ -330,7 +330,7 @@ public class ResampleDocumentCommand extends ImageCommand
     ////////////////////////////////////////////////////////////////////////////////////////
     // 2x2 scale to gray (1BPP ==> 8BPP)
     ////////////////////////////////////////////////////////////////////////////////////////
-    private void convert2BppToGray(AtalaImage src, AtalaImage dst, Rectangle roi,
+    private void scaleToGray2x2(AtalaImage src, AtalaImage dst, Rectangle roi,
             PixelAccessor srcPa, PixelAccessor dstPa, boolean isInverted,
             ProgressEventHandler peh)
     {
@@ -374,7 +374,7 @@ public class ResampleDocumentCommand extends ImageCommand
     ////////////////////////////////////////////////////////////////////////////////////////
     // 4x4 scale to gray (1BPP ==> 8BPP)
     ////////////////////////////////////////////////////////////////////////////////////////
-    private void convert4BppToGray(AtalaImage src, AtalaImage dst, Rectangle roi,
+    private void scaleToGray4x4(AtalaImage src, AtalaImage dst, Rectangle roi,
             PixelAccessor srcPa, PixelAccessor dstPa, boolean isInverted,
             ProgressEventHandler peh)
     {
@@ -458,8 +458,8 @@ public class ResampleDocumentCommand extends ImageCommand
                     sum += stgPalette[b & 0xff];
                 }
 
-                int layr = MathUtil.clamp(0, 255, sum / div);
-                outBuff[x] = (byte) (isInverted ? layr : 255 - layr);
+                int gray = MathUtil.clamp(0, 255, sum / div);
+                outBuff[x] = (byte) (isInverted ? gray : 255 - gray);
             }
         }
     }
@@ -478,8 +478,8 @@ public class ResampleDocumentCommand extends ImageCommand
         ScaleToGrayTechnique tech = DocumentResampler.getScaleToGrayTechnique((int) roi.getMinX(), srcWidth, srcHeight, dstWidth, dstHeight);
         switch (tech) {
             case  X1: resample1BitBinary(src, dst, roi, srcPa, dstPa, isInverted, peh); return;
-            case  X2: convert2BppToGray(src, dst, roi, srcPa, dstPa, isInverted, peh); return;
-            case  X4: convert4BppToGray(src, dst, roi, srcPa, dstPa, isInverted, peh); return;
+            case  X2: scaleToGray2x2(src, dst, roi, srcPa, dstPa, isInverted, peh); return;
+            case  X4: scaleToGray4x4(src, dst, roi, srcPa, dstPa, isInverted, peh); return;
             case  X8: scaleToGrayPrecalc(8, src, dst, roi, srcPa, dstPa, isInverted, peh); return;
             case X16: scaleToGrayPrecalc(16, src, dst, roi, srcPa, dstPa, isInverted, peh); return;
             case X32: scaleToGrayPrecalc(32, src, dst, roi, srcPa, dstPa, isInverted, peh); return;
@@ -527,13 +527,13 @@ public class ResampleDocumentCommand extends ImageCommand
 
         CachedScanlineReader srcAcc = new CachedScanlineReader(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
 
-        ResampleFilter simpleResampler = ResampleFilters.getFilter(method);
-        double supportSizePeriod = simpleResampler.getFilterConstant();
+        ResampleFilter filter = ResampleFilters.getFilter(method);
+        double supportSizePeriod = filter.getFilterConstant();
 
         FilterResampler processor = new FilterResampler(
             (int) roi.getWidth(), (int) roi.getHeight(), dst.getWidth(), dst.getHeight(),
             1, 1,
-            simpleResampler, supportSizePeriod);
+            filter, supportSizePeriod);
         processor.processImage1BitToGray(dstPa, srcAcc, isInverted, peh, this);
     }
 
@@ -544,14 +544,14 @@ public class ResampleDocumentCommand extends ImageCommand
 			PixelAccessor srcPa, PixelAccessor dstPa,
 			ProgressEventHandler peh)
     {
-    	ResampleMethod sttgMethod = (scaleToGrayMethod != ResampleMethod.DEFAULT)
+    	ResampleMethod method = (scaleToGrayMethod != ResampleMethod.DEFAULT)
     								? scaleToGrayMethod
     								: (!((int) destSize.getWidth() < (int) roi.getWidth()
     									&& (int) destSize.getHeight() < (int) roi.getHeight()))
     										? ResampleMethod.BILINEAR
     										: ResampleMethod.AREA_AVERAGE;
 
-        switch (sttgMethod) {
+        switch (method) {
             case  AREA_AVERAGE:
                 scaleToGrayDispatch(src, dst, roi, srcPa, dstPa, peh);
                 break;
@@ -569,7 +569,7 @@ public class ResampleDocumentCommand extends ImageCommand
             case  TRIANGLE:
             case  BILINEAR:
             case  NEAREST_NEIGHBOR:
-            	resampleWithMethod(sttgMethod, src, dst, roi, srcPa, dstPa, peh);
+            	resampleWithMethod(method, src, dst, roi, srcPa, dstPa, peh);
                 break;
             case  QUANTIZED_AREA_AVERAGE:
             	resampleQuantized(src, dst, roi, srcPa, dstPa, peh);
