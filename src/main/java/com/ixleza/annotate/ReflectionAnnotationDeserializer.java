@@ -32,12 +32,12 @@ class ReflectionAnnotationDeserializer extends AnnotationDeserializer {
 	public AnnotationData DeserializeNode(Node node) throws Exception {
 		Class<? extends AnnotationData> annotClass = new DotImageXmpNodeData(node).getClassForNode().asSubclass(AnnotationData.class);		
 		AnnotationData c = annotClass.getConstructor().newInstance();		
-		PopulateLayer(c, node.getChildNodes(), annotClass);		
+		SetProperties(c, node.getChildNodes(), annotClass);		
 		return c;
 	}
 	
 	private Method findSetter(Class<?> clas, String propName, Class<?> propType){
-		Class<?> accessor = AnnotationData.class;
+		Class<?> baseClass = AnnotationData.class;
 		Method methodSetter = null;
 		try{
 			Class<?>[] paramTypes = { propType };
@@ -45,13 +45,13 @@ class ReflectionAnnotationDeserializer extends AnnotationDeserializer {
 		}catch(NoSuchMethodException e){
 			try{
 				Class<?>[] paramTypes = { propType };
-				methodSetter = accessor.getMethod(ReflectionHelper.findMethodName(lookupStrings[2] + propName, accessor, paramTypes), paramTypes);
+				methodSetter = baseClass.getMethod(ReflectionHelper.findMethodName(lookupStrings[2] + propName, baseClass, paramTypes), paramTypes);
 			}catch(NoSuchMethodException e2){}
 		}
 		return methodSetter;
 	}
 	
-	public void PopulateLayer(AnnotationData c, NodeList list, Class<?> target) throws Exception {
+	public void SetProperties(AnnotationData c, NodeList list, Class<?> target) throws Exception {
 		
 		for(int i = 0; i < list.getLength(); i++){
 			try{						
@@ -66,11 +66,11 @@ class ReflectionAnnotationDeserializer extends AnnotationDeserializer {
 					c.setWidth(dval.x);
 					c.setHeight(dval.y);
 				}else{
-					Method accessor = findSetter(target, valName, propType);
-					if(accessor != null){
+					Method setter = findSetter(target, valName, propType);
+					if(setter != null){
 						Object val = ParseValue(propertyNode, propType);
 						if(val != null){
-							accessor.invoke(c, val);
+							setter.invoke(c, val);
 						}
 					}
 				}				
