@@ -37,7 +37,7 @@ public abstract class AnnotationRenderingEngine {
 	public void renderAnnotation(AnnotationData data, RenderEnvironment env) throws IOException {
 		int colorSpace = env.getRenderColorSpace();
 		int needed = colorSpace;
-		for (int c : getAnnotationClrs())
+		for (int c : getAnnotationImageTypes())
 			if (colorRank(c) > colorRank(needed))
 				needed = c;
 		if (needed != colorSpace) {
@@ -70,8 +70,8 @@ public abstract class AnnotationRenderingEngine {
 
 	protected abstract void renderAnnotation() throws IOException;
 
-	/** Returns the BufferedImage types the annotation's colors need (see getColorIndex). */
-	protected abstract int[] getAnnotationClrs();
+	/** Returns the BufferedImage types the annotation's colors need (see getImageType). */
+	protected abstract int[] getAnnotationImageTypes();
 
 	protected void drawFill(Shape shape, AnnotationBrush brush) {
 		if (brush == null)
@@ -143,7 +143,7 @@ public abstract class AnnotationRenderingEngine {
 	 * Returns the BufferedImage type that shows the color: bilevel for black and white, gray for
 	 * other grays, 24-bit color for other opaque colors, 32-bit with alpha for translucent ones.
 	 */
-	protected int getColorIndex(Color color) {
+	protected int getImageType(Color color) {
 		if (color.getA() != 255)
 			return BufferedImage.TYPE_4BYTE_ABGR;
 		if (color.getR() == color.getG() && color.getG() == color.getB())

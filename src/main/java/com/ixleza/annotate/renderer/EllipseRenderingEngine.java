@@ -52,10 +52,10 @@ public class EllipseRenderingEngine extends AnnotationRenderingEngine {
    }
    
    @Override
-   protected int[] getAnnotationClrs(){      
+   protected int[] getAnnotationImageTypes(){      
       int[] res = new int[2];
-      res[0] = getColorIndex(_data.getFill().getColor());
-      res[1] = getColorIndex(_data.getOutline().getColor());     
+      res[0] = getImageType(_data.getFill().getColor());
+      res[1] = getImageType(_data.getOutline().getColor());     
       return res;
    }
    

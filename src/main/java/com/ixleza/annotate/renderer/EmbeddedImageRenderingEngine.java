@@ -45,7 +45,7 @@ public class EmbeddedImageRenderingEngine extends AnnotationRenderingEngine {
 	}
 
 	@Override
-	protected int[] getAnnotationClrs() {
+	protected int[] getAnnotationImageTypes() {
 		try{
 			AtalaImage aimg = _data.getImage().getImage();
 			switch(PixelFormatSwitchMap.caseIndex[aimg.getPixelFormat().ordinal()]){

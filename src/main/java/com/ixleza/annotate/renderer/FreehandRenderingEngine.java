@@ -47,9 +47,9 @@ public class FreehandRenderingEngine extends AnnotationRenderingEngine {
     }
 
     @Override
-    protected int[] getAnnotationClrs() {
-        return new int[] { getColorIndex(_data.getFill().getColor()), 
-                    getColorIndex(_data.getOutline().getColor())};
+    protected int[] getAnnotationImageTypes() {
+        return new int[] { getImageType(_data.getFill().getColor()), 
+                    getImageType(_data.getOutline().getColor())};
     }
     private static final String errorMessage;
     // XOR-decodes the error message

@@ -44,8 +44,8 @@ public class LineRenderingEngine extends AnnotationRenderingEngine {
 	}
     
     @Override
-    protected int[] getAnnotationClrs() {
-        return new int[] { getColorIndex(lineData.getOutline().getColor()) };
+    protected int[] getAnnotationImageTypes() {
+        return new int[] { getImageType(lineData.getOutline().getColor()) };
     }
        
     private static final String errorMessage;

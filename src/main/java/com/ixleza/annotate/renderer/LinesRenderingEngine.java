@@ -43,9 +43,9 @@ public class LinesRenderingEngine extends AnnotationRenderingEngine {
 	}
         
     @Override
-    protected int[] getAnnotationClrs() {
+    protected int[] getAnnotationImageTypes() {
         return new int[] { 
-                getColorIndex(linesData.getOutline().getColor()) };
+                getImageType(linesData.getOutline().getColor()) };
     }
     private static final String errorMessage;
     // XOR-decodes the error message

@@ -45,9 +45,9 @@ public class PolygonRenderingEngine extends AnnotationRenderingEngine {
     }
 
     @Override
-    protected int[] getAnnotationClrs() {
-        return new int[] { getColorIndex(polygonData.getFill().getColor()), 
-                getColorIndex(polygonData.getOutline().getColor())};
+    protected int[] getAnnotationImageTypes() {
+        return new int[] { getImageType(polygonData.getFill().getColor()), 
+                getImageType(polygonData.getOutline().getColor())};
     }
 
     private Polygon buildPolygon(PolygonData data) {

@@ -55,9 +55,9 @@ public class RectangleRenderingEngine extends AnnotationRenderingEngine {
     
 
     @Override
-    protected int[] getAnnotationClrs() {
-        return new int[] {getColorIndex(rectangleData.getFill().getColor()), 
-                getColorIndex(rectangleData.getOutline().getColor())};
+    protected int[] getAnnotationImageTypes() {
+        return new int[] {getImageType(rectangleData.getFill().getColor()), 
+                getImageType(rectangleData.getOutline().getColor())};
     }
     
     private static final String errorMessage;

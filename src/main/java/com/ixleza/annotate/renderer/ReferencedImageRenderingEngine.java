@@ -54,7 +54,7 @@ public class ReferencedImageRenderingEngine extends AnnotationRenderingEngine {
 
     
     @Override
-    protected int[] getAnnotationClrs() {
+    protected int[] getAnnotationImageTypes() {
         // PixelFormatSwitchMap maps each pixel format to a case number
         switch(PixelFormatSwitchMap.caseIndex[image.getPixelFormat().ordinal()]) {
         case 1:

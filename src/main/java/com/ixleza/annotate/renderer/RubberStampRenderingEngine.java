@@ -39,10 +39,10 @@ public class RubberStampRenderingEngine extends AnnotationRenderingEngine {
     }
 
     @Override
-    protected int[] getAnnotationClrs() {
-        return new int[] { getColorIndex(stampData.getFontBrush().getColor()), 
-                getColorIndex(stampData.getFill().getColor()),
-                getColorIndex(stampData.getOutline().getColor())};
+    protected int[] getAnnotationImageTypes() {
+        return new int[] { getImageType(stampData.getFontBrush().getColor()), 
+                getImageType(stampData.getFill().getColor()),
+                getImageType(stampData.getOutline().getColor())};
     }
     private static final String errorMessage;
     // XOR-decodes the error message

@@ -31,10 +31,10 @@ public class TextRenderingEngine extends AnnotationRenderingEngine {
         drawText(textData.getText(), textData.getFont(), textData.getFontBrush(), textData.getBounds(), textData.getLocation(), textData.getOutline().getWidth());
     }
 
-    protected int[] getAnnotationClrs() {
-        return new int[] {getColorIndex(textData.getFontBrush().getColor()),
-                          getColorIndex(textData.getFill().getColor()),
-                          getColorIndex(textData.getOutline().getColor())};
+    protected int[] getAnnotationImageTypes() {
+        return new int[] {getImageType(textData.getFontBrush().getColor()),
+                          getImageType(textData.getFill().getColor()),
+                          getImageType(textData.getOutline().getColor())};
     }
     private static final String m_errorMessage = "";
 
