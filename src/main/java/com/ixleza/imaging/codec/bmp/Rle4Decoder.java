@@ -43,10 +43,10 @@ class Rle4Decoder {
 	        pendingX = 0;
 	        while (x <= 2 * width) {
 	            // counts and escape codes are unsigned bytes
-	            int b = stream.readUnsignedByte();
-	            int c = stream.readUnsignedByte();
-	            if (b == 0) {
-	                switch (c) {
+	            int count = stream.readUnsignedByte();
+	            int code = stream.readUnsignedByte();
+	            if (count == 0) {
+	                switch (code) {
 	                    case 0:
 	                        // end of line
 	                        currentRow++;
@@ -59,23 +59,23 @@ class Rle4Decoder {
 	                        return;
 	                    case 2:
 	                        // delta 
-	                        int s = stream.readUnsignedByte();
-	                        int t = stream.readUnsignedByte();
-	                        if (t > 0) {
-	                        	runEnd = currentRow + t;
-	                        	pendingX = s;
+	                        int deltaX = stream.readUnsignedByte();
+	                        int deltaY = stream.readUnsignedByte();
+	                        if (deltaY > 0) {
+	                        	runEnd = currentRow + deltaY;
+	                        	pendingX = deltaX;
 	                            currentRow++;
 	                            unpackRow(scanlineData, x);
 	                            return;
 	                        }
 	                        else {
-	                            x += s;
+	                            x += deltaX;
 	                        }
 	                        break;
 	                    default:
 	                        // literal run
-	                        int runLength = c >> 1;
-	                        runLength += (c & 0x01); // round up for odd lengths
+	                        int runLength = code >> 1;
+	                        runLength += (code & 0x01); // round up for odd lengths
 	                        int r = stream.read(buffer, 0, runLength);
 	                        if (r != runLength) {
 	                            throw new CodecException(errorMessages[1]);
@@ -84,10 +84,10 @@ class Rle4Decoder {
 	                            // eat the pad byte
 	                            stream.readByte();
 	                        }
-	                        if (c + x > 2 * width) {
+	                        if (code + x > 2 * width) {
 	                            throw new CodecException(errorMessages[3]);
 	                        }
-	                        for (int i = 0; i < c; ++i) {
+	                        for (int i = 0; i < code; ++i) {
 	                            // split each byte into its two 4-bit pixels
 	                            if ((i & 0x01) == 0) {
 	                                rowPixels[x + i] = (byte)((buffer[i >> 1] >> 4) & 0x0f);
@@ -96,23 +96,23 @@ class Rle4Decoder {
 	                                rowPixels[x + i] = (byte)(buffer[i >> 1] & 0x0f);
 	                            }
 	                        }
-	                        x += c;
+	                        x += code;
 	                        break;
 	                }
 	            }
 	            else {
-	                if (b + x > 2 * width) {
+	                if (count + x > 2 * width) {
 	                    throw new CodecException(errorMessages[2]);
 	                }
-	                for (int i = 0; i < b; ++i) {
+	                for (int i = 0; i < count; ++i) {
 	                    if ((i & 0x01) == 0) {
-	                        rowPixels[x + i] = (byte)((c >> 4) & 0x0f);
+	                        rowPixels[x + i] = (byte)((code >> 4) & 0x0f);
 	                    }
 	                    else {
-	                        rowPixels[x + i] = (byte)(c & 0x0f);
+	                        rowPixels[x + i] = (byte)(code & 0x0f);
 	                    }
 	                }
-	                x += b;
+	                x += count;
 	            }
 	        }
 	        unpackRow(scanlineData, x);

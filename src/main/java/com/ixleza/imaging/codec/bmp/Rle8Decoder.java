@@ -41,10 +41,10 @@ class Rle8Decoder {
 	        pendingX = 0;
 	        while (x <= width) {
 	            // counts and escape codes are unsigned bytes
-	            int b = stream.readUnsignedByte();
-	            int c = stream.readUnsignedByte();
-	            if (b == 0) {
-	                switch (c) {
+	            int count = stream.readUnsignedByte();
+	            int code = stream.readUnsignedByte();
+	            if (count == 0) {
+	                switch (code) {
 	                    case 0:
 	                        // end of line
 	                        currentRow++;
@@ -55,22 +55,22 @@ class Rle8Decoder {
 	                        return; 
 	                    case 2:
 	                        // delta 
-	                        int s = stream.readUnsignedByte();
-	                        int t = stream.readUnsignedByte();
-	                        if (t > 0) {
-	                            runEnd = currentRow + t;
-	                            pendingX = s;
+	                        int deltaX = stream.readUnsignedByte();
+	                        int deltaY = stream.readUnsignedByte();
+	                        if (deltaY > 0) {
+	                            runEnd = currentRow + deltaY;
+	                            pendingX = deltaX;
 	                            currentRow++;
 	                            return;
 	                        }
 	                        else {
-	                            x += s;
+	                            x += deltaX;
 	                        }
 	                        break;
 	                    default:
 	                        // literal run
-	                        int r = stream.read(buffer, 0, c);
-	                        if (r != c) {
+	                        int r = stream.read(buffer, 0, code);
+	                        if (r != code) {
 	                            throw new CodecException(errorMessages[3]);
 	                        }
 	                        if ((r & 0x01) != 0) {
@@ -86,12 +86,12 @@ class Rle8Decoder {
 	                }
 	            }
 	            else {
-	                if (b + x > width) {
+	                if (count + x > width) {
 	                    throw new CodecException(errorMessages[2]);
 	                }
-	                for (int i = 0; i < b; ++i)
-	                    scanlineData[x + i] = (byte) c;
-	                x += b;
+	                for (int i = 0; i < count; ++i)
+	                    scanlineData[x + i] = (byte) code;
+	                x += count;
 	            }
 	        }
     	}
