@@ -153,24 +153,22 @@ public class SLong extends TiffNumber implements Comparable<SLong>
 
     public float floatValue()
     {
-        return (float)value;
+        return value;
     }
 
     public double doubleValue()
     {
-        return (double)value;
+        return value;
     }
 
     public String toString()
     {
-        Long L = new Long(value);
-        return L.toString();
+        return new Long(value).toString();
     }
 
     public int hashCode()
     {
-        Long lObj = new Long(value);
-        return lObj.hashCode();
+        return new Long(value).hashCode();
     }
 
     public static int fromBytes(SLong sl, byte[] data, int curPos, int defaultValueOffset, TiffByteOrder byteOrder)
