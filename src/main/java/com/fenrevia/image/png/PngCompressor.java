@@ -206,16 +206,16 @@ public class PngCompressor {
     /**
      * compares initial and resultant size of image
      *
-     * @param initial_size initial size in bytes of image you are encoding
-     * @param result_size resultant size in bytes of image you are encoding
+     * @param initialSize initial size in bytes of image you are encoding
+     * @param resultSize resultant size in bytes of image you are encoding
      */
-    private static void printComparison(final int initial_size, final int result_size) {
+    private static void printComparison(final int initialSize, final int resultSize) {
         String message;
-        if (initial_size == result_size) {
+        if (initialSize == resultSize) {
             message = strings[25];
         } else {
-            final float percent = (1 - (float) result_size / (float) initial_size) * 100;
-            if(initial_size > result_size){
+            final float percent = (1 - (float) resultSize / (float) initialSize) * 100;
+            if(initialSize > resultSize){
                 message = strings[20]
                         + String.format(strings[22], percent) + strings[17];
             }else{
@@ -225,8 +225,8 @@ public class PngCompressor {
             }
         }
 
-        System.out.println(strings[18] + initial_size);
-        System.out.println(strings[19] +  result_size + message);
+        System.out.println(strings[18] + initialSize);
+        System.out.println(strings[19] +  resultSize + message);
     }
 
     /**
