@@ -148,10 +148,10 @@ import org.w3c.dom.NodeList;
                 int g = Integer.parseInt(values[1]);
                 int b = Integer.parseInt(values[2]);
                 int a = Integer.parseInt(values[3]);
-                Color color1 = new Color(r, g, b, a);
+                Color color = new Color(r, g, b, a);
 
                 float width = Float.parseFloat(sWidth);
-                pen = new AnnotationPen(color1, width);
+                pen = new AnnotationPen(color, width);
             }
             return pen;
 		}
