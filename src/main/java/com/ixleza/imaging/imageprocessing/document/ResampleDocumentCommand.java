@@ -426,7 +426,7 @@ public class ResampleDocumentCommand extends ImageCommand
     ////////////////////////////////////////////////////////////////////////////////////////
     // SCALE TO GRAY (low-cost methods)
     ////////////////////////////////////////////////////////////////////////////////////////
-    private void scaleToGrayPrecalc(int threshold, AtalaImage src, AtalaImage dst,
+    private void scaleToGrayPrecalc(int hScale, AtalaImage src, AtalaImage dst,
             Rectangle roi, PixelAccessor srcPa, PixelAccessor dstPa, boolean isInverted,
             ProgressEventHandler peh)
     {
@@ -434,14 +434,12 @@ public class ResampleDocumentCommand extends ImageCommand
         int dstHeight = dst.getHeight();
         int dstWidth = dst.getWidth();
 
-        int effectiveResamplePower = threshold;
-
         int vScale = height / dstHeight;
-        int div = effectiveResamplePower * vScale;
+        int div = hScale * vScale;
 
-        int xRuns = effectiveResamplePower / 8;
+        int xRuns = hScale / 8;
 
-        int[] stgPalette = DocumentResampler.makeSTGPrecalc(255);
+        int[] stgPrecalc = DocumentResampler.makeSTGPrecalc(255);
 
         byte[] buffer = new byte[vScale * xRuns];
 
@@ -455,7 +453,7 @@ public class ResampleDocumentCommand extends ImageCommand
                 srcPa.getReadOnlyColumnSection(srcRow, vScale, xSource, buffer, 0, xRuns);
                 int sum = 0;
                 for (byte b : buffer) {
-                    sum += stgPalette[b & 0xff];
+                    sum += stgPrecalc[b & 0xff];
                 }
 
                 int gray = MathUtil.clamp(0, 255, sum / div);
@@ -540,7 +538,7 @@ public class ResampleDocumentCommand extends ImageCommand
     ////////////////////////////////////////////////////////////////////////////////////////
     //  Scale to gray.
     ////////////////////////////////////////////////////////////////////////////////////////
-    private void scaleToGrayMethod(AtalaImage src, AtalaImage dst, Rectangle roi,
+    private void scaleToGray(AtalaImage src, AtalaImage dst, Rectangle roi,
 			PixelAccessor srcPa, PixelAccessor dstPa,
 			ProgressEventHandler peh)
     {
@@ -597,7 +595,7 @@ public class ResampleDocumentCommand extends ImageCommand
             	case GENERIC_HQ_PIXEL_ACCESS: resampleGeneric(src, dst, roi, srcPa, dstPa, peh); break;
             	case AREA_AVERAGE:            resample1BitIndexed(src, dst, roi, srcPa, dstPa, peh); break;
             	case ENLARGE_FAST:            enlargeImageFast(src, dst, roi, srcPa, dstPa, peh); break;
-            	case SCALE_TO_GRAY:           scaleToGrayMethod(src, dst, roi, srcPa, dstPa, peh); break;
+            	case SCALE_TO_GRAY:           scaleToGray(src, dst, roi, srcPa, dstPa, peh); break;
             	default:
             		throw new IllegalArgumentException(errorMessages[7]);
             }
