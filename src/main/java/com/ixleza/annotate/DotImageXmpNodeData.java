@@ -5,7 +5,6 @@ import com.ixleza.pdfdoc.midlevel.TypeNameConverter;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import org.w3c.dom.Node;
 
@@ -92,8 +91,7 @@ public class DotImageXmpNodeData
             {
                 if (nodeType.equalsIgnoreCase(strings[3]))
                 {
-                    List<Point2D> pointsList = new ArrayList<Point2D>();
-                    return pointsList.getClass();                    
+                    return new ArrayList<Point2D>().getClass();
                 }
             }
         }
@@ -104,8 +102,7 @@ public class DotImageXmpNodeData
 
         if (typeName.equals(strings[17]) || typeName.equals(strings[11]))
         {
-            List<Point2D> pointsList = new ArrayList<Point2D>();
-            return pointsList.getClass();
+            return new ArrayList<Point2D>().getClass();
         }
         typeName = typeName.replace(strings[6], strings[18]).replace(strings[15], strings[13]);
         if (typeName.equals(strings[7]))
