@@ -255,12 +255,12 @@ public class ResampleDocumentCommand extends ImageCommand
     							PixelAccessor srcPa, PixelAccessor dstPa,
     							ProgressEventHandler peh)
     {
-        OneBitResampler pr = new OneBitResampler(
+        OneBitResampler resampler = new OneBitResampler(
             src.getWidth(),
             (int) roi.getMinX(), (int) roi.getMinY(),
             (int) roi.getWidth(), (int) roi.getHeight(),
             dst.getWidth(), dst.getHeight(), srcPa, dstPa);
-        pr.mapItAll(peh, this);
+        resampler.mapItAll(peh, this);
     }
     ////////////////////////////////////////////////////////////////////////////////////////
     //  1BPP Indexed resample
@@ -330,7 +330,7 @@ public class ResampleDocumentCommand extends ImageCommand
     ////////////////////////////////////////////////////////////////////////////////////////
     // 2x2 scale to gray (1BPP ==> 8BPP)
     ////////////////////////////////////////////////////////////////////////////////////////
-    private void convert2BppToGray(AtalaImage src, AtalaImage dst, Rectangle roi,
+    private void scaleToGray2x2(AtalaImage src, AtalaImage dst, Rectangle roi,
             PixelAccessor srcPa, PixelAccessor dstPa, boolean isInverted,
             ProgressEventHandler peh)
     {
@@ -374,7 +374,7 @@ public class ResampleDocumentCommand extends ImageCommand
     ////////////////////////////////////////////////////////////////////////////////////////
     // 4x4 scale to gray (1BPP ==> 8BPP)
     ////////////////////////////////////////////////////////////////////////////////////////
-    private void convert4BppToGray(AtalaImage src, AtalaImage dst, Rectangle roi,
+    private void scaleToGray4x4(AtalaImage src, AtalaImage dst, Rectangle roi,
             PixelAccessor srcPa, PixelAccessor dstPa, boolean isInverted,
             ProgressEventHandler peh)
     {
@@ -426,7 +426,7 @@ public class ResampleDocumentCommand extends ImageCommand
     ////////////////////////////////////////////////////////////////////////////////////////
     // SCALE TO GRAY (low-cost methods)
     ////////////////////////////////////////////////////////////////////////////////////////
-    private void scaleToGrayPrecalc(int threshold, AtalaImage src, AtalaImage dst,
+    private void scaleToGrayPrecalc(int hScale, AtalaImage src, AtalaImage dst,
             Rectangle roi, PixelAccessor srcPa, PixelAccessor dstPa, boolean isInverted,
             ProgressEventHandler peh)
     {
@@ -434,14 +434,12 @@ public class ResampleDocumentCommand extends ImageCommand
         int dstHeight = dst.getHeight();
         int dstWidth = dst.getWidth();
 
-        int effectiveResamplePower = threshold;
-
         int vScale = height / dstHeight;
-        int div = effectiveResamplePower * vScale;
+        int div = hScale * vScale;
 
-        int xRuns = effectiveResamplePower / 8;
+        int xRuns = hScale / 8;
 
-        int[] stgPalette = DocumentResampler.makeSTGPrecalc(255);
+        int[] stgPrecalc = DocumentResampler.makeSTGPrecalc(255);
 
         byte[] buffer = new byte[vScale * xRuns];
 
@@ -455,11 +453,11 @@ public class ResampleDocumentCommand extends ImageCommand
                 srcPa.getReadOnlyColumnSection(srcRow, vScale, xSource, buffer, 0, xRuns);
                 int sum = 0;
                 for (byte b : buffer) {
-                    sum += stgPalette[b & 0xff];
+                    sum += stgPrecalc[b & 0xff];
                 }
 
-                int layr = MathUtil.clamp(0, 255, sum / div);
-                outBuff[x] = (byte) (isInverted ? layr : 255 - layr);
+                int gray = MathUtil.clamp(0, 255, sum / div);
+                outBuff[x] = (byte) (isInverted ? gray : 255 - gray);
             }
         }
     }
@@ -478,8 +476,8 @@ public class ResampleDocumentCommand extends ImageCommand
         ScaleToGrayTechnique tech = DocumentResampler.getScaleToGrayTechnique((int) roi.getMinX(), srcWidth, srcHeight, dstWidth, dstHeight);
         switch (tech) {
             case  X1: resample1BitBinary(src, dst, roi, srcPa, dstPa, isInverted, peh); return;
-            case  X2: convert2BppToGray(src, dst, roi, srcPa, dstPa, isInverted, peh); return;
-            case  X4: convert4BppToGray(src, dst, roi, srcPa, dstPa, isInverted, peh); return;
+            case  X2: scaleToGray2x2(src, dst, roi, srcPa, dstPa, isInverted, peh); return;
+            case  X4: scaleToGray4x4(src, dst, roi, srcPa, dstPa, isInverted, peh); return;
             case  X8: scaleToGrayPrecalc(8, src, dst, roi, srcPa, dstPa, isInverted, peh); return;
             case X16: scaleToGrayPrecalc(16, src, dst, roi, srcPa, dstPa, isInverted, peh); return;
             case X32: scaleToGrayPrecalc(32, src, dst, roi, srcPa, dstPa, isInverted, peh); return;
@@ -527,31 +525,31 @@ public class ResampleDocumentCommand extends ImageCommand
 
         CachedScanlineReader srcAcc = new CachedScanlineReader(srcPa, (int) roi.getMinX(), (int) roi.getMinY(), 1, 1, scanLinesActive);
 
-        ResampleFilter simpleResampler = ResampleFilters.getFilter(method);
-        double supportSizePeriod = simpleResampler.getFilterConstant();
+        ResampleFilter filter = ResampleFilters.getFilter(method);
+        double supportSizePeriod = filter.getFilterConstant();
 
         FilterResampler processor = new FilterResampler(
             (int) roi.getWidth(), (int) roi.getHeight(), dst.getWidth(), dst.getHeight(),
             1, 1,
-            simpleResampler, supportSizePeriod);
+            filter, supportSizePeriod);
         processor.processImage1BitToGray(dstPa, srcAcc, isInverted, peh, this);
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////
     //  Scale to gray.
     ////////////////////////////////////////////////////////////////////////////////////////
-    private void scaleToGrayMethod(AtalaImage src, AtalaImage dst, Rectangle roi,
+    private void scaleToGray(AtalaImage src, AtalaImage dst, Rectangle roi,
 			PixelAccessor srcPa, PixelAccessor dstPa,
 			ProgressEventHandler peh)
     {
-    	ResampleMethod sttgMethod = (scaleToGrayMethod != ResampleMethod.DEFAULT)
+    	ResampleMethod method = (scaleToGrayMethod != ResampleMethod.DEFAULT)
     								? scaleToGrayMethod
     								: (!((int) destSize.getWidth() < (int) roi.getWidth()
     									&& (int) destSize.getHeight() < (int) roi.getHeight()))
     										? ResampleMethod.BILINEAR
     										: ResampleMethod.AREA_AVERAGE;
 
-        switch (sttgMethod) {
+        switch (method) {
             case  AREA_AVERAGE:
                 scaleToGrayDispatch(src, dst, roi, srcPa, dstPa, peh);
                 break;
@@ -569,7 +567,7 @@ public class ResampleDocumentCommand extends ImageCommand
             case  TRIANGLE:
             case  BILINEAR:
             case  NEAREST_NEIGHBOR:
-            	resampleWithMethod(sttgMethod, src, dst, roi, srcPa, dstPa, peh);
+            	resampleWithMethod(method, src, dst, roi, srcPa, dstPa, peh);
                 break;
             case  QUANTIZED_AREA_AVERAGE:
             	resampleQuantized(src, dst, roi, srcPa, dstPa, peh);
@@ -597,7 +595,7 @@ public class ResampleDocumentCommand extends ImageCommand
             	case GENERIC_HQ_PIXEL_ACCESS: resampleGeneric(src, dst, roi, srcPa, dstPa, peh); break;
             	case AREA_AVERAGE:            resample1BitIndexed(src, dst, roi, srcPa, dstPa, peh); break;
             	case ENLARGE_FAST:            enlargeImageFast(src, dst, roi, srcPa, dstPa, peh); break;
-            	case SCALE_TO_GRAY:           scaleToGrayMethod(src, dst, roi, srcPa, dstPa, peh); break;
+            	case SCALE_TO_GRAY:           scaleToGray(src, dst, roi, srcPa, dstPa, peh); break;
             	default:
             		throw new IllegalArgumentException(errorMessages[7]);
             }
