@@ -24,7 +24,7 @@ public class ViewerToolBar implements ToolBarContract {
    
 	private JToolBar toolBar = new JToolBar() ;
 		
-	ButtonGroup buttonGroup2 = new ButtonGroup();
+	ButtonGroup buttonGroup = new ButtonGroup();
 
 	
 	private ToolBarButton helpButton,openButton,saveButton,printButton, rotateButton,
@@ -164,7 +164,7 @@ public class ViewerToolBar implements ToolBarContract {
 		lastPageButton = null;
 		printButton = null;
 		zoomButton = null;
-		buttonGroup2 = null;
+		buttonGroup = null;
 		if(toolBar!=null)
 			toolBar.removeAll();
 		toolBar = null;
@@ -172,7 +172,7 @@ public class ViewerToolBar implements ToolBarContract {
 	}
 	
 	@Override
-	public void setNavigationEnabled(final boolean enabled){
+	public void setBackButtonsEnabled(final boolean enabled){
 		
 		navBackButton.setEnabled(enabled);
 		backButton.setEnabled(enabled);
@@ -181,7 +181,7 @@ public class ViewerToolBar implements ToolBarContract {
 	}
 	
 	@Override
-	public void setViewEnabled(final boolean enabled){
+	public void setForwardButtonsEnabled(final boolean enabled){
 		
 		navForwardButton.setEnabled(enabled);
 		layoutButton.setEnabled(enabled);
@@ -206,7 +206,7 @@ public class ViewerToolBar implements ToolBarContract {
 		pageNumberButton.setEnabled(status);
 		
 		//first item always enabled, rest follow status
-		Enumeration entries = buttonGroup2.getElements();
+		Enumeration entries = buttonGroup.getElements();
 		if (entries.hasMoreElements()) {
 			((JMenuItem) entries.nextElement()).setEnabled(true);
 			while (entries.hasMoreElements()) {
@@ -219,7 +219,7 @@ public class ViewerToolBar implements ToolBarContract {
 	@Override
 	public void selectItem(int ptr) {
 
-		Enumeration entries = buttonGroup2.getElements();
+		Enumeration entries = buttonGroup.getElements();
 
 		int i = 1;
 		while (entries.hasMoreElements() && i != ptr) {
@@ -233,7 +233,7 @@ public class ViewerToolBar implements ToolBarContract {
 	}
 	
 	public ButtonGroup getButtonGroup() {
-		return buttonGroup2;
+		return buttonGroup;
 	}	
 	
 	@Override
@@ -288,131 +288,131 @@ public class ViewerToolBar implements ToolBarContract {
 			final ToolBarLayout viewLayout,final ViewerController controller,final ButtonActionSource source,
 			final JToolBar bottomToolBar,final JToolBar sideToolBar) {
 		
-		ToolBarButton temp = new SwingToolBarButton();
+		ToolBarButton button = new SwingToolBarButton();
 		
 		//get relevant button from toolbar
 		switch(value){
 			case 1:
-				temp = getButton(value);
-				((SwingToolBarButton) temp).addActionListener(new BookmarkActionListener(this,viewLayout));
+				button = getButton(value);
+				((SwingToolBarButton) button).addActionListener(new BookmarkActionListener(this,viewLayout));
 			break;
 
 			case 6:
-				temp = getButton(value);
-				temp.setName(strings[9]);
-				((SwingToolBarButton) temp).addActionListener(new SearchActionListener(this, viewLayout));
+				button = getButton(value);
+				button.setName(strings[9]);
+				((SwingToolBarButton) button).addActionListener(new SearchActionListener(this, viewLayout));
 			break;
 
 			case 9:
-				temp = getButton(value);
+				button = getButton(value);
 			break;
 			
 			case 10:
-				temp = getButton(value);
-				temp.setName(strings[11]);
-				((SwingToolBarButton) temp).addActionListener(new RotateActionListener(this,viewLayout));
+				button = getButton(value);
+				button.setName(strings[11]);
+				((SwingToolBarButton) button).addActionListener(new RotateActionListener(this,viewLayout));
 			break;
 			
 			case 12:
-				temp = getButton(value);
-				temp.setName(strings[8]);
-				((SwingToolBarButton) temp).addActionListener(new PrintActionListener(this,viewLayout));
+				button = getButton(value);
+				button.setName(strings[8]);
+				((SwingToolBarButton) button).addActionListener(new PrintActionListener(this,viewLayout));
 			break;
 			
 			case 13:
-				temp = getButton(value);
-				((SwingToolBarButton) temp).addActionListener(new ZoomActionListener(this,controller,viewLayout));
+				button = getButton(value);
+				((SwingToolBarButton) button).addActionListener(new ZoomActionListener(this,controller,viewLayout));
 			break;
 			
 			case 18:
-				temp = getButton(value);
-				temp.setEnabled(false);
-				temp.setName(strings[10]);
+				button = getButton(value);
+				button.setEnabled(false);
+				button.setName(strings[10]);
 			break;
 			
 			case 19:
-				temp = getButton(value);
-				temp.setEnabled(false);
-				temp.setName(strings[0]);
+				button = getButton(value);
+				button.setEnabled(false);
+				button.setName(strings[0]);
 			break;
 			
 			case 29:
-				temp = getButton(value);
-				temp.setName(strings[4]);
+				button = getButton(value);
+				button.setName(strings[4]);
 			break;
 			
 			case 50:
-				temp = getButton(value);
+				button = getButton(value);
 			break;
 			
 			case 51:
-				temp = getButton(value);
+				button = getButton(value);
 			break;
 			
 			case 52:
-				temp = getButton(value);
+				button = getButton(value);
 			break;
 			
 			case 53:
-				temp = getButton(value);
+				button = getButton(value);
 			break;
 			
 			case 54:
-				temp = getButton(value);
+				button = getButton(value);
 			break;
 			
 			case 55:
-				temp = getButton(value);
+				button = getButton(value);
 			break;
 			
 			case 57:
-				temp = getButton(value);
-				temp.setName(strings[2]);
-				((SwingToolBarButton) temp).addActionListener(new PageActionListener(this,viewLayout));
+				button = getButton(value);
+				button.setName(strings[2]);
+				((SwingToolBarButton) button).addActionListener(new PageActionListener(this,viewLayout));
 			break;
 			
 			case 58:
-				temp =getButton(value);
-				temp.setName(strings[7]);
+				button =getButton(value);
+				button.setName(strings[7]);
 			break;
 			
 			case 59:
-				temp =getButton(value);
-				temp.setName(strings[6]);
+				button =getButton(value);
+				button.setName(strings[6]);
 			break;
 			
 			case 60:
-				temp =getButton(value);
-				temp.setName(strings[1]);
+				button =getButton(value);
+				button.setName(strings[1]);
 			break;
 			
 			case 61:
-				temp =getButton(value);
-				temp.setName(strings[5]);
+				button =getButton(value);
+				button.setName(strings[5]);
 			break;
 		
 		}
 		
-		((SwingToolBarButton) temp).addMouseListener(new ToolBarMouseListener(this));
+		((SwingToolBarButton) button).addMouseListener(new ToolBarMouseListener(this));
 		
 		//get tipText from user, otherwise use default
 		String tipText = controller.getProperties().getValue(text);
-		temp.configure(tipText, value, buttonLocation);
-		((AbstractButton)temp).addActionListener((ActionListener) source.getListener());
+		button.configure(tipText, value, buttonLocation);
+		((AbstractButton)button).addActionListener((ActionListener) source.getListener());
 		
 		//no filled content area in mode 1
 		int screenMode=controller.getViewerValues().getModeOfOperation();
 		if (screenMode == 1){
-			((AbstractButton) temp).setContentAreaFilled(false);
+			((AbstractButton) button).setContentAreaFilled(false);
 		}
 		
 		if(type!=0 && screenMode!=4){
 			if(type==1)
-				sideToolBar.add((AbstractButton)temp);
+				sideToolBar.add((AbstractButton)button);
 			else if(type==2)
-				bottomToolBar.add((AbstractButton)temp,strings[3]);
+				bottomToolBar.add((AbstractButton)button,strings[3]);
 		}else{
-			toolBar.add((AbstractButton)temp);
+			toolBar.add((AbstractButton)button);
 			
 			if(screenMode==4 && (value==55 || value==61)){
 				toolBar.add(Box.createHorizontalGlue());
@@ -437,18 +437,18 @@ public class ViewerToolBar implements ToolBarContract {
 		
 		//set buttons enabled if pages available
 		if(controller.getViewerValues().getCurrentPage() == 1){
-			setNavigationEnabled(false);
+			setBackButtonsEnabled(false);
 			controller.getMenuItems().enableBackItems(false);
 		}else{
-			setNavigationEnabled(true);
+			setBackButtonsEnabled(true);
 			controller.getMenuItems().enableBackItems(true);
 		}
 	
 		if(controller.getViewerValues().getCurrentPage() == pageCount){
-			setViewEnabled(false);
+			setForwardButtonsEnabled(false);
 			controller.getMenuItems().enableForwardItems(false);
 		}else{
-			setViewEnabled(true);
+			setForwardButtonsEnabled(true);
 			controller.getMenuItems().enableForwardItems(true);
 		}
 		

@@ -10,10 +10,10 @@ public interface ToolBarContract {
     ToolBarButton getButton(int value);
 
     /** back buttons: on unless the first page shows */
-    void setNavigationEnabled(boolean enabled);
+    void setBackButtonsEnabled(boolean enabled);
 
     /** forward buttons: on unless the last page shows */
-    void setViewEnabled(boolean enabled);
+    void setForwardButtonsEnabled(boolean enabled);
 
     void setMenuItemsEnabled(boolean status);
 
@@ -28,10 +28,10 @@ public interface ToolBarContract {
     void setToolBarEnabled(boolean enabled);
 
     default void setBackNavigationEnabled(boolean enabled) {
-        setNavigationEnabled(enabled);
+        setBackButtonsEnabled(enabled);
     }
 
     default void setForwardNavigationEnabled(boolean enabled) {
-        setViewEnabled(enabled);
+        setForwardButtonsEnabled(enabled);
     }
 }
