@@ -30,19 +30,19 @@ class FileOpenTask extends org.jpedal.utils.BackgroundTask {
 			catch (Exception e) 
 			{
 				if(items.size()==1){
-					context.gui.showMessageDialog((Object) org.jpedal.utils.LogUtils2.getMessage(strings[3]), context.fileInfo.getFileName(), 0);
+					context.gui.showMessageDialog(org.jpedal.utils.LogUtils2.getMessage(strings[3]), context.fileInfo.getFileName(), 0);
 					select = 1;
 				} else{
 					select = context.gui.showConfirmDialog(org.jpedal.utils.LogUtils2.getMessage(strings[1]) + strings[0], context.fileInfo.getFileName(),
                             0, 3);
 				}
 
-				JInternalFrame err[] = ((JDesktopPane) context.gui.getDesktopComponent()).getAllFrames();
+				JInternalFrame frames[] = ((JDesktopPane) context.gui.getDesktopComponent()).getAllFrames();
 
-                for (JInternalFrame anAsArray : err) {
-                    if (anAsArray.getTitle().equals(context.fileInfo.getFileName())) {
+                for (JInternalFrame frame : frames) {
+                    if (frame.getTitle().equals(context.fileInfo.getFileName())) {
                         try {
-                            anAsArray.setClosed(true);
+                            frame.setClosed(true);
                         } catch (PropertyVetoException e1) {
                             if (org.jpedal.utils.LogUtils.isOutputOn()) {
                                 org.jpedal.utils.LogUtils.writeLog(strings[2] + e1);
