@@ -18,11 +18,11 @@ public class ObjectRegistry implements ExternalHandlerStore {
      * Retrieve object of clas requested
      */
     @Override
-    public Object getExternalHandler(int Type) {
+    public Object getExternalHandler(int type) {
 
         try {
 
-            switch (Type) {
+            switch (type) {
                 case 25:
                     return handler;
 
@@ -36,7 +36,7 @@ public class ObjectRegistry implements ExternalHandlerStore {
                     return reader;
 
                 default:
-                    throw new IllegalArgumentException(errorMessages[1] + Type);
+                    throw new IllegalArgumentException(errorMessages[1] + type);
             }
         } catch (final IllegalArgumentException e) {
             throw e;
@@ -48,43 +48,43 @@ public class ObjectRegistry implements ExternalHandlerStore {
      * Save object reference passed
      */
     @Override
-    public void addExternalHandler(final Object Ref, final int Type) {
+    public void addExternalHandler(final Object ref, final int type) {
 
         try {
 
-            switch (Type) {
+            switch (type) {
 
                 case 25:
-                    this.handler = (org.jpedal.external.ExternalHandler) Ref;
+                    this.handler = (org.jpedal.external.ExternalHandler) ref;
                     break;
 
                 case 33:
-                    this.viewer = (ViewerGUI) Ref;
+                    this.viewer = (ViewerGUI) ref;
 
                     break;
 
                 case 26:
-                    SwingHelper.setHandler((SwingHandler) Ref);
+                    SwingHelper.setHandler((SwingHandler) ref);
 
                     break;
 
                 case 30:
 
-                    if (Ref instanceof DataHandler)
-                        this.dataHandler = (DataHandler) Ref;
+                    if (ref instanceof DataHandler)
+                        this.dataHandler = (DataHandler) ref;
 
                     break;
 
                 case 32:
 
-                    if (Ref instanceof PdfFileReader)
-                        this.reader = (PdfFileReader) Ref;
+                    if (ref instanceof PdfFileReader)
+                        this.reader = (PdfFileReader) ref;
 
                     break;
 
                 default:
                     throw new IllegalArgumentException(
-                            errorMessages[0] + Type);
+                            errorMessages[0] + type);
 
             }
         } catch (final IllegalArgumentException e) {
