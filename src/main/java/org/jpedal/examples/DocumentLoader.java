@@ -261,15 +261,15 @@ public class DocumentLoader {
      * return an array of page parameters where
      * float[] values={x,y,w,h,rotation};
      *
-     * @param inches determines units (points, inches or cm)
+     * @param units determines units (points, inches or cm)
      */
 
-    public float[] getPageBox(int pageNo,Units inches,ScaleUnit type){
+    public float[] getPageBox(int pageNo,Units units,ScaleUnit type){
 
         float[] floatValues=new float[5];
 
         float scaling = 0;
-        switch(inches){
+        switch(units){
 
             case POINTS: //in points
 
