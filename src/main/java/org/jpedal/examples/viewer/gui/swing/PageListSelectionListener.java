@@ -5,7 +5,6 @@ import java.util.Arrays;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import org.jpedal.ViewContainer;
 import org.jpedal.examples.viewer.DecodeState;
 import org.jpedal.examples.viewer.commands.SearchScroller;
 import org.jpedal.utils.Messages;
@@ -87,14 +86,13 @@ class PageListSelectionListener implements ListSelectionListener {
         } else {
             if (!DecodeState.isDecoding()) {
                 final float current = thumbnails.gui.getScaling();
-                int newInt = thumbnails.resultsList.getSelectedIndex();
+                int selectedIndex = thumbnails.resultsList.getSelectedIndex();
                 thumbnails.decoder.getHighlighter().clearHighlights();
 
-                if (newInt != -1) {
-                    Integer newRow = newInt;
-                    Object obj = thumbnails.resultPages.get(newRow);
-                    if (obj != null) {
-                        int firstPage = (Integer) obj;
+                if (selectedIndex != -1) {
+                    Object selectedPage = thumbnails.resultPages.get(selectedIndex);
+                    if (selectedPage != null) {
+                        int firstPage = (Integer) selectedPage;
                         
                         if (thumbnails.commonValues.getCurrentPage() != firstPage) {
                             thumbnails.commonValues.setCurrentPage(firstPage);
@@ -102,7 +100,7 @@ class PageListSelectionListener implements ListSelectionListener {
                             thumbnails.decoder.setPageParameters(current, thumbnails.commonValues.getCurrentPage());
                             
                             thumbnails.gui.refreshPageControls();
-                            ((ViewContainer) thumbnails.decoder).invalidate();
+                            thumbnails.decoder.invalidate();
                         }
                         
                         while (DecodeState.isDecoding()) {
@@ -120,10 +118,10 @@ class PageListSelectionListener implements ListSelectionListener {
                             //go through all pages to add highlights for every match in that page
                             
                             for (int i = 0; i != thumbnails.resultsList.getModel().getSize(); i++) {
-                                Object obj2 = thumbnails.resultPages.get(i);
+                                Object rowPage = thumbnails.resultPages.get(i);
                                 
-                                if (obj2 != null) {
-                                    int pageIndex = (Integer) obj2;
+                                if (rowPage != null) {
+                                    int pageIndex = (Integer) rowPage;
                                     
                                     if(pageIndex!=page){
                                         //got a different page so add highlights for previous page and reset
@@ -140,13 +138,13 @@ class PageListSelectionListener implements ListSelectionListener {
                                         areaList=new IntArrayVector();
                                     }
                                     
-                                    Object ar = thumbnails.resultAreas.get(i);
+                                    Object area = thumbnails.resultAreas.get(i);
                                     
-                                    if (ar instanceof int[]) {
-                                        areaList.add((int[]) ar);
+                                    if (area instanceof int[]) {
+                                        areaList.add((int[]) area);
                                     }
-                                    if (ar instanceof int[][]) {
-                                        int[][] areas = (int[][]) ar;
+                                    if (area instanceof int[][]) {
+                                        int[][] areas = (int[][]) area;
                                         for(int ii=0;ii!=areas.length;ii++) {
                                             areaList.add(areas[ii]);
                                         }
@@ -158,17 +156,17 @@ class PageListSelectionListener implements ListSelectionListener {
                             thumbnails.decoder.getHighlighter().addHighlights(regions,true, page);
                         } else {
                             //just display selected page and highlights
-                            page = (Integer) thumbnails.resultPages.get(newRow);
+                            page = (Integer) thumbnails.resultPages.get(selectedIndex);
                             areaList = new IntArrayVector();
                             int[] lastArea=null;
-                            Object ar = thumbnails.resultAreas.get(newRow);
+                            Object area = thumbnails.resultAreas.get(selectedIndex);
                             
-                            if (ar instanceof int[]) {
-                                areaList.add((int[]) ar);
-                                lastArea=(int[]) ar;
+                            if (area instanceof int[]) {
+                                areaList.add((int[]) area);
+                                lastArea=(int[]) area;
                             }
-                            if (ar instanceof int[][]) {
-                                int[][] areas = (int[][]) ar;
+                            if (area instanceof int[][]) {
+                                int[][] areas = (int[][]) area;
                                 lastArea=areas[0];
                                 for(int ii=0;ii!=areas.length;ii++) {
                                     areaList.add(areas[ii]);
