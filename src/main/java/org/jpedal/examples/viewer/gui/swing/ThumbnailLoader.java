@@ -3,7 +3,6 @@ package org.jpedal.examples.viewer.gui.swing;
 import javax.swing.DefaultListModel;
 import javax.swing.SwingUtilities;
 
-import org.jpedal.ViewContainer;
 import org.jpedal.utils.LogUtils;
 import org.jpedal.utils.Messages;
 
@@ -125,7 +124,7 @@ class ThumbnailLoader implements Runnable {
         boolean isCancelled = ThumbnailPanel.isCancelled(thumbnails);
         ThumbnailPanel.setCancelled(thumbnails, false);
         
-        int searchFlags = ThumbnailPanel.getSearchType(thumbnails);
+        int searchFlags = ThumbnailPanel.getSearchOptions(thumbnails);
         
         try {
             DefaultListModel listModel;         
@@ -162,11 +161,11 @@ class ThumbnailLoader implements Runnable {
                 }
                 
                 if (ThumbnailPanel.getSearchAreas(thumbnails) != null) {
-                    int[][] sRegions = (int[][]) ThumbnailPanel.getSearchAreas(thumbnails).get(page);
-                    if (sRegions != null) {
+                    int[][] regions = ThumbnailPanel.getSearchAreas(thumbnails).get(page);
+                    if (regions != null) {
                         //search each region of the page
-                        for (int k = sRegions.length - 1; k > -1; k--) {
-                            finished = ThumbnailPanel.searchArea(thumbnails, page, sRegions[k][0], sRegions[k][1], sRegions[k][0] + sRegions[k][2], sRegions[k][1] + sRegions[k][3], searchFlags, listModel);
+                        for (int k = regions.length - 1; k > -1; k--) {
+                            finished = ThumbnailPanel.searchArea(thumbnails, page, regions[k][0], regions[k][1], regions[k][0] + regions[k][2], regions[k][1] + regions[k][3], searchFlags, listModel);
                         }
                     }
                 } else { //search the page
@@ -209,7 +208,7 @@ class ThumbnailLoader implements Runnable {
                 thumbnails.resultsList.setSelectedIndex(0);
             }
             
-            ((ViewContainer) thumbnails.decoder).repaint();
+            thumbnails.decoder.repaint();
             
             if (!isCancelled) {
                 thumbnails.gui.getButtons().getButton(19).setEnabled(true);

@@ -124,7 +124,7 @@ public class ThumbnailPanel extends JPanel {
     static JPanel getOptionsPanel(ThumbnailPanel t) { return t.options; }
     static boolean isCancelled(ThumbnailPanel t) { return t.cancelled; }
     static void setCancelled(ThumbnailPanel t, boolean cancelled) { t.cancelled = cancelled; }
-    static int getSearchType(ThumbnailPanel t) { return t.searchOptions; }
+    static int getSearchOptions(ThumbnailPanel t) { return t.searchOptions; }
     static int getMatchCount(ThumbnailPanel t) { return t.matchCount; }
 
     /** starts the search on its own thread; no search terms lists the pages again */
