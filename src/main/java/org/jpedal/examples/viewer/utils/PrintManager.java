@@ -64,7 +64,7 @@ public class PrintManager implements PrintHandler {
 				/*
 				 * get viewable
 				 */
-				PdfDecoderFX currentPage = new PdfDecoderFX();
+				PdfDecoderFX printDecoder = new PdfDecoderFX();
 				try {
 					printing = true;
 
@@ -72,15 +72,15 @@ public class PrintManager implements PrintHandler {
 
 					duplexMode = printDialog.getPagesToPrint();
 
-					currentPage.openPdfFile(fileName);
+					printDecoder.openPdfFile(fileName);
 
 					firstPage = 1;
-					lastPage = currentPage.getPageCount();
+					lastPage = printDecoder.getPageCount();
 
 					/*
 					 * print the required pages
 					 */
-					printPages(currentPage, currentGUI, firstPage);
+					printPages(printDecoder, currentGUI, firstPage);
 
 				} catch (Exception ex) {
 					LogWriter.writeLog("Exception  " + ex + ' ' + fileName);
@@ -93,7 +93,7 @@ public class PrintManager implements PrintHandler {
 
 				} finally {
 
-					currentPage.closeFile();
+					printDecoder.closeFile();
 					printing = false;
 					activeJobs--;
 				}
@@ -193,11 +193,11 @@ public class PrintManager implements PrintHandler {
 
 	private static final String[] messages = new String[]{"",""};
 
-	private void printPages(PdfDecoderFX currentPage, ViewerController currentOtherView, int viewableToPrint) throws Exception {
+	private void printPages(PdfDecoderFX printDecoder, ViewerController currentGUI, int pageToPrint) throws Exception {
 
-		currentPage.decodePage(viewableToPrint);
-		currentPage.waitForDecodingToFinish();
-		currentPage.updatePage(viewableToPrint);
+		printDecoder.decodePage(pageToPrint);
+		printDecoder.waitForDecodingToFinish();
+		printDecoder.updatePage(pageToPrint);
 
 		Printer printer = printerJob.getPrinter();
 		Iterator iterator = printer.getPrinterAttributes().getSupportedPapers().iterator();
@@ -205,16 +205,16 @@ public class PrintManager implements PrintHandler {
 		Paper best = printer.getDefaultPageLayout().getPaper();
 
 		//get Width and Height from GUI and compare with paper sizes
-		double PdfWidth=printDialog.getPaperSize().getWidth();
+		double pdfWidth=printDialog.getPaperSize().getWidth();
 
-		double PdfHeight=printDialog.getPaperSize().getHeight();
+		double pdfHeight=printDialog.getPaperSize().getHeight();
 
 		// use the size of the PDF page instead
 		if (printDialog.isPaperSourceByPdfSize())
 		{
-			PdfWidth=currentPage.getPdfPageData().getMediaBoxWidth(viewableToPrint);
+			pdfWidth=printDecoder.getPdfPageData().getMediaBoxWidth(pageToPrint);
 
-			PdfHeight=currentPage.getPdfPageData().getMediaBoxHeight(viewableToPrint);
+			pdfHeight=printDecoder.getPdfPageData().getMediaBoxHeight(pageToPrint);
 		}
 
 		// take the supported paper which is closer in both width and height
@@ -223,7 +223,7 @@ public class PrintManager implements PrintHandler {
 
 			try {
 
-				if ((Math.abs(PdfWidth - paper.getWidth()) < Math.abs(PdfWidth - best.getWidth())) && (Math.abs(PdfHeight - paper.getHeight()) < Math.abs(PdfHeight - best.getHeight()))) {
+				if ((Math.abs(pdfWidth - paper.getWidth()) < Math.abs(pdfWidth - best.getWidth())) && (Math.abs(pdfHeight - paper.getHeight()) < Math.abs(pdfHeight - best.getHeight()))) {
 
 					best = paper;
 				}
@@ -246,7 +246,7 @@ public class PrintManager implements PrintHandler {
         boolean isLarger;
         try {
 
-            isLarger = printDialog.isAutoRotateAndCenter() && (currentPage.getBoundsInParent().getWidth() > currentPage.getBoundsInParent().getHeight()) != (best.getWidth() > best.getHeight());
+            isLarger = printDialog.isAutoRotateAndCenter() && (printDecoder.getBoundsInParent().getWidth() > printDecoder.getBoundsInParent().getHeight()) != (best.getWidth() > best.getHeight());
         } catch (Exception e){
 
             throw e;
@@ -256,16 +256,16 @@ public class PrintManager implements PrintHandler {
 		double cx = 0;
 		double cy = 0;
 		if (printDialog.isAutoRotateAndCenter()) {
-			cx = currentPage.getBoundsInParent().getWidth() / 2; // Rotate around the center of the image.
-			cy = currentPage.getBoundsInParent().getHeight() / 2;
+			cx = printDecoder.getBoundsInParent().getWidth() / 2; // Rotate around the center of the image.
+			cy = printDecoder.getBoundsInParent().getHeight() / 2;
 		}
 		//center on page and rotate if orientations differ
 		if (printDialog.isAutoRotateAndCenter()) {
 
-			currentPage.getTransforms().add(new Translate((pageLayout.getPrintableWidth() - currentPage.getBoundsInParent().getWidth()) / 2, (pageLayout.getPrintableHeight() - currentPage.getBoundsInParent().getHeight()) / 2));
+			printDecoder.getTransforms().add(new Translate((pageLayout.getPrintableWidth() - printDecoder.getBoundsInParent().getWidth()) / 2, (pageLayout.getPrintableHeight() - printDecoder.getBoundsInParent().getHeight()) / 2));
 
 			if (isLarger)
-				currentPage.getTransforms().add(new Rotate(90, cx, cy));
+				printDecoder.getTransforms().add(new Rotate(90, cx, cy));
 
 
         }
@@ -297,14 +297,14 @@ public class PrintManager implements PrintHandler {
 				if(newPage){
 
 
-					applyScale(currentPage, pageLayout, next);
+					applyScale(printDecoder, pageLayout, next);
 
-					currentPage.decodePage(next);
+					printDecoder.decodePage(next);
 
-					currentPage.waitForDecodingToFinish();
-					currentPage.updatePage(next);
+					printDecoder.waitForDecodingToFinish();
+					printDecoder.updatePage(next);
 
-						printerJob.printPage(currentPage);
+						printerJob.printPage(printDecoder);
 
 				}
 
@@ -326,14 +326,14 @@ public class PrintManager implements PrintHandler {
 
 			if(newPage){
 
-				applyScale(currentPage, pageLayout, next);
+				applyScale(printDecoder, pageLayout, next);
 
-				currentPage.decodePage(next);
+				printDecoder.decodePage(next);
 
-				currentPage.waitForDecodingToFinish();
-				currentPage.updatePage(next);
+				printDecoder.waitForDecodingToFinish();
+				printDecoder.updatePage(next);
 
-				printerJob.printPage(currentPage);
+				printerJob.printPage(printDecoder);
 			}
 		}
 
@@ -353,7 +353,7 @@ public class PrintManager implements PrintHandler {
 
 		if (showWarnings) {
 
-				currentOtherView.showMessageDialog(LogUtils2.getMessage(messages[1]));
+				currentGUI.showMessageDialog(LogUtils2.getMessage(messages[1]));
 		}
 
 
@@ -362,11 +362,11 @@ public class PrintManager implements PrintHandler {
 	/**
 	 * sets the scaling of the page to the printable area of the layout
 	 */
-	private void applyScale(PdfDecoder decode_pdf, PageLayout pageLayout, int i) {
+	private void applyScale(PdfDecoder decode_pdf, PageLayout pageLayout, int page) {
 
-		double scalingW = pageLayout.getPrintableWidth() / decode_pdf.getPdfPageData().getCropBoxWidth(i);
+		double scalingW = pageLayout.getPrintableWidth() / decode_pdf.getPdfPageData().getCropBoxWidth(page);
 
-		double scalingH = pageLayout.getPrintableHeight() / decode_pdf.getPdfPageData().getCropBoxHeight(i);
+		double scalingH = pageLayout.getPrintableHeight() / decode_pdf.getPdfPageData().getCropBoxHeight(page);
 
 		int currentScaling = printDialog.getPageScaling();
 
@@ -391,6 +391,6 @@ public class PrintManager implements PrintHandler {
 			break;
 		}
 
-		decode_pdf.setScaling((float) scaling, i);
+		decode_pdf.setScaling((float) scaling, page);
 	}
 }
