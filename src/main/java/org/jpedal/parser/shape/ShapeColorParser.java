@@ -8,40 +8,40 @@ public class ShapeColorParser {
 
     public static void setColourFromOperands(final OperandParser op, final GraphicsState currentGraphicsState) {
 
-        final int cCount = op.getOperandCount();
-        final String noColour;
+        final int operandCount = op.getOperandCount();
+        final String operands;
 
-        if (cCount == 1) {
-            noColour = op.getOperand(0, false);
+        if (operandCount == 1) {
+            operands = op.getOperand(0, false);
 
         } else {
-            final StringBuilder buf = new StringBuilder(15);
-            for (int i = cCount - 1; i > -1; i--) {
-                buf.append(op.getOperand(i, false));
-                buf.append(' ');
+            final StringBuilder operandText = new StringBuilder(15);
+            for (int i = operandCount - 1; i > -1; i--) {
+                operandText.append(op.getOperand(i, false));
+                operandText.append(' ');
             }
 
-            noColour = buf.toString();
+            operands = operandText.toString();
         }
 
-        if (noColour.equals(strings[0]) || noColour.equals(strings[1]) || noColour.equals(strings[2])) {
+        if (operands.equals(strings[0]) || operands.equals(strings[1]) || operands.equals(strings[2])) {
             currentGraphicsState.setPatternOffset(0);
             currentGraphicsState.setPatternValues(new float[0]);
         } else {
 
             // operands are a bracketed array followed by a number
-            final int id = noColour.indexOf(']');
-            final String cs = noColour.substring(0, id);
-            final int pattern = (int) Float.parseFloat(noColour.substring(id + 1, noColour.length()).trim());
+            final int arrayEnd = operands.indexOf(']');
+            final String arrayText = operands.substring(0, arrayEnd);
+            final int pattern = (int) Float.parseFloat(operands.substring(arrayEnd + 1, operands.length()).trim());
 
-            final float[] operand = FloatArrayParser.parse(cs);
+            final float[] values = FloatArrayParser.parse(arrayText);
 
-            for (int ii = 0; ii < operand.length; ii++) {
-                if (operand[ii] < 0.001) {
-                    operand[ii] = 0;
+            for (int ii = 0; ii < values.length; ii++) {
+                if (values[ii] < 0.001) {
+                    values[ii] = 0;
                 }
             }
-            currentGraphicsState.setPatternValues(operand);
+            currentGraphicsState.setPatternValues(values);
             currentGraphicsState.setPatternOffset(pattern);
         }
     }
