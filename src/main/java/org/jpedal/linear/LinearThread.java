@@ -201,16 +201,16 @@ public class LinearThread extends Thread {
                         byte[] tmpBytes;
                         if ((lastBytes != null) && (startPos < 30)) {
 
-                            final int startx1 = lastBytes.length;
-                            final int startx2 = currentBytes.length;
-                            tmpBytes = new byte[startx1 + startx2];
+                            final int lastLength = lastBytes.length;
+                            final int currentLength = currentBytes.length;
+                            tmpBytes = new byte[lastLength + currentLength];
 
                             System.arraycopy(lastBytes, 0, tmpBytes, 0,
-                                    startx1);
+                                    lastLength);
                             System.arraycopy(currentBytes, 0, tmpBytes,
-                                    startx1, startx2);
+                                    lastLength, currentLength);
 
-                            startPos += startx1;
+                            startPos += lastLength;
                         } else {
                             tmpBytes = currentBytes;
 
