@@ -94,9 +94,9 @@ public class StreamValues {
 		values[ID]=value;
 	}
 	
-	public void loadValues(RawImageParams fontDataAsDictionary, DictionaryValueReader pdfObjectReader){
+	public void loadValues(RawImageParams dictionary, DictionaryValueReader valueReader){
 		try {
-            pdfObjectReader.readValues(fontDataAsDictionary);
+            valueReader.readValues(dictionary);
 		} catch (Exception e) {
 			if (LogUtils.isLogging()) {
 				LogUtils.writeLog(logPrefix + e.getMessage());
@@ -111,12 +111,12 @@ public class StreamValues {
 			/**get value and convert*/
 			String value="";
 			if(key==1080325989){
-				value = fontDataAsDictionary.getStringValue(key);
+				value = dictionary.getStringValue(key);
 				if(value==null)
 					value="";
 
 			}else{
-				byte[] raw = fontDataAsDictionary.getBytesValue(key);
+				byte[] raw = dictionary.getBytesValue(key);
 				if (raw == null)
 					value = "";
 				else
@@ -131,7 +131,7 @@ public class StreamValues {
     public final StreamValues parseStream(RawImageParams rawPDFdict, PdfObjectReader pdfObjectReader){
 
         DictionaryDecoder dictionaryDecoder = pdfObjectReader.getDecoder();
-        DictionaryValueReader pdfObjectReader1 = new DictionaryValueReader(pdfObjectReader.getDecoder());
+        DictionaryValueReader valueReader = new DictionaryValueReader(pdfObjectReader.getDecoder());
 
         /**get other useful info to say if ok to decode*/
         FilterInfo fltInfo = dictionaryDecoder.getFilterInfo();
@@ -141,7 +141,7 @@ public class StreamValues {
          * read the dictionary values if stored and if we are expecting to get them
          */
         if ((formDataAsDictionary != null) && (( fltInfo == null) || (( !fltInfo.hasFilter(101)) && ( !fltInfo.hasFilter(104))))) {
-            this.loadValues(formDataAsDictionary, pdfObjectReader1);
+            this.loadValues(formDataAsDictionary, valueReader);
         }
         
         /**
@@ -153,10 +153,10 @@ public class StreamValues {
             /**
              * recreate stream and filter it
              */
-            StreamObject y = new StreamObject(contents);
+            StreamObject stream = new StreamObject(contents);
 
-            dictionaryDecoder.decodeStream(y);
-            data=y.getDecodedStream();
+            dictionaryDecoder.decodeStream(stream);
+            data=stream.getDecodedStream();
             
             //drop any trailing bytes after the last closing '>'
             if(data!=null){
