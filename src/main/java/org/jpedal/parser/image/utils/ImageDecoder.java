@@ -17,7 +17,7 @@ public class ImageDecoder {
             final boolean imageIsMask, final PdfColorSpace colorSpace, final byte[] data, final float[] decode_array,
             final ImageData imageData, final RawImageParams params, final ErrorTracker errorTracker, final ParserOptions parserOptions) {
 
-        BufferedImage objImage = null;
+        BufferedImage image = null;
 
         try {
             if (LogUtils.isLogging()) {
@@ -35,21 +35,21 @@ public class ImageDecoder {
 
             final int alternateID = colorSpace.getAlternateID();
 
-            PdfColorSpace pdfCS = null;
+            PdfColorSpace alternateSpace = null;
 
             if (alternateID == 1785221209) {
-                pdfCS = new DeviceColorSpace();
+                alternateSpace = new DeviceColorSpace();
             } else if (alternateID == 1498837125) {
-                pdfCS = new IccColorSpace();
+                alternateSpace = new IccColorSpace();
             }
 
-            if (pdfCS != null) {
+            if (alternateSpace != null) {
 
                 try {
-                    objImage = pdfCS.convertToImage(data, width, height, decode_array, imageData.getDepth(), imageData.getCompCount(), imageIsMask, params);
-                    if (objImage != null) {
+                    image = alternateSpace.convertToImage(data, width, height, decode_array, imageData.getDepth(), imageData.getCompCount(), imageIsMask, params);
+                    if (image != null) {
                         isProcessed = true;
-                        cs = pdfCS;
+                        cs = alternateSpace;
                         if (cs.isMarked()) {
                             parserOptions.colorSpaceMarked = true;
                         }
@@ -59,17 +59,17 @@ public class ImageDecoder {
                     if (LogUtils.isLogging()) {
                         LogUtils.writeLog(strings[6] + ex.getMessage());
                     }
-                    if (objImage != null) {
-                        objImage.flush();
+                    if (image != null) {
+                        image.flush();
                     }
-                    objImage = null;
+                    image = null;
                 }
             }
         }
 
         if (!isProcessed) {
             try {
-                objImage = cs.convertToImage(data, width, height, decode_array, imageData.getDepth(), imageData.getCompCount(), imageIsMask, params);
+                image = cs.convertToImage(data, width, height, decode_array, imageData.getDepth(), imageData.getCompCount(), imageIsMask, params);
                 if (cs.isMarked()) {
                     parserOptions.colorSpaceMarked = true;
                 }
@@ -78,14 +78,14 @@ public class ImageDecoder {
                 if (LogUtils.isLogging()) {
                     LogUtils.writeLog(strings[5] + ex.getMessage());
                 }
-                if (objImage != null) {
-                    objImage.flush();
+                if (image != null) {
+                    image.flush();
                 }
-                objImage = null;
+                image = null;
             }
         }
 
-        return objImage;
+        return image;
     }
 
     private static final String[] strings;
