@@ -11,7 +11,7 @@ import org.jpedal.PdfDecoderImpl;
 import org.jpedal.exception.PdfException;
 import org.jpedal.objects.StreamValues;
 import org.jpedal.objects.PageInfo;
-import org.jpedal.utils.LogUtils2;
+import org.jpedal.utils.Messages;
 
 /**
  * a simple example to handle PDF pages, encapsulating simple
@@ -101,7 +101,7 @@ public class DocumentLoader {
          * set up localised messages
          **/
         try {
-            LogUtils2.setBundle(ResourceBundle.getBundle(ResourceNames.resolve(messages[4])));
+            Messages.setBundle(ResourceBundle.getBundle(ResourceNames.resolve(messages[4])));
         }catch(Exception e1) {
             e1.printStackTrace();
             System.out.println(messages[3]);

@@ -20,7 +20,7 @@ import org.jpedal.gui.ViewerController;
 import org.jpedal.objects.acroforms.FormRenderer;
 import org.jpedal.render.RenderContext;
 import org.jpedal.text.TextSelection;
-import org.jpedal.utils.LogUtils2;
+import org.jpedal.utils.Messages;
 import org.jpedal.display.DisplayCallback;
 import org.jpedal.display.PageChangeListener;
 import org.jpedal.display.PageRequest;
@@ -77,7 +77,7 @@ public class SplitPaneDisplay extends BaseDisplay implements DisplayCallback{
 			((PdfDecoderPanel) decode_pdf).add(messages[2], this);
 		}catch(IllegalArgumentException e){
 			try {
-				viewerController.showMessage( LogUtils2.getMessage(messages[1])+' '+e);
+				viewerController.showMessage( Messages.getMessage(messages[1])+' '+e);
 
 				if(SwingUtilities.isEventDispatchThread())
 					viewerController.setDisplayView(1, 2);

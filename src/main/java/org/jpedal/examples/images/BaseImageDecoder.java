@@ -10,7 +10,7 @@ import org.jpedal.PdfDecoder;
 import org.jpedal.PdfDecoderImpl;
 import org.jpedal.exception.PdfException;
 import org.jpedal.objects.PageData;
-import org.jpedal.utils.LogUtils2;
+import org.jpedal.utils.Messages;
 
 abstract class BaseImageDecoder {
    byte[] data;
@@ -64,7 +64,7 @@ abstract class BaseImageDecoder {
 
    void initEngine() {
       try {
-         LogUtils2.setBundle(ResourceBundle.getBundle(StringResolver.resolve(decodedStrings[15])));
+         Messages.setBundle(ResourceBundle.getBundle(StringResolver.resolve(decodedStrings[15])));
       } catch (Exception e) {
          e.printStackTrace();
          System.out.println(decodedStrings[17]);

@@ -30,10 +30,10 @@ class FileOpenTask extends org.jpedal.utils.BackgroundTask {
 			catch (Exception e) 
 			{
 				if(items.size()==1){
-					context.gui.showMessageDialog(org.jpedal.utils.LogUtils2.getMessage(strings[3]), context.fileInfo.getFileName(), 0);
+					context.gui.showMessageDialog(org.jpedal.utils.Messages.getMessage(strings[3]), context.fileInfo.getFileName(), 0);
 					select = 1;
 				} else{
-					select = context.gui.showConfirmDialog(org.jpedal.utils.LogUtils2.getMessage(strings[1]) + strings[0], context.fileInfo.getFileName(),
+					select = context.gui.showConfirmDialog(org.jpedal.utils.Messages.getMessage(strings[1]) + strings[0], context.fileInfo.getFileName(),
                             0, 3);
 				}
 

@@ -33,9 +33,9 @@ class HyperlinkMouseHandler extends MouseAdapter {
 	@Override
 	public void mouseClicked(MouseEvent event){
 		try {
-			org.jpedal.utils.BrowserLauncher.openURL(org.jpedal.utils.LogUtils2.getMessage(strings[1]));
+			org.jpedal.utils.BrowserLauncher.openURL(org.jpedal.utils.Messages.getMessage(strings[1]));
 		} catch (Exception e) {			
-			controller.showMessage(org.jpedal.utils.LogUtils2.getMessage(strings[0]));
+			controller.showMessage(org.jpedal.utils.Messages.getMessage(strings[0]));
 		}
 	}
 

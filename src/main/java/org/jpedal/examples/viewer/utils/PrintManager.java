@@ -18,7 +18,7 @@ import org.jpedal.examples.viewer.gui.popups.PrintPanel;
 import org.jpedal.examples.viewer.gui.popups.PrintPanelFX;
 import org.jpedal.exception.PdfException;
 import org.jpedal.gui.ViewerController;
-import org.jpedal.utils.LogUtils2;
+import org.jpedal.utils.Messages;
 import org.jpedal.utils.LogWriter;
 
 /**
@@ -353,7 +353,7 @@ public class PrintManager implements PrintHandler {
 
 		if (showWarnings) {
 
-				currentGUI.showMessageDialog(LogUtils2.getMessage(messages[1]));
+				currentGUI.showMessageDialog(Messages.getMessage(messages[1]));
 		}
 
 
