@@ -11,9 +11,9 @@ class HyperlinkMouseHandler extends MouseAdapter {
     final ViewerWindow controller;
     final JPanel panel;
 	
-	HyperlinkMouseHandler(ViewerWindow controller, JPanel comp){
+	HyperlinkMouseHandler(ViewerWindow controller, JPanel panel){
 		this.controller=controller;
-		this.panel=comp;
+		this.panel=panel;
 	}
 				
 	@Override
