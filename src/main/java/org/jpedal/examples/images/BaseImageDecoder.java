@@ -271,12 +271,11 @@ abstract class BaseImageDecoder {
          throw new PdfException(decodedStrings[3] + e.getMessage());
       }
 
-      String[] entries = files;
-      int count = entries.length;
+      int count = files.length;
       int index = 0;
 
       while(index < count) {
-         String entry = entries[index];
+         String entry = files[index];
 
          try {
             if(entry.toLowerCase().endsWith(decodedStrings[0])) {
