@@ -114,11 +114,11 @@ public class FormScriptManager {
 		if (fHandle && currentContext!=null && (id!=4866 || (id==4866 && (needToContinue==0 || needToContinue==3)))) {
 
 			String objName = currentContext.getTextValue(36);
-			StringCollection object = (StringCollection) objectRefs.get(objName);
+			StringCollection refKeys = (StringCollection) objectRefs.get(objName);
 
-			if (null != object) {
-				object.trim();
-				String[] jsObjKeys = object.get();
+			if (null != refKeys) {
+				refKeys.trim();
+				String[] jsObjKeys = refKeys.get();
 
 				for (String jsObjKey : jsObjKeys) {
 					if (jsObjKey.equals(objName) && id == 4866) {
@@ -182,10 +182,10 @@ public class FormScriptManager {
 	public String getText(String fragment) {
 		if (null==fragment) {
 
-			Iterator values = fragments.values().iterator();
+			Iterator scripts = fragments.values().iterator();
 			StringBuilder str=new StringBuilder();
-			while( values.hasNext()) {
-				str.append(values.next());
+			while( scripts.hasNext()) {
+				str.append(scripts.next());
 			}
 			return str.toString();
 
@@ -249,16 +249,16 @@ public class FormScriptManager {
 
 				String childName = value.substring(start, startPos);
 				if (null != childName) {
-					StringCollection s = (StringCollection) objectRefs.get(childName);
-					if (null == s) {
-						s = new StringCollection();
-						s.add(key);
+					StringCollection refKeys = (StringCollection) objectRefs.get(childName);
+					if (null == refKeys) {
+						refKeys = new StringCollection();
+						refKeys.add(key);
 					} else {
-						if (!s.contains(key)) {
-							s.add(key);
+						if (!refKeys.contains(key)) {
+							refKeys.add(key);
 						}
 					}
-					objectRefs.put(childName, s);
+					objectRefs.put(childName, refKeys);
 				}
 
 				/**
