@@ -53,8 +53,8 @@ public class TextBuffer {
 	}
 
     public final void add(float xPosition, int code,
-                          String usePDFAnnotationDataOnly,
-                          float w, int flag,
+                          String annotationData,
+                          float width, int flag,
                           float baseline, float offset,
                           float descent, float spacing,
                           StringBuffer string, int level, String currentFont, boolean addedSpace) {
@@ -63,7 +63,7 @@ public class TextBuffer {
 			
 			/**wrap with the annotation data if flagged*/
 			if(addedSpace){
-				string.insert(0, usePDFAnnotationDataOnly);
+				string.insert(0, annotationData);
 				string.append(strings[1]);
 			}
 
@@ -85,7 +85,7 @@ public class TextBuffer {
 			spacings[count]=spacing;
 			texts[count]=string.toString();
 			flags[count]=flag;
-			widths[count]=w*1000;
+			widths[count]=width*1000;
 			count++;
 			
 			if (count ==  capacity) {
