@@ -45,7 +45,7 @@ public class PrintConstants {
 	public static final int unsetV=-1;
 
     private static final String[] messages = new String[]{"","","","","","","","","","","","","",""};
-    public PrintConstants(ViewerController currentCommands,String user, PdfDecoder decodePdf) {
+    public PrintConstants(ViewerController controller,String user, PdfDecoder decodePdf) {
     }
 
 
@@ -58,72 +58,72 @@ public class PrintConstants {
 		throw new AssertionError(messages[3]);
 
 	}
-	public static void failForOptions(OptionsPopup otherPanelCN){
+	public static void failForOptions(OptionsPopup popup){
 
 		throw new AssertionError(messages[7]);
 
 	}
 
-	public static void failWithKey(String objectModParams){
+	public static void failWithKey(String key){
 
 		throw new AssertionError(messages[2]);
 
 	}
 
-	public static void failForObject(FileConversionSettings fileConverterOpen){
+	public static void failForObject(FileConversionSettings settings){
 
 		throw new AssertionError(messages[1]);
 
 	}
 
-    public static void failForAnnotations(int opt, PageInfo currentCommands, AnnotationsPopup otherPanelCN){
+    public static void failForAnnotations(int opt, PageInfo pageInfo, AnnotationsPopup popup){
 
         throw new AssertionError(messages[4]);
 
     }
-	public static void failForLayers(int opt, PageInfo currentCommands, LayersPopup otherPanelCN){
+	public static void failForLayers(int opt, PageInfo pageInfo, LayersPopup popup){
 
 		throw new AssertionError(messages[5]);
 
 	}
 
-	public static void failForBookmarks(int opt, PageInfo currentCommands, BookmarksPopup otherPanelCN){
+	public static void failForBookmarks(int opt, PageInfo pageInfo, BookmarksPopup popup){
 
 		throw new AssertionError(messages[0]);
 
 	}
 
-	public static void failForAttachments(int opt, PageInfo currentCommands, AttachmentsPopup otherPanelCN){
+	public static void failForAttachments(int opt, PageInfo pageInfo, AttachmentsPopup popup){
 
 		throw new AssertionError(messages[9]);
 
 	}
 
-	public static void failForFonts(int opt, PageInfo currentCommands, FontsPopup otherPanelCN){
+	public static void failForFonts(int opt, PageInfo pageInfo, FontsPopup popup){
 
 		throw new AssertionError(messages[12]);
 
 	}
 
-	public static void failForImages(int opt, PageInfo currentCommands, ImagesPopup otherPanelCN){
+	public static void failForImages(int opt, PageInfo pageInfo, ImagesPopup popup){
 
 		throw new AssertionError(messages[10]);
 
 	}
 
-	public static void failForLinks(int opt, PageInfo currentCommands, LinksPopup otherPanelCN){
+	public static void failForLinks(int opt, PageInfo pageInfo, LinksPopup popup){
 
 		throw new AssertionError(messages[11]);
 
 	}
 
-	public static void failForForms(int opt, PageInfo currentCommands, FormsPopup otherPanelCN){
+	public static void failForForms(int opt, PageInfo pageInfo, FormsPopup popup){
 
 		throw new AssertionError(messages[8]);
 
 	}
 
-	public static void failForText(int opt, PageInfo currentCommands, TextPopup otherPanelCN){
+	public static void failForText(int opt, PageInfo pageInfo, TextPopup popup){
 
         throw new AssertionError(messages[13]);
 
