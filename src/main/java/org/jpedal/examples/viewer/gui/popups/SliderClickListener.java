@@ -28,9 +28,9 @@ class SliderClickListener extends MouseAdapter {
 
     /** the value at x, where the slider's round is drawn (9 pixels in from each end) */
     private void setFromX(int x) {
-        int width = slider.getWidth() - 18;
+        int width = slider.getWidth() - 2 * SliderPanel.padding;
         int max = ZoomDialog.MAXIMUM;
-        int value = 1 + Math.round((x - 9) * (max - 1) / (float) width);
+        int value = 1 + Math.round((x - SliderPanel.padding) * (max - 1) / (float) width);
         value = Math.max(1, Math.min(max, value));
         slider.setValue(value);
         owner.zoomTo(value);

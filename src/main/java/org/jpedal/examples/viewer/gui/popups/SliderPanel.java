@@ -17,7 +17,7 @@ class SliderPanel extends JPanel {
     private int maximum = 100; //default
     
     private static final int margin = 9; //edge to line
-    private static final int padding = 9; //line to round
+    static final int padding = 9; //line to round
     
     private boolean dragging;
     
