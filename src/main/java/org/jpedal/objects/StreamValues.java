@@ -49,7 +49,7 @@ public class StreamValues {
             System.arraycopy(data, 0, fileBuffer, 0, count);
 
             byte last = (byte) 0;
-            int i2 = 0;
+            int kept = 0;
 
             /**
              * process data string
@@ -60,20 +60,20 @@ public class StreamValues {
 
                 //collapse cr lf into a single lf
                 if (last == 13 && fileBuffer[i] == 10) {
-                    fileBuffer[i2 - 1] = 10;
+                    fileBuffer[kept - 1] = 10;
                     last = 10;
                 } else if ((last == 10 || last == 32) && (fileBuffer[i] == 32 || fileBuffer[i] == 10)) {
                     //skip repeated spaces and line feeds
                 } else {
-                    fileBuffer[i2] = fileBuffer[i];
+                    fileBuffer[kept] = fileBuffer[i];
                     last = fileBuffer[i];
-                    i2++;
+                    kept++;
                 }
             }
 
-            if (i2 != count) {
-                byte[] out = new byte[i2];
-                System.arraycopy(fileBuffer, 0, out, 0, i2);
+            if (kept != count) {
+                byte[] out = new byte[kept];
+                System.arraycopy(fileBuffer, 0, out, 0, kept);
                 fileBuffer = out;
             }
 
