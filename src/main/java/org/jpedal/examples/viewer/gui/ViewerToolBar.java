@@ -172,7 +172,7 @@ public class ViewerToolBar implements ToolBarContract {
 	}
 	
 	@Override
-	public void setBackButtonsEnabled(final boolean enabled){
+	public void setBackNavigationEnabled(final boolean enabled){
 		
 		navBackButton.setEnabled(enabled);
 		backButton.setEnabled(enabled);
@@ -181,7 +181,7 @@ public class ViewerToolBar implements ToolBarContract {
 	}
 	
 	@Override
-	public void setForwardButtonsEnabled(final boolean enabled){
+	public void setForwardNavigationEnabled(final boolean enabled){
 		
 		navForwardButton.setEnabled(enabled);
 		layoutButton.setEnabled(enabled);
@@ -437,18 +437,18 @@ public class ViewerToolBar implements ToolBarContract {
 		
 		//set buttons enabled if pages available
 		if(controller.getViewerValues().getCurrentPage() == 1){
-			setBackButtonsEnabled(false);
+			setBackNavigationEnabled(false);
 			controller.getMenuItems().enableBackItems(false);
 		}else{
-			setBackButtonsEnabled(true);
+			setBackNavigationEnabled(true);
 			controller.getMenuItems().enableBackItems(true);
 		}
 	
 		if(controller.getViewerValues().getCurrentPage() == pageCount){
-			setForwardButtonsEnabled(false);
+			setForwardNavigationEnabled(false);
 			controller.getMenuItems().enableForwardItems(false);
 		}else{
-			setForwardButtonsEnabled(true);
+			setForwardNavigationEnabled(true);
 			controller.getMenuItems().enableForwardItems(true);
 		}
 		

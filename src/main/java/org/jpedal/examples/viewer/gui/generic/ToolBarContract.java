@@ -10,10 +10,10 @@ public interface ToolBarContract {
     ToolBarButton getButton(int value);
 
     /** back buttons: on unless the first page shows */
-    void setBackButtonsEnabled(boolean enabled);
+    void setBackNavigationEnabled(boolean enabled);
 
     /** forward buttons: on unless the last page shows */
-    void setForwardButtonsEnabled(boolean enabled);
+    void setForwardNavigationEnabled(boolean enabled);
 
     void setMenuItemsEnabled(boolean status);
 
@@ -26,12 +26,4 @@ public interface ToolBarContract {
     void setToolBarVisible(boolean visible);
 
     void setToolBarEnabled(boolean enabled);
-
-    default void setBackNavigationEnabled(boolean enabled) {
-        setBackButtonsEnabled(enabled);
-    }
-
-    default void setForwardNavigationEnabled(boolean enabled) {
-        setForwardButtonsEnabled(enabled);
-    }
 }
