@@ -97,20 +97,20 @@ public class InfoDialog extends JDialog {
         panel.setBorder(BorderFactory.createEtchedBorder());
         this.add(panel,constraints);
         
-        GridBagConstraints constraints1 = new GridBagConstraints();
-        constraints1.gridx = 0;
-        constraints1.gridy = 0;
-        constraints1.fill = GridBagConstraints.HORIZONTAL;
-        constraints1.anchor=GridBagConstraints.PAGE_START;
-        constraints1.weighty = 0;
-        constraints1.weightx = 0;
-        constraints1.insets = new Insets(10, 10, 10, 10);
-        constraints1.gridwidth=2;
+        GridBagConstraints cellConstraints = new GridBagConstraints();
+        cellConstraints.gridx = 0;
+        cellConstraints.gridy = 0;
+        cellConstraints.fill = GridBagConstraints.HORIZONTAL;
+        cellConstraints.anchor=GridBagConstraints.PAGE_START;
+        cellConstraints.weighty = 0;
+        cellConstraints.weightx = 0;
+        cellConstraints.insets = new Insets(10, 10, 10, 10);
+        cellConstraints.gridwidth=2;
         
         //create text styles to use for display
-        SimpleAttributeSet aset=new SimpleAttributeSet();
-        StyleConstants.setForeground(aset, Color.black);
-        StyleConstants.setBold(aset, false);
+        SimpleAttributeSet plainAttset=new SimpleAttributeSet();
+        StyleConstants.setForeground(plainAttset, Color.black);
+        StyleConstants.setBold(plainAttset, false);
 
         
         SimpleAttributeSet boldAttset=new SimpleAttributeSet();
@@ -129,11 +129,11 @@ public class InfoDialog extends JDialog {
             e.printStackTrace();
         }
 
-        panel.add(textPane,constraints1);
+        panel.add(textPane,cellConstraints);
         
-        constraints1.gridwidth=1;
-        constraints1.gridy=1;
-        constraints1.insets = new Insets(10, 10, 0, 10);
+        cellConstraints.gridwidth=1;
+        cellConstraints.gridy=1;
+        cellConstraints.insets = new Insets(10, 10, 0, 10);
         
         
         //add label in non-bold
@@ -142,17 +142,17 @@ public class InfoDialog extends JDialog {
         textPane.setOpaque(false);
         final Document text2 = textPane.getDocument();
         try {
-            text2.insertString(0, strings[12], aset);
+            text2.insertString(0, strings[12], plainAttset);
         } catch (final BadLocationException e) {
 
             e.printStackTrace();
         }
         
         textPane.setMinimumSize(textPane.getPreferredSize());
-        panel.add(textPane,constraints1);
+        panel.add(textPane,cellConstraints);
         
-        constraints1.weightx = 1;
-        constraints1.gridx=1;
+        cellConstraints.weightx = 1;
+        cellConstraints.gridx=1;
         
         textPane=new JTextPane();
          textPane.setEditable(false);
@@ -160,23 +160,23 @@ public class InfoDialog extends JDialog {
         final Document text3 = textPane.getDocument();
         try {
        
-            text3.insertString(0, primaryValue, aset);
+            text3.insertString(0, primaryValue, plainAttset);
             
         } catch (final BadLocationException e) {
 
             e.printStackTrace();
         }
         
-        panel.add(textPane,constraints1);
+        panel.add(textPane,cellConstraints);
         
         //////////////////////
                 
         
-        constraints1.insets = new Insets(0, 10, 10, 10);
-        constraints1.weightx=0;
+        cellConstraints.insets = new Insets(0, 10, 10, 10);
+        cellConstraints.weightx=0;
         
-        constraints1.gridx=0;
-        constraints1.gridy=2;
+        cellConstraints.gridx=0;
+        cellConstraints.gridy=2;
         textPane=new JTextPane();  //easy way of adding bold and styles text
         textPane.setEditable(false);
         textPane.setOpaque(false);
@@ -184,18 +184,18 @@ public class InfoDialog extends JDialog {
         final Document text4 = textPane.getDocument();
         try {
      
-            text4.insertString(0, strings[11], aset);
+            text4.insertString(0, strings[11], plainAttset);
 
         } catch (final BadLocationException e) {
 
             e.printStackTrace();
         }
         
-        panel.add(textPane,constraints1);
+        panel.add(textPane,cellConstraints);
         
-        constraints1.gridwidth = 2;
-        constraints1.weightx = 1;
-        constraints1.gridx=1;
+        cellConstraints.gridwidth = 2;
+        cellConstraints.weightx = 1;
+        cellConstraints.gridx=1;
         
         textPane=new JTextPane();
          textPane.setEditable(false);
@@ -203,22 +203,22 @@ public class InfoDialog extends JDialog {
         final Document text5 = textPane.getDocument();
         try {
          
-            text5.insertString(0, secondaryValue, aset);
+            text5.insertString(0, secondaryValue, plainAttset);
             
         } catch (final BadLocationException e) {
 
             e.printStackTrace();
         }
         
-        panel.add(textPane,constraints1);
+        panel.add(textPane,cellConstraints);
         
         ///////////////////////////////////////
         
-        constraints1.insets = new Insets(10, 10, 10, 10);
-        constraints1.weightx=0;
+        cellConstraints.insets = new Insets(10, 10, 10, 10);
+        cellConstraints.weightx=0;
         
-        constraints1.gridx=0;
-        constraints1.gridy=3;
+        cellConstraints.gridx=0;
+        cellConstraints.gridy=3;
         textPane=new JTextPane();  //easy way of adding bold and styles text
         textPane.setEditable(false);
         textPane.setOpaque(false);
@@ -226,24 +226,24 @@ public class InfoDialog extends JDialog {
         final Document text6 = textPane.getDocument();
         try {
           
-            text6.insertString(0, strings[13], aset);
+            text6.insertString(0, strings[13], plainAttset);
             text6.insertString(text6.getLength(), strings[8], boldAttset);
-            text6.insertString(text6.getLength(), strings[6], aset);
+            text6.insertString(text6.getLength(), strings[6], plainAttset);
 
         } catch (final BadLocationException e) {
 
             e.printStackTrace();
         }
         
-        panel.add(textPane,constraints1);
+        panel.add(textPane,cellConstraints);
         
         
-        constraints1.gridy = 4;
+        cellConstraints.gridy = 4;
         textPane=new JTextPane();  //easy way of adding bold and styles text
         final Document text7 = textPane.getDocument();
         try {
            
-            text7.insertString(0, strings[10], aset);
+            text7.insertString(0, strings[10], plainAttset);
             text7.insertString(text7.getLength(), strings[14], boldAttset);
 
         } catch (final BadLocationException e) {
@@ -252,15 +252,15 @@ public class InfoDialog extends JDialog {
         }
         textPane.setEditable(false);
         textPane.setOpaque(false);
-        panel.add(textPane,constraints1);
+        panel.add(textPane,cellConstraints);
         
-        constraints1.weighty = 1;
-        constraints1.gridy = 5;
+        cellConstraints.weighty = 1;
+        cellConstraints.gridy = 5;
         textPane=new JTextPane();  //easy way of adding bold and styles text
         final Document text8 = textPane.getDocument();
         try {
     
-            text8.insertString(0,strings[5] , aset);
+            text8.insertString(0,strings[5] , plainAttset);
             text8.insertString(text8.getLength(), strings[7], boldAttset);
 
         } catch (final BadLocationException e) {
@@ -269,7 +269,7 @@ public class InfoDialog extends JDialog {
         }
         textPane.setEditable(false);
         textPane.setOpaque(false);
-        panel.add(textPane,constraints1);
+        panel.add(textPane,cellConstraints);
     }
     
     
