@@ -10,10 +10,10 @@ public interface ToolBarContract {
     ToolBarButton getButton(int value);
 
     /** back buttons: on unless the first page shows */
-    void setNavigationEnabled(boolean enabled);
+    void setBackNavigationEnabled(boolean enabled);
 
     /** forward buttons: on unless the last page shows */
-    void setViewEnabled(boolean enabled);
+    void setForwardNavigationEnabled(boolean enabled);
 
     void setMenuItemsEnabled(boolean status);
 
@@ -26,12 +26,4 @@ public interface ToolBarContract {
     void setToolBarVisible(boolean visible);
 
     void setToolBarEnabled(boolean enabled);
-
-    default void setBackNavigationEnabled(boolean enabled) {
-        setNavigationEnabled(enabled);
-    }
-
-    default void setForwardNavigationEnabled(boolean enabled) {
-        setViewEnabled(enabled);
-    }
 }
