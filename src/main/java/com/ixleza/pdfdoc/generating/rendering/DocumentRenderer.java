@@ -88,8 +88,7 @@ public abstract class DocumentRenderer {
 		
 	}
 	private void beginPage(PdfGeneratedDocument d, BasePage p) {
-		int currentPageIndex = pageIndex;
-		fireDocumentProgress(new RenderProgressEvent(this, currentPageIndex, pageCount, strings[2] + currentPageIndex + strings[1]));
+		fireDocumentProgress(new RenderProgressEvent(this, pageIndex, pageCount, strings[2] + pageIndex + strings[1]));
 		llBeginPage(d, p);
 	}
 	/**Change this method to add code that specifies how to handle new pages in generation.*/
