@@ -217,22 +217,22 @@ public class PathSegment implements Serializable
 
     public static PdfPath appendToPdfPath(PdfPath path, Iterable<PathSegment> segments)
     {
-        PathSegment lastOp = null;
-        for (PathSegment op : segments)
+        PathSegment lastSegment = null;
+        for (PathSegment segment : segments)
         {
-            path.getPathOperations().add(op.toPdfPathOperation(lastOp));
-            lastOp = op;
+            path.getPathOperations().add(segment.toPdfPathOperation(lastSegment));
+            lastSegment = segment;
         }
         return path;
     }
 
     public static ArrayList<PdfPathOperation> appendToPdfPathWithTransform(ArrayList<PdfPathOperation> list, PdfTransform t, Iterable<PathSegment> segments)
     {
-        PathSegment lastOp = null;
-        for (PathSegment op : segments)
+        PathSegment lastSegment = null;
+        for (PathSegment segment : segments)
         {
-            list.add(op.toPdfPathOperation(lastOp, t));
-            lastOp = op;
+            list.add(segment.toPdfPathOperation(lastSegment, t));
+            lastSegment = segment;
         }
         return list;
     }
