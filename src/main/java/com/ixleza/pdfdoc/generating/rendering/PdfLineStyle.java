@@ -119,31 +119,31 @@ public class PdfLineStyle implements Serializable {
 	}
 
 	public boolean equals(Object obj) {
-		PdfLineStyle castObj = ReflectionUtil.as(obj, PdfLineStyle.class);
-		if(castObj == null) {
+		PdfLineStyle other = ReflectionUtil.as(obj, PdfLineStyle.class);
+		if(other == null) {
 			return false;
 		}
-		if(castObj.getCapStyle() != getCapStyle()) {
+		if(other.getCapStyle() != getCapStyle()) {
 			return false;
 		}
-		if(castObj.getDashPattern().length != getDashPattern().length) {
+		if(other.getDashPattern().length != getDashPattern().length) {
 			return false;
 		}
 		for(int i = 0; i < getDashPattern().length; i++) {
-			if(castObj.getDashPattern()[i] != getDashPattern()[i]) {
+			if(other.getDashPattern()[i] != getDashPattern()[i]) {
 				return false;
 			}
 		}
-		if(castObj.getDashPhase() != getDashPhase()) {
+		if(other.getDashPhase() != getDashPhase()) {
 			return false;
 		}
-		if(castObj.getJoinStyle() != getJoinStyle()) {
+		if(other.getJoinStyle() != getJoinStyle()) {
 			return false;
 		}
-		if(castObj.getMiterLimit() != getMiterLimit()) {
+		if(other.getMiterLimit() != getMiterLimit()) {
 			return false;
 		}
-		if(castObj.getWidth() != getWidth()) {
+		if(other.getWidth() != getWidth()) {
 			return false;
 		}
 		return true;
