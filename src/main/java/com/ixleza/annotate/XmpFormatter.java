@@ -282,9 +282,9 @@ public class XmpFormatter {
 
 	private String readProperty(String name, Object value) throws SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException {
 		Class<?> clasz = value.getClass();
-		String typeName = strings[35] + name;
+		String getterName = strings[35] + name;
 		Class<?>[] parameters = new Class<?>[0];
-		return clasz.getMethod(ReflectionHelper.findMethodName(typeName, clasz, parameters), parameters).invoke(value, new Object[0]).toString();
+		return clasz.getMethod(ReflectionHelper.findMethodName(getterName, clasz, parameters), parameters).invoke(value, new Object[0]).toString();
 	}
 
 	private void writeBase64(XMLEventWriter writer, XMLEventFactory eventFactory, byte[] byteArray) throws XMLStreamException {
@@ -297,12 +297,12 @@ public class XmpFormatter {
 		writer.add(eventFactory.createCharacters(text));
 	}
 	
-	private void writeCollection(XMLEventWriter writer, XMLEventFactory eventFactory, Collection<?> list, String methodName, String formatting)
+	private void writeCollection(XMLEventWriter writer, XMLEventFactory eventFactory, Collection<?> list, String propertyName, String formatting)
 			throws XMLStreamException, IllegalArgumentException, IllegalAccessException, InvocationTargetException, IOException, SecurityException, NoSuchMethodException {
 		for (Object value : list) {
 			if (formatting != null && !formatting.equals("")) {
 				String li = strings[40];
-				startElement(writer, eventFactory, methodName+li);
+				startElement(writer, eventFactory, propertyName+li);
 				Class<? extends Object> valueType = value.getClass();
 				String packageName = valueType.getPackage().getName();
 				if(!packageName.equals(strings[46]))
@@ -310,7 +310,7 @@ public class XmpFormatter {
 				writeAttribute(writer, eventFactory, strings[38], valueType.getName());
 				writeFormatted(writer, eventFactory, value, formatting);
 				String liEnd = strings[39];
-				endElement(writer, eventFactory, methodName+liEnd);
+				endElement(writer, eventFactory, propertyName+liEnd);
 			}
 			else
 			{
@@ -363,8 +363,8 @@ public class XmpFormatter {
 		writeEndElement(writer, eventFactory, "", name, "");
 	}
 
-	private void writeEndElement(XMLEventWriter writer, XMLEventFactory eventFactory, String namespace, String name, String prefix) throws XMLStreamException {
-		writer.add(eventFactory.createEndElement(namespace, prefix, name));
+	private void writeEndElement(XMLEventWriter writer, XMLEventFactory eventFactory, String prefix, String name, String namespaceUri) throws XMLStreamException {
+		writer.add(eventFactory.createEndElement(prefix, namespaceUri, name));
 	}
 
 	private String getTypeSuffix(Object object) {
@@ -374,16 +374,16 @@ public class XmpFormatter {
 			return null;
 	}
 
-	private void addAttribute(XMLEventWriter writer, XMLEventFactory eventFactory, String namespace, String name, String value, String defaultValue) throws XMLStreamException {
-		writer.add(eventFactory.createAttribute(namespace, value, name, defaultValue));
+	private void addAttribute(XMLEventWriter writer, XMLEventFactory eventFactory, String prefix, String name, String namespaceUri, String value) throws XMLStreamException {
+		writer.add(eventFactory.createAttribute(prefix, namespaceUri, name, value));
 	}
 
 	private void startElement(XMLEventWriter writer, XMLEventFactory eventFactory, String name) throws XMLStreamException {
 		writeStartElement(writer, eventFactory, "", name, "");
 	}
 
-	private void writeStartElement(XMLEventWriter writer, XMLEventFactory eventFactory, String namespace, String name, String prefix) throws XMLStreamException {
-		writer.add(eventFactory.createStartElement(namespace, prefix, name));
+	private void writeStartElement(XMLEventWriter writer, XMLEventFactory eventFactory, String prefix, String name, String namespaceUri) throws XMLStreamException {
+		writer.add(eventFactory.createStartElement(prefix, namespaceUri, name));
 	}
 
 	private Point2D.Float scale = new Point2D.Float(1, 1);
