@@ -35,9 +35,9 @@ class PropertyAnnotationDeserializer extends AnnotationDeserializer {
 	@Override
 	public AnnotationData DeserializeNode(Node node) throws Exception{		
 		Class<? extends AnnotationData> annotationClass = classFromNode(node).asSubclass(AnnotationData.class);		
-		AnnotationData c = annotationClass.getConstructor().newInstance();		
-		SetProperties(c, node.getChildNodes(), annotationClass);		
-		return c;
+		AnnotationData annotation = annotationClass.getConstructor().newInstance();		
+		SetProperties(annotation, node.getChildNodes(), annotationClass);		
+		return annotation;
 	}
 	
 	@Override

@@ -17,11 +17,11 @@ class ReflectionAnnotationDeserializer extends AnnotationDeserializer {
 		
 		NodeList annotationNodes = parent.getChildNodes();		
 		for(int i = 0; i < annotationNodes.getLength(); i++){
-			Node ch = annotationNodes.item(i);
-			if(isWhiteSpace(ch)){
+			Node annotationNode = annotationNodes.item(i);
+			if(isWhiteSpace(annotationNode)){
 				continue;
 			}			
-			AnnotationData annot = DeserializeNode(ch);
+			AnnotationData annot = DeserializeNode(annotationNode);
 			if(annot != null){
 				list.add(annot);
 			}
@@ -31,9 +31,9 @@ class ReflectionAnnotationDeserializer extends AnnotationDeserializer {
 	@Override
 	public AnnotationData DeserializeNode(Node node) throws Exception {
 		Class<? extends AnnotationData> annotClass = new DotImageXmpNodeData(node).getClassForNode().asSubclass(AnnotationData.class);		
-		AnnotationData c = annotClass.getConstructor().newInstance();		
-		SetProperties(c, node.getChildNodes(), annotClass);		
-		return c;
+		AnnotationData annotation = annotClass.getConstructor().newInstance();		
+		SetProperties(annotation, node.getChildNodes(), annotClass);		
+		return annotation;
 	}
 	
 	private Method findSetter(Class<?> clas, String propName, Class<?> propType){
@@ -51,26 +51,26 @@ class ReflectionAnnotationDeserializer extends AnnotationDeserializer {
 		return methodSetter;
 	}
 	
-	public void SetProperties(AnnotationData c, NodeList list, Class<?> target) throws Exception {
+	public void SetProperties(AnnotationData dest, NodeList props, Class<?> annotationClass) throws Exception {
 		
-		for(int i = 0; i < list.getLength(); i++){
+		for(int i = 0; i < props.getLength(); i++){
 			try{						
-				Node propertyNode = list.item(i);
+				Node propertyNode = props.item(i);
 				if(isWhiteSpace(propertyNode))
 					continue;									
 				DotImageXmpNodeData nodeData = new DotImageXmpNodeData(propertyNode);
 				Class<?> propType = nodeData.getClassForNode();						
 				String valName = nodeData.getNodeName();					
 				if(lookupStrings[4].equals(valName)){					
-					Point2D.Double dval = (Point2D.Double)ParseValue(propertyNode, propType);
-					c.setWidth(dval.x);
-					c.setHeight(dval.y);
+					Point2D.Double size = (Point2D.Double)ParseValue(propertyNode, propType);
+					dest.setWidth(size.x);
+					dest.setHeight(size.y);
 				}else{
-					Method setter = findSetter(target, valName, propType);
+					Method setter = findSetter(annotationClass, valName, propType);
 					if(setter != null){
 						Object val = ParseValue(propertyNode, propType);
 						if(val != null){
-							setter.invoke(c, val);
+							setter.invoke(dest, val);
 						}
 					}
 				}				
@@ -89,9 +89,9 @@ class ReflectionAnnotationDeserializer extends AnnotationDeserializer {
 			throw e;
 		}		 				
 		ArrayList<Object> ret = new ArrayList<Object>();
-		NodeList l = node.getChildNodes();		
-		for(int i = 0; i < l.getLength(); i++){
-			Node propNode = l.item(i);			
+		NodeList children = node.getChildNodes();		
+		for(int i = 0; i < children.getLength(); i++){
+			Node propNode = children.item(i);			
 			if(isWhiteSpace(propNode)) continue;
 			Class<?> staticType = new DotImageXmpNodeData(propNode).getClassForNode();			
 			ret.add(ParseValue(propNode, staticType));
@@ -100,9 +100,9 @@ class ReflectionAnnotationDeserializer extends AnnotationDeserializer {
 	}
 	
 	private ArrayList<?> parsePointsNode(Node node) throws ClassNotFoundException, Exception{				
-		NodeList l = node.getChildNodes();		
-		for(int i = 0; i < l.getLength(); i++){
-			Node pointsNode = l.item(i);			
+		NodeList children = node.getChildNodes();		
+		for(int i = 0; i < children.getLength(); i++){
+			Node pointsNode = children.item(i);			
 			if(isWhiteSpace(pointsNode)) continue;
 			if(lookupStrings[3].equals(pointsNode.getNodeName())){
 				return parsePoints(getTextContentWithNoWhiteSpace(pointsNode));
