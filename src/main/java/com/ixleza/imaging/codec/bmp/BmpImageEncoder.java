@@ -96,8 +96,8 @@ public class BmpImageEncoder {
                 writeScanline(rowData, memStream);
             }
         }
-        catch (IOException ixx) {
-            throw ixx;
+        catch (IOException ioex) {
+            throw ioex;
         }
         // dump the mem stream to the actual output stream
         memStream.flush();
