@@ -170,8 +170,8 @@ public class XmpFormatter {
 							writeCharacters(writer, eventFactory, value.toString());
 						else if (value instanceof Byte)
 							writeCharacters(writer, eventFactory, value.toString());
-						else if (value instanceof java.util.Date)
-							writeCData(writer, eventFactory, formatDate((java.util.Date)value));
+						else if (value instanceof Date)
+							writeCData(writer, eventFactory, formatDate((Date)value));
 						else
 							writeObject(writer, eventFactory, value, true);
 				}
@@ -342,10 +342,10 @@ public class XmpFormatter {
 	}
 
 	private String formatNow() {
-		return formatDate(new java.util.Date());
+		return formatDate(new Date());
 	}
 
-	private String formatDate(java.util.Date date) {
+	private String formatDate(Date date) {
 		return new SimpleDateFormat(strings[63]).format(date);
 	}
 

@@ -15,7 +15,7 @@ public class EllipseRenderingEngine extends AnnotationRenderingEngine {
    public void renderAnnotation(AnnotationData annotation, RenderEnvironment env) throws IOException {
       try {
          _data = (EllipseData)annotation;
-      } catch(java.lang.ClassCastException e){         
+      } catch(ClassCastException e){         
          throw new IllegalArgumentException(lookupStrings);
       }
       _shape = new Ellipse2D.Double(_data.getBounds().x, _data.getBounds().y, _data.getWidth(), _data.getHeight());

@@ -63,9 +63,9 @@ public class BorderRemovalResults extends ImageResults {
     /**
      * The area of the image that is the border that was removed.
      */
-    public final void setBorder(java.awt.Rectangle value) {
+    public final void setBorder(Rectangle value) {
         if (value == null) {
-            throw new java.lang.IllegalArgumentException(message);
+            throw new IllegalArgumentException(message);
         }
         border = value;
     }

@@ -137,20 +137,20 @@ public class DocumentHitOrMissCommand extends ImageRegionCommand {
     @Override
     protected void verifyProperties(AtalaImage image) {
         if ((foregroundMask == null) || (backgroundMask == null)) {
-            throw new java.lang.IllegalArgumentException(messages[6]);
+            throw new IllegalArgumentException(messages[6]);
         }
         if ((foregroundMask.getColumns() == 0)
                 || (backgroundMask.getColumns() == 0)) {
-            throw new java.lang.IllegalArgumentException(messages[4]);
+            throw new IllegalArgumentException(messages[4]);
         }
         if ((foregroundMask.getRows() == 0) || (backgroundMask.getRows() == 0)) {
-            throw new java.lang.IllegalArgumentException(messages[3]);
+            throw new IllegalArgumentException(messages[3]);
         }
         if (foregroundMask.getColumns() != backgroundMask.getColumns()) {
-            throw new java.lang.IllegalArgumentException(messages[7]);
+            throw new IllegalArgumentException(messages[7]);
         }
         if (foregroundMask.getRows() != backgroundMask.getRows()) {
-            throw new java.lang.IllegalArgumentException(messages[5]);
+            throw new IllegalArgumentException(messages[5]);
         }
     }
 
