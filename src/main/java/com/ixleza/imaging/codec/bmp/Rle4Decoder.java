@@ -76,11 +76,11 @@ class Rle4Decoder {
 	                        // literal run
 	                        int runLength = code >> 1;
 	                        runLength += (code & 0x01); // round up for odd lengths
-	                        int r = stream.read(buffer, 0, runLength);
-	                        if (r != runLength) {
+	                        int bytesRead = stream.read(buffer, 0, runLength);
+	                        if (bytesRead != runLength) {
 	                            throw new CodecException(errorMessages[1]);
 	                        }
-	                        if ((r & 0x01) != 0) {
+	                        if ((bytesRead & 0x01) != 0) {
 	                            // eat the pad byte
 	                            stream.readByte();
 	                        }

@@ -69,19 +69,19 @@ class Rle8Decoder {
 	                        break;
 	                    default:
 	                        // literal run
-	                        int r = stream.read(buffer, 0, code);
-	                        if (r != code) {
+	                        int bytesRead = stream.read(buffer, 0, code);
+	                        if (bytesRead != code) {
 	                            throw new CodecException(errorMessages[3]);
 	                        }
-	                        if ((r & 0x01) != 0) {
+	                        if ((bytesRead & 0x01) != 0) {
 	                            // eat the pad byte
 	                            stream.readByte();
 	                        }
-	                        if (r + x > width) {
+	                        if (bytesRead + x > width) {
 	                            throw new CodecException(errorMessages[1]);
 	                        }
-	                        System.arraycopy(buffer, 0, scanlineData, x, r);
-	                        x += r;
+	                        System.arraycopy(buffer, 0, scanlineData, x, bytesRead);
+	                        x += bytesRead;
 	                        break;
 	                }
 	            }
