@@ -121,9 +121,9 @@ public class InfoDialog extends JDialog {
         JTextPane textPane=new JTextPane();  //easy way of adding bold and styles text
         textPane.setEditable(false);
         textPane.setOpaque(false);
-        final Document text1 = textPane.getDocument();
+        final Document headingText = textPane.getDocument();
         try {
-            text1.insertString(0, strings[9], boldAttset);
+            headingText.insertString(0, strings[9], boldAttset);
         } catch (final BadLocationException e) {
 
             e.printStackTrace();
@@ -140,9 +140,9 @@ public class InfoDialog extends JDialog {
         textPane=new JTextPane();  //easy way of adding bold and styles text
         textPane.setEditable(false);
         textPane.setOpaque(false);
-        final Document text2 = textPane.getDocument();
+        final Document primaryLabelText = textPane.getDocument();
         try {
-            text2.insertString(0, strings[12], plainAttset);
+            primaryLabelText.insertString(0, strings[12], plainAttset);
         } catch (final BadLocationException e) {
 
             e.printStackTrace();
@@ -157,10 +157,10 @@ public class InfoDialog extends JDialog {
         textPane=new JTextPane();
          textPane.setEditable(false);
         textPane.setOpaque(false);
-        final Document text3 = textPane.getDocument();
+        final Document primaryText = textPane.getDocument();
         try {
        
-            text3.insertString(0, primaryValue, plainAttset);
+            primaryText.insertString(0, primaryValue, plainAttset);
             
         } catch (final BadLocationException e) {
 
@@ -181,10 +181,10 @@ public class InfoDialog extends JDialog {
         textPane.setEditable(false);
         textPane.setOpaque(false);
 
-        final Document text4 = textPane.getDocument();
+        final Document secondaryLabelText = textPane.getDocument();
         try {
      
-            text4.insertString(0, strings[11], plainAttset);
+            secondaryLabelText.insertString(0, strings[11], plainAttset);
 
         } catch (final BadLocationException e) {
 
@@ -200,10 +200,10 @@ public class InfoDialog extends JDialog {
         textPane=new JTextPane();
          textPane.setEditable(false);
         textPane.setOpaque(false);
-        final Document text5 = textPane.getDocument();
+        final Document secondaryText = textPane.getDocument();
         try {
          
-            text5.insertString(0, secondaryValue, plainAttset);
+            secondaryText.insertString(0, secondaryValue, plainAttset);
             
         } catch (final BadLocationException e) {
 
@@ -223,12 +223,12 @@ public class InfoDialog extends JDialog {
         textPane.setEditable(false);
         textPane.setOpaque(false);
 
-        final Document text6 = textPane.getDocument();
+        final Document firstNoteText = textPane.getDocument();
         try {
           
-            text6.insertString(0, strings[13], plainAttset);
-            text6.insertString(text6.getLength(), strings[8], boldAttset);
-            text6.insertString(text6.getLength(), strings[6], plainAttset);
+            firstNoteText.insertString(0, strings[13], plainAttset);
+            firstNoteText.insertString(firstNoteText.getLength(), strings[8], boldAttset);
+            firstNoteText.insertString(firstNoteText.getLength(), strings[6], plainAttset);
 
         } catch (final BadLocationException e) {
 
@@ -240,11 +240,11 @@ public class InfoDialog extends JDialog {
         
         cellConstraints.gridy = 4;
         textPane=new JTextPane();  //easy way of adding bold and styles text
-        final Document text7 = textPane.getDocument();
+        final Document secondNoteText = textPane.getDocument();
         try {
            
-            text7.insertString(0, strings[10], plainAttset);
-            text7.insertString(text7.getLength(), strings[14], boldAttset);
+            secondNoteText.insertString(0, strings[10], plainAttset);
+            secondNoteText.insertString(secondNoteText.getLength(), strings[14], boldAttset);
 
         } catch (final BadLocationException e) {
 
@@ -257,11 +257,11 @@ public class InfoDialog extends JDialog {
         cellConstraints.weighty = 1;
         cellConstraints.gridy = 5;
         textPane=new JTextPane();  //easy way of adding bold and styles text
-        final Document text8 = textPane.getDocument();
+        final Document lastNoteText = textPane.getDocument();
         try {
     
-            text8.insertString(0,strings[5] , plainAttset);
-            text8.insertString(text8.getLength(), strings[7], boldAttset);
+            lastNoteText.insertString(0,strings[5] , plainAttset);
+            lastNoteText.insertString(lastNoteText.getLength(), strings[7], boldAttset);
 
         } catch (final BadLocationException e) {
 
