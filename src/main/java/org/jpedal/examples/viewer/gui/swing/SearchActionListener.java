@@ -99,12 +99,12 @@ class SearchActionListener implements ActionListener {
                 
                 //get the search terms
 
-                String text = thumbnails.searchField.getText().trim();
+                String searchText = thumbnails.searchField.getText().trim();
                 
                 if (ThumbnailPanel.getSearchTypeCombo(thumbnails).getSelectedIndex() == 0) {
-                    thumbnails.searchTerms = new String[]{text};
+                    thumbnails.searchTerms = new String[]{searchText};
                 } else {
-                    thumbnails.searchTerms = text.split(" ");
+                    thumbnails.searchTerms = searchText.split(" ");
                     for (int i = 0; i < thumbnails.searchTerms.length; i++) {
                         thumbnails.searchTerms[i] = thumbnails.searchTerms[i].trim();
                     }
