@@ -85,7 +85,7 @@ class PageListSelectionListener implements ListSelectionListener {
             
         } else {
             if (!DecodeState.isDecoding()) {
-                final float current = thumbnails.gui.getScaling();
+                final float scaling = thumbnails.gui.getScaling();
                 int selectedIndex = thumbnails.resultsList.getSelectedIndex();
                 thumbnails.decoder.getHighlighter().clearHighlights();
 
@@ -97,7 +97,7 @@ class PageListSelectionListener implements ListSelectionListener {
                         if (thumbnails.commonValues.getCurrentPage() != firstPage) {
                             thumbnails.commonValues.setCurrentPage(firstPage);
                             thumbnails.gui.setStatusMessage(Messages.getMessage(text) + ' ' + thumbnails.commonValues.getCurrentPage());
-                            thumbnails.decoder.setPageParameters(current, thumbnails.commonValues.getCurrentPage());
+                            thumbnails.decoder.setPageParameters(scaling, thumbnails.commonValues.getCurrentPage());
                             
                             thumbnails.gui.refreshPageControls();
                             thumbnails.decoder.invalidate();
