@@ -153,14 +153,14 @@ public class PrintManager implements PrintHandler {
 
 				String printerName = printService.getName();
 				boolean addPrinter = true;
-				for (String blackList : scanningBlackList) {
-					if (blackList.contains("")) {
-						String exclusion = blackList.replace("", "").trim();
+				for (String blackListEntry : scanningBlackList) {
+					if (blackListEntry.contains("")) {
+						String exclusion = blackListEntry.replace("", "").trim();
 						if (printerName.contains(exclusion)) {
 							addPrinter = false;
 						}
 					} else {
-						String exclusion = blackList.toLowerCase();
+						String exclusion = blackListEntry.toLowerCase();
 						if (printerName.equalsIgnoreCase(exclusion)) {
 							addPrinter = false;
 						}
@@ -235,18 +235,18 @@ public class PrintManager implements PrintHandler {
 			}
 		}
 
-		float[] areas=	((PrintPanelFX) printDialog).getMargins();
-		float left=areas[0];
-		float right=areas[1];
-		float top=areas[2];
-		float bottom=areas[3];
+		float[] margins=	((PrintPanelFX) printDialog).getMargins();
+		float left=margins[0];
+		float right=margins[1];
+		float top=margins[2];
+		float bottom=margins[3];
 
 		PageLayout pageLayout = printer.createPageLayout(best, PageOrientation.PORTRAIT,left,right,top,bottom);
 
-        boolean isLarger;
+        boolean orientationDiffers;
         try {
 
-            isLarger = printDialog.isAutoRotateAndCenter() && (printDecoder.getBoundsInParent().getWidth() > printDecoder.getBoundsInParent().getHeight()) != (best.getWidth() > best.getHeight());
+            orientationDiffers = printDialog.isAutoRotateAndCenter() && (printDecoder.getBoundsInParent().getWidth() > printDecoder.getBoundsInParent().getHeight()) != (best.getWidth() > best.getHeight());
         } catch (Exception e){
 
             throw e;
@@ -264,7 +264,7 @@ public class PrintManager implements PrintHandler {
 
 			printDecoder.getTransforms().add(new Translate((pageLayout.getPrintableWidth() - printDecoder.getBoundsInParent().getWidth()) / 2, (pageLayout.getPrintableHeight() - printDecoder.getBoundsInParent().getHeight()) / 2));
 
-			if (isLarger)
+			if (orientationDiffers)
 				printDecoder.getTransforms().add(new Rotate(90, cx, cy));
 
 
