@@ -55,11 +55,11 @@ public final class ParserFactory {
     }
 
     public void dictBegin(PdfStackParser parser) {
-      parser.push(new PdfMark(TrueTypeHolder.DICTIONARY));
+      parser.push(new PdfMark(MarkType.DICTIONARY));
     }
 
     public void dictEnd(PdfStackParser parser) {
-      PdfObject[] items = parser.popThroughMark(TrueTypeHolder.DICTIONARY);
+      PdfObject[] items = parser.popThroughMark(MarkType.DICTIONARY);
       if ((items.length & 1) != 0)
         throw new PdfParseException("a dictionary key has no value");
       PdfDictionary dict = new PdfDictionary();
@@ -72,11 +72,11 @@ public final class ParserFactory {
     }
 
     public void arrayBegin(PdfStackParser parser) {
-      parser.push(new PdfMark(TrueTypeHolder.ARRAY));
+      parser.push(new PdfMark(MarkType.ARRAY));
     }
 
     public void arrayEnd(PdfStackParser parser) {
-      parser.push(new PdfArray(parser.popThroughMark(TrueTypeHolder.ARRAY)));
+      parser.push(new PdfArray(parser.popThroughMark(MarkType.ARRAY)));
     }
 
     /** "id gen obj" begins a definition, "id gen R" is a reference: both an indirect object without value. */

@@ -5,13 +5,13 @@ import com.ixleza.products.AtalaInternal;
 /** A mark pushed on the parser stack where an array, dictionary or procedure begins. */
 @AtalaInternal
 public class PdfMark extends PdfObject {
-  private final TrueTypeHolder markType;
+  private final MarkType markType;
 
-  public PdfMark(TrueTypeHolder markType) {
+  public PdfMark(MarkType markType) {
     this.markType = markType;
   }
 
-  public final TrueTypeHolder getMarkType() {
+  public final MarkType getMarkType() {
     return markType;
   }
 

@@ -147,7 +147,7 @@ public class PdfStackParser
     push(j);
   }
 
-  public final int countToMark(TrueTypeHolder markType)
+  public final int countToMark(MarkType markType)
   {
     int depth = depth();
     for (int i = 0; i < depth; i++)
@@ -163,7 +163,7 @@ public class PdfStackParser
     return -1;
   }
 
-  public final PdfObject[] popThroughMark(TrueTypeHolder markType)
+  public final PdfObject[] popThroughMark(MarkType markType)
   {
     int count = countToMark(markType);
     if (count < 0)

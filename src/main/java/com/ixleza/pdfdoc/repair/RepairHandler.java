@@ -16,7 +16,7 @@ import com.ixleza.pdfdoc.midlevel.PdfProcedure;
 import com.ixleza.pdfdoc.midlevel.PdfStackParser;
 import com.ixleza.pdfdoc.midlevel.PdfToken;
 import com.ixleza.pdfdoc.midlevel.PdfTokenType;
-import com.ixleza.pdfdoc.midlevel.TrueTypeHolder;
+import com.ixleza.pdfdoc.midlevel.MarkType;
 import com.ixleza.internals.reflection.ReflectionUtil;
 import com.ixleza.products.AtalaInternal;
 
@@ -147,7 +147,7 @@ public class RepairHandler implements ParserProcs
 		if(inStream)
 			return;
 		// this is actually a mark object, popped again at the dictionary end
-		parser.push(new PdfMark(TrueTypeHolder.DICTIONARY));
+		parser.push(new PdfMark(MarkType.DICTIONARY));
 		if(!nestingDepths.containsKey(parser))
 			return;
 		if(nestingDepths.get(parser) > 0)
@@ -178,7 +178,7 @@ public class RepairHandler implements ParserProcs
 
 		
 		PdfDictionary dictionary = new PdfDictionary();
-		PdfObject[] curObjects = parser.popThroughMark(TrueTypeHolder.DICTIONARY);
+		PdfObject[] curObjects = parser.popThroughMark(MarkType.DICTIONARY);
 		
 		if((curObjects.length & 1) != 0)
 			throw new PdfException(strings[5]);

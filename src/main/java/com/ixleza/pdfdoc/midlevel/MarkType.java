@@ -4,6 +4,6 @@ import com.ixleza.products.AtalaInternal;
 
 /** What a parser mark opens: an array, a dictionary or a procedure. */
 @AtalaInternal
-public enum TrueTypeHolder {
+public enum MarkType {
   ARRAY, DICTIONARY, PROCEDURE
 }
