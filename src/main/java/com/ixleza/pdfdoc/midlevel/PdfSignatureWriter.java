@@ -78,8 +78,8 @@ public class PdfSignatureWriter extends PdfPropertyWriter
 
             AnnotationIO.writeName(STRINGS[13], reference, writer);
             // compute a trial signature to size the placeholder
-            byte[] signature = new byte[1024];
-            byte[] sig = computeSignature(signature, new ByteArrayImageInputStream(signature));
+            byte[] placeholder = new byte[1024];
+            byte[] sig = computeSignature(placeholder, new ByteArrayImageInputStream(placeholder));
             placeholderSize = sig.length + 8;
             byte[] sigPlace = new byte[placeholderSize];
 
@@ -113,7 +113,7 @@ public class PdfSignatureWriter extends PdfPropertyWriter
     }
 
     @Override
-    protected boolean writeCustomProperty(String propertyName, Object value, PropertySpec pi, HashMap<String, PdfWritable> refs, XrefEntry reference, PdfDocumentWriter writer) throws IOException
+    protected boolean writeCustomProperty(String propertyName, Object value, PropertySpec spec, HashMap<String, PdfWritable> refs, XrefEntry reference, PdfDocumentWriter writer) throws IOException
     {
         if (STRINGS[10].equals(propertyName))
             return true;
@@ -129,7 +129,7 @@ public class PdfSignatureWriter extends PdfPropertyWriter
             writer.getWriter().println(STRINGS[8]);
             return true;
         }
-        return super.writeCustomProperty(propertyName, value, pi, refs, reference, writer);
+        return super.writeCustomProperty(propertyName, value, spec, refs, reference, writer);
     }
 
     public void completeWritingHash(PdfDocumentWriter writer) throws IOException
@@ -194,16 +194,15 @@ public class PdfSignatureWriter extends PdfPropertyWriter
 
             byte[] contentHash = PdfDigestUtil.digest(localCopy, dig);
 
-            DateTime signingDate = signingTime;
             Collection<byte[]> emptyCertList = null;
-            byte[] expectedEncryptedHash = createSignedData(contentHash, signingDate, null, emptyCertList).getEncoded(STRINGS[14]);
+            byte[] encodedAttributes = createSignedData(contentHash, signingTime, null, emptyCertList).getEncoded(STRINGS[14]);
 
             // sign the encoded signed attributes with the signer's private key
             PdfSigner ps = new PdfSigner(signature.getCmsInformation().getSignerPrivateKey(), digestName);
-            byte[] expectedSignedHash = ps.sign(expectedEncryptedHash);
+            byte[] attributesSignature = ps.sign(encodedAttributes);
 
-            sdb.setExternalDigest(expectedSignedHash);
-            return sdb.getEncodedData(contentHash, signingDate);
+            sdb.setExternalDigest(attributesSignature);
+            return sdb.getEncodedData(contentHash, signingTime);
         }
         catch (Exception e)
         {
@@ -268,7 +267,7 @@ public class PdfSignatureWriter extends PdfPropertyWriter
         {
             ASN1EncodableVector revocationAttr = new ASN1EncodableVector();
             revocationAttr.add(new DERObjectIdentifier(STRINGS[1]));
-            ASN1EncodableVector revocationStuff = new ASN1EncodableVector();
+            ASN1EncodableVector revocationInfo = new ASN1EncodableVector();
             if (hasCertificates)
             {
                 ASN1EncodableVector collected = new ASN1EncodableVector();
@@ -291,7 +290,7 @@ public class PdfSignatureWriter extends PdfPropertyWriter
                         if (tempStream != null) try {tempStream.close();} catch (IOException ignored){}
                     }
                 }
-                revocationStuff.add(new DERTaggedObject(true, 0, new DERSequence(collected)));
+                revocationInfo.add(new DERTaggedObject(true, 0, new DERSequence(collected)));
             }
             if (ocspResponse != null)
             {
@@ -306,17 +305,17 @@ public class PdfSignatureWriter extends PdfPropertyWriter
 
                 DEROctetString responseOctets = new DEROctetString(ocspResponse);
                 ASN1EncodableVector responses = new ASN1EncodableVector();
-                ASN1EncodableVector res = new ASN1EncodableVector();
-                res.add(OCSPObjectIdentifiers.id_pkix_ocsp_basic);
-                res.add(responseOctets);
+                ASN1EncodableVector responseBytes = new ASN1EncodableVector();
+                responseBytes.add(OCSPObjectIdentifiers.id_pkix_ocsp_basic);
+                responseBytes.add(responseOctets);
                 DEREnumerated respStatus = new DEREnumerated(0); // successful status
                 ASN1EncodableVector ocspResp = new ASN1EncodableVector();
                 ocspResp.add(respStatus);
-                ocspResp.add(new DERTaggedObject(true, 0, new DERSequence(res)));
+                ocspResp.add(new DERTaggedObject(true, 0, new DERSequence(responseBytes)));
                 responses.add(new DERSequence(ocspResp));
-                revocationStuff.add(new DERTaggedObject(true, 1, new DERSequence(responses)));
+                revocationInfo.add(new DERTaggedObject(true, 1, new DERSequence(responses)));
             }
-            revocationAttr.add(new DERSet(new DERSequence(revocationStuff)));
+            revocationAttr.add(new DERSet(new DERSequence(revocationInfo)));
             signedAttrs.add(new DERSequence(revocationAttr));
         }
         return new DERSet(signedAttrs);
