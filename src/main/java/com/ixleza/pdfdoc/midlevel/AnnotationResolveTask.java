@@ -24,15 +24,15 @@ class AnnotationResolveTask implements TaskHandler<Annotation>
     Annotation memo = event.memo;
     if (Annotation.getAppearanceRef(memo) != null)
     {
-      AppearanceDict unres = context.getObject(Annotation.getAppearanceRef(memo)) instanceof AppearanceDict ? (AppearanceDict) context.getObject(Annotation.getAppearanceRef(memo)) : null;
-      AppearanceDict res = Annotation.getAppearanceRef(memo) != unres ? unres : null;
-      Annotation.setAppearanceRef(memo, res);
+      AppearanceDict mapped = context.getObject(Annotation.getAppearanceRef(memo)) instanceof AppearanceDict ? (AppearanceDict) context.getObject(Annotation.getAppearanceRef(memo)) : null;
+      AppearanceDict replacement = Annotation.getAppearanceRef(memo) != mapped ? mapped : null;
+      Annotation.setAppearanceRef(memo, replacement);
     }
     if (Annotation.getSourceRef(memo) != null)
     {
-      BaseAnnotation unres = context.getObject(Annotation.getSourceRef(memo)) instanceof BaseAnnotation ? (BaseAnnotation) context.getObject(Annotation.getSourceRef(memo)) : null;
-      BaseAnnotation res = Annotation.getSourceRef(memo) != unres ? unres : null;
-      Annotation.setSourceRef(memo, res);
+      BaseAnnotation mapped = context.getObject(Annotation.getSourceRef(memo)) instanceof BaseAnnotation ? (BaseAnnotation) context.getObject(Annotation.getSourceRef(memo)) : null;
+      BaseAnnotation replacement = Annotation.getSourceRef(memo) != mapped ? mapped : null;
+      Annotation.setSourceRef(memo, replacement);
     }
     memo.setDelayWriting(false);
     return true;
